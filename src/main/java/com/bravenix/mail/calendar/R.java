@@ -1,0 +1,4 @@
+package com.bravenix.mail.calendar;
+
+public final class R {
+}

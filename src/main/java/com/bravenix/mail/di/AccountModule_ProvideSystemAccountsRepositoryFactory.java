@@ -1,0 +1,49 @@
+package com.bravenix.mail.di;
+
+import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
+import com.bravenix.mail.repositories.accounts.SystemAccountsRepository;
+
+import dagger.a.c;
+import dagger.a.e;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for ISystemAccountsRepository. get() fetches the implementation from the provider on
+ * every call and returns it through the module, keeping nothing itself.
+ */
+public final class AccountModule_ProvideSystemAccountsRepositoryFactory implements c<ISystemAccountsRepository> {
+  private final AccountModule module;
+
+  /**
+   * Stored unresolved and queried in get().
+   */
+  private final Provider<SystemAccountsRepository> repositoryProvider;
+
+  public AccountModule_ProvideSystemAccountsRepositoryFactory(
+      AccountModule module, Provider<SystemAccountsRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public ISystemAccountsRepository get() {
+    return e.a(
+        module.provideSystemAccountsRepository(repositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static AccountModule_ProvideSystemAccountsRepositoryFactory create(
+      AccountModule module, Provider<SystemAccountsRepository> repositoryProvider) {
+    return new AccountModule_ProvideSystemAccountsRepositoryFactory(module, repositoryProvider);
+  }
+
+  /** Proxies {@link AccountModule#provideSystemAccountsRepository(SystemAccountsRepository)}. */
+  public static ISystemAccountsRepository proxyProvideSystemAccountsRepository(
+      AccountModule instance, SystemAccountsRepository systemAccountsRepository) {
+    // Takes a repository that is already built, so no provider is consulted.
+    return e.a(
+        instance.provideSystemAccountsRepository(systemAccountsRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package com.bravenix.mail.domain.message;
+
+import com.bravenix.mail.model.message.Message;
+
+import io.reactivex.a_2;
+
+/**
+ * DraftInteractorImpl accepts a null message and does nothing with it.
+ */
+public interface DraftInteractor {
+    /**
+     * Remove the draft message.
+     */
+    a_2 removeDraft(Message msg);
+}

@@ -1,0 +1,20 @@
+package com.bravenix.mail.domain.sidemenu;
+
+import com.bravenix.mail.model.account.Account;
+import com.bravenix.mail.model.sidemenu.SMAccount;
+import com.bravenix.mail.model.sidemenu.SMFolder;
+
+import io.reactivex.g;
+
+import java.util.List;
+
+/**
+ * Supplies the side menu's account list, folder list and current account.
+ */
+public interface ISideMenuInteractor {
+    g<List<SMAccount>> getAccounts();
+
+    g<List<SMFolder>> getFolders();
+
+    g<Account> getCurrentAccount();
+}

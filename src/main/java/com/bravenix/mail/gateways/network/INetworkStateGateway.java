@@ -1,0 +1,13 @@
+package com.bravenix.mail.gateways.network;
+
+import io.reactivex.g;
+
+/**
+ * Gateway for network state check and observe
+ */
+public interface INetworkStateGateway {
+    /**
+     * @return {@link Flowable} flow for network connectivity check
+     */
+    g<Boolean> getNetworkStateFlowable();
+}

@@ -1,0 +1,244 @@
+package com.bravenix.mail.repositories.connection;
+
+import com.bravenix.mail.model.account.Account;
+import com.bravenix.mail.model.connection.FolderConnectionKey;
+import com.bravenix.mail.protocol.repo.entities.folder.CoreFolder;
+import com.bravenix.mail.protocol.repo.entities.folder.ImapFolder;
+import com.bravenix.mail.protocol.repo.entities.store.IConnectionProvider;
+import com.bravenix.mail.protocol.repo.entities.store.StoreFactory;
+import com.bravenix.mail.utils.Log;
+import com.sun.mail.imap.IMAPFolder;
+
+import io.reactivex.a_2;
+import io.reactivex.aa;
+import io.reactivex.z;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import javax.inject.Inject;
+import javax.mail.MessagingException;
+import javax.mail.e;
+import javax.mail.event.ConnectionEvent;
+import javax.mail.q;
+
+/**
+ * Provider of connections to IMAP servers, connections to opened folders on these server
+ * <p>
+ * The opened connection to the account and the opened connection to the folder of the account
+ * will be cached, the cached connection will be removed when closed
+ * </p>
+ * <p>
+ * The method {@link ConnectionRepository#closeConnection(Account)} will close
+ * the connection to the account and all connections to folders of the account
+ * </p>
+ */
+public class ConnectionRepository implements IConnectionRepository {
+    /**
+     * Keyed by the exact string from getEmail(); only connections opened through getConnection are
+     * stored here.
+     */
+    private final ConcurrentMap<String, q> storeMap = new ConcurrentHashMap<>();
+    /**
+     * One entry per account email and folder name; an entry is dropped when its folder fires a
+     * closed event.
+     */
+    private final ConcurrentMap<FolderConnectionKey, CoreFolder> folderMap = new ConcurrentHashMap<>();
+
+    private final StoreFactory storeFactory;
+
+    @Inject
+    public ConnectionRepository(StoreFactory storeFactory) {
+        this.storeFactory = storeFactory;
+    }
+
+    /**
+     * Create connection to account or, if connection was created earlier, receive cached
+     *
+     * @param account the account
+     * @return the connection to account
+     */
+    @Override
+    public z<q> getConnection(final Account account) {
+        return z.a(emitter -> {
+            // A missing entry means no cached connection, so a new one is opened and cached.
+            q store = storeMap.get(account.getEmail());
+            if (store != null) {
+                emitter.a(store);
+            } else {
+                createConnectionInternal(account, emitter, true);
+            }
+        });
+    }
+
+    /**
+     * Open folder of the account with the specified name or, if the folder was opened earlier,
+     * receive the cached open folder
+     *
+     * @param account    the account
+     * @param folderName the folder name
+     * @return the open folder
+     */
+    @Override
+    public z<CoreFolder> getConnection(final Account account, final String folderName) {
+        return getConnection(account).a(store -> {
+            FolderConnectionKey key = new FolderConnectionKey(account.getEmail(), folderName);
+            CoreFolder folder = folderMap.get(key);
+            // A cached folder is reused; otherwise the folder is opened on the store and cached.
+            return folder != null ? getCachedFolderSingle(folder)
+                    : openFolder(store, account, folderName, true);
+        });
+    }
+
+    /**
+     * Create a new connection to the account
+     * @param account the account
+     * @return the new connection to the account
+     */
+    @Override
+    public z<q> createNewConnection(Account account) {
+        // Passes cache=false, so the store never enters storeMap and gets no listener;
+        // closeConnection never reaches it.
+        return z.a(emitter -> createConnectionInternal(account, emitter, false));
+    }
+
+    private void createConnectionInternal(Account account, aa<q> emitter, boolean cache) {
+        IConnectionProvider connectionProvider = storeFactory.getStore(account.getAccountType());
+        try {
+            q store = connectionProvider.connect(account);
+            // Caching registers the close listener, so the entry is removed when the store
+            // disconnects or closes.
+            if (cache) cacheAccountConnection(account, store);
+            emitter.a(store);
+        } catch (MessagingException e) {
+            emitter.b(e);
+        }
+    }
+
+    /**
+     * Create a new connection to the account and open folder of the account by folder name
+     * @param account the account
+     * @param folderName the folder name
+     * @return the open folder
+     */
+    @Override
+    public z<CoreFolder> createNewConnection(final Account account, final String folderName) {
+        return createNewConnection(account).a(store -> openFolder(store, account, folderName, false));
+    }
+
+    /**
+     * Close open account connection and all open folders
+     * of the connection corresponding to the specified account,
+     * removes connections and open folders from the cache
+     *
+     * @param account the account
+     * @return the event onComplete is returned, if the account
+     * connection is successfully closed,
+     * in another case, the event onError is returned with the corresponding exception
+     */
+    @Override
+    public a_2 closeConnection(final Account account) {
+        return a_2.a(emitter -> {
+            q store = storeMap.get(account.getEmail());
+            try {
+                // With no cached store this still calls emitter.a(). Cache cleanup is left to the
+                // listener added in cacheAccountConnection.
+                if (store != null) store.close();
+                emitter.a();
+            } catch (MessagingException e) {
+                emitter.b(e);
+            }
+        });
+    }
+
+    private z<CoreFolder> openFolder(q store, Account account,
+                                     String folderName, boolean cache) {
+        return z.a(emitter -> {
+            try {
+                e folder = store.getFolder(folderName);
+                // The store must return an IMAPFolder here, or the cast throws ClassCastException.
+                ImapFolder imapFolder = new ImapFolder((IMAPFolder) folder);
+                // 2 = read-write mode
+                imapFolder.open(2);
+                // Only the cached path registers a listener; folders opened by createNewConnection
+                // are never in folderMap.
+                if (cache) cacheFolderConnection(account, folderName, imapFolder);
+                emitter.a(imapFolder);
+            } catch (MessagingException e) {
+                emitter.b(e);
+            }
+        });
+
+    }
+
+    private z<CoreFolder> getCachedFolderSingle(final CoreFolder folder) {
+        return z.a(emitter -> {
+            // A cached folder may have been closed since lookup, so it is reopened in mode 2
+            // before being handed out.
+            try {
+                // 2 = read-write mode
+                if (!folder.isOpen()) folder.open(2);
+                emitter.a(folder);
+            } catch (MessagingException e) {
+                emitter.b(e);
+            }
+        });
+    }
+
+    private void cacheAccountConnection(final Account account, final q connect) {
+        // The listener is added before the put, so any close after the entry appears removes it.
+        connect.addConnectionListener(new javax.mail.event.a_2() {
+            @Override
+            public void disconnected(ConnectionEvent event) {
+                try {
+                    // Both events run the same cleanup; a second run only repeats removals that
+                    // have no further effect.
+                    closeAccountConnectionInternal(connect, account, this);
+                } catch (MessagingException e) {
+                    Log.e(e.getMessage());
+                }
+            }
+
+            @Override
+            public void closed(ConnectionEvent event) {
+                try {
+                    closeAccountConnectionInternal(connect, account, this);
+                } catch (MessagingException e) {
+                    Log.e(e.getMessage());
+                }
+            }
+        });
+        storeMap.put(account.getEmail(), connect);
+    }
+
+    private void cacheFolderConnection(Account account, String folderName, ImapFolder imapFolder) {
+        final FolderConnectionKey key = new FolderConnectionKey(account.getEmail(), folderName);
+        imapFolder.addConnectionListener(new javax.mail.event.a_2() {
+            @Override
+            public void closed(ConnectionEvent event) {
+                // The listener removes itself so the cached folder keeps no stale reference back
+                // to this map.
+                folderMap.remove(key);
+                imapFolder.removeConnectionListener(this);
+            }
+        });
+        folderMap.put(key, imapFolder);
+    }
+
+    private void closeAccountConnectionInternal(q store, Account account, javax.mail.event.b_2 listener)
+            throws MessagingException {
+        storeMap.remove(account.getEmail());
+        store.removeConnectionListener(listener);
+        // The ConcurrentHashMap key set may be changed during iteration without
+        // ConcurrentModificationException.
+        for (FolderConnectionKey key : folderMap.keySet()) {
+            if (key.getAccountEmail().equalsIgnoreCase(account.getEmail())) {
+                CoreFolder folder = folderMap.get(key);
+                // Removed before closing, so the folder's own closed listener finds nothing left
+                // to remove.
+                folderMap.remove(key);
+                folder.close(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package com.bravenix.mail.repositories.message;
+
+import com.bravenix.mail.data.db.message.dao.MessageContactJoinDao;
+import com.bravenix.mail.data.db.message.dao.MessageDao;
+import com.bravenix.mail.model.account.Account;
+import com.bravenix.mail.model.contact.Contact;
+import com.bravenix.mail.model.counters.MessagesCounters;
+import com.bravenix.mail.model.folder.Folder;
+import com.bravenix.mail.model.message.Message;
+import com.bravenix.mail.model.message.MessageContactJoin;
+import com.bravenix.mail.protocol.imap.IImapGateway;
+import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
+import com.bravenix.mail.repositories.folder.IDBFolderRepository;
+import com.bravenix.mail.utils.Log;
+import com.bravenix.mail.utils.rx2.IRx2Scheduler;
+
+import io.reactivex.g;
+import io.reactivex.k;
+import io.reactivex.q;
+import io.reactivex.z;
+
+import java.util.List;
+
+public class DBMessageRepository implements IDBMessageRepository {
+
+    public static final Message ABSENT_MESSAGE = new Message();
+
+    private final MessageDao messageDao;
+    private final MessageContactJoinDao messageContactJoinDao;
+    private final IDBAccountRepository dbAccountRepository;
+    private final IDBFolderRepository dbFolderRepository;
+    @Deprecated
+    private final IImapGateway imapGateway;
+
+    private final IRx2Scheduler rx2Scheduler;
+
+    public DBMessageRepository(
+            MessageDao messageDao,
+            MessageContactJoinDao messageContactJoinDao,
+            IDBAccountRepository dbAccountRepository,
+            IDBFolderRepository dbFolderRepository,
+            IImapGateway imapGateway,
+            IRx2Scheduler rx2Scheduler) {
+        this.messageDao = messageDao;
+        this.messageContactJoinDao = messageContactJoinDao;
+
+        this.dbAccountRepository = dbAccountRepository;
+        this.dbFolderRepository = dbFolderRepository;
+
+        this.imapGateway = imapGateway;
+
+        this.rx2Scheduler = rx2Scheduler;
+    }
+
+    protected IDBAccountRepository getDbAccountRepository() {
+        return dbAccountRepository;
+    }
+
+    @Override
+    public k<Message> getMessageById(long messageId) {
+        return messageDao.getMessageById(messageId)
+                .b(this::setContacts);
+    }
+
+    @Override
+    public k<Message> getMessage(long folderId, long messageUid) {
+        return messageDao.getMessage(folderId, messageUid)
+                .b(this::setContacts);
+    }
+
+    @Override
+    public z<List<Message>> getMessagesByFolderId(long folderId) {
+        return messageDao.getMessagesByFolderId(folderId)
+                .f()
+                .flatMap(q::fromIterable)
+                .doOnNext(this::setContacts)
+                .toList();
+    }
+
+    @Override
+    public g<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders) {
+        return q.fromIterable(folders)
+                .map(Folder::getId)
+                .toList()
+                .c(ids -> messageDao.getMessagesByFolderIdFlowable(ids)
+                        .a(messages -> {
+                            for (Message message : messages) {
+                                setContacts(message);
+                            }
+                        })
+                );
+    }
+
+    @Override
+    public z<List<Message>> getOutboxMessagesForAccount(long accountId) {
+        // folder type 5: outbox
+        return dbFolderRepository.getFolder(accountId, 5)
+                .g()
+                .a(folder -> messageDao.getMessagesByFolderId(folder.getId())
+                )
+                .f()
+                .flatMap(q::fromIterable)
+                .doOnNext(this::setContacts)
+                .toList();
+    }
+
+    @Override
+    public z<List<Message>> getMessagesForAccount(long accountId) {
+        return dbFolderRepository.getFoldersByAccountIdSingle(accountId)
+                .f()
+                .flatMap(q::fromIterable)
+                .map(folder -> messageDao.getMessagesByFolderId(folder.getId()).f())
+                .toList()
+                .f()
+                .flatMap(q::mergeDelayError)
+                .flatMap(q::fromIterable)
+                .doOnNext(this::setContacts)
+                .toList();
+    }
+
+    /* package */
+    final void setContacts(Message message) {
+        // contact types: 0 = from, 1 = to, 2 = cc, 3 = bcc
+        messageContactJoinDao.getContactsForMessage(message.getId(), 0).c(
+                message::setFrom
+        );
+
+        messageContactJoinDao.getContactsForMessage(message.getId(), 1).c(
+                message::setTo
+        );
+
+        messageContactJoinDao.getContactsForMessage(message.getId(), 2).c(
+                message::setCc
+        );
+
+        messageContactJoinDao.getContactsForMessage(message.getId(), 3).c(
+                message::setBcc
+        );
+    }
+
+    @Override
+    public k<Integer> getUnsentMessageCount(long accountId) {
+        return dbFolderRepository.getFolder(accountId, 5)
+                .a(folder -> messageDao.getUnsentMessageCount(folder.getId()))
+                .c()
+                .f(Long::intValue)
+                .e();
+    }
+
+    @Override
+    public z<List<Message>> searchMessages(long accountId, String searchQuery) {
+        return dbFolderRepository.getFoldersByAccountIdSingle(accountId)
+                .f()
+                .flatMap(q::fromIterable)
+                .map(folder -> {
+                    z<List<Message>> searchResult = messageDao.searchMessages(folder.getId(), searchQuery);
+                    z<List<Message>> customResult = messageDao.getMessagesByFolderId(folder.getId())
+                            .f()
+                            .flatMap(q::fromIterable)
+                            .doOnNext(this::setContacts)
+                            .filter(message ->
+                                    searchContacts(message.getFrom(), searchQuery) ||
+                                            searchContacts(message.getTo(), searchQuery) ||
+                                            searchContacts(message.getCc(), searchQuery) ||
+                                            searchContacts(message.getBcc(), searchQuery))
+                            .toList();
+                    return searchResult.a(customResult).j();
+                })
+                .toList()
+                .f()
+                .flatMap(q::mergeDelayError)
+                .flatMap(q::fromIterable)
+                .doOnNext(this::setContacts)
+                .toList();
+    }
+
+    private boolean searchContacts(List<Contact> contacts, String searchQuery) {
+        for (Contact contact : contacts) {
+            if (contact.getEmail().toLowerCase().contains(searchQuery) || contact.getName().toLowerCase().contains(searchQuery)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public io.reactivex.a_2 resetSendAttemptsForAccount(Account account) {
+        return getMessagesForAccount(account.getId())
+                .f()
+                .flatMap(q::fromIterable)
+                .flatMapCompletable(m -> io.reactivex.a_2.a(() -> {
+                    m.setSendAttempts(0);
+                    update(m);
+                }));
+    }
+
+    @Override
+    public k<Long> getMinUidOfMessageInFolder(long folderId) {
+        return messageDao.getMinUidOfMessageInFolder(folderId);
+    }
+
+    @Override
+    public int count() {
+        return messageDao.count();
+    }
+
+    @Override
+    public void save(Message... messages) {
+        long[] ids = messageDao.insert(messages);
+        if (ids.length != messages.length) {
+            throw new IllegalStateException("Incorrect sizes of arrays. " + ids.length + " and " + messages.length);
+        }
+        for (int i = 0; i < messages.length; i++)
+            messages[i].setId(ids[i]);
+
+        if (messages.length > 0) updateUnreadMessagesCounter(messages);
+    }
+
+    @Override
+    public void save(List<MessageContactJoin> messageContactJoins) {
+        messageContactJoinDao.insert(messageContactJoins);
+    }
+
+    @Override
+    public void update(Message... messages) {
+        messageDao.update(messages);
+
+        updateUnreadMessagesCounter(messages);
+    }
+
+    @Override
+    public void delete(Message... messages) {
+        messageDao.delete(messages);
+
+        updateUnreadMessagesCounter(messages);
+        updateTrashFolderUnreadMessagesCounter(messages);
+    }
+
+    private void updateUnreadMessagesCounter(Message[] messages) {
+        if (messages.length == 0) return;
+        q.fromArray(messages)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .firstElement()
+                .a(message -> dbFolderRepository.getFolderById(message.getFolderId()))
+                .a(folder -> folder.getFolderType() != 5)
+                .d(folder -> {
+                    Account account = dbAccountRepository.getAccountById(folder.getAccountId());
+
+                    z<Account> result;
+                    if (account == null) {
+                        result = z.a(new IllegalStateException("account is null"));
+                    } else {
+                        MessagesCounters messagesCounters = imapGateway.getMessagesCounters(account, folder.getFullName());
+
+                        folder.setUnreadMessageCount(messagesCounters.getUnreadCount());
+                        folder.setMessageCount(messagesCounters.getAllMessagesCount());
+
+                        dbFolderRepository.update(folder);
+
+                        // folder type 4: inbox
+                        if (folder.getFolderType() == 4) {
+                            account.setUnreadMessageCount(messagesCounters.getUnreadCount());
+
+                            dbAccountRepository.update(account);
+                        }
+
+                        result = z.a(account);
+                    }
+
+                    return result;
+                })
+                .a(account -> {
+                }, throwable -> Log.e(throwable));
+    }
+
+    private void updateTrashFolderUnreadMessagesCounter(Message[] messages) {
+        q.fromArray(messages)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .firstElement()
+                .a(message -> dbFolderRepository.getFolderById(message.getFolderId()))
+                // folder type 2: trash
+                .a(folder -> dbFolderRepository.getFolder(folder.getAccountId(), 2))
+                .b(folder -> {
+                    Account account = dbAccountRepository.getAccountById(folder.getAccountId());
+
+                    if (account != null) {
+                        MessagesCounters messagesCounters = imapGateway.getMessagesCounters(account, folder.getFullName());
+
+                        folder.setUnreadMessageCount(messagesCounters.getUnreadCount());
+                        folder.setMessageCount(messagesCounters.getAllMessagesCount());
+
+                        dbFolderRepository.update(folder);
+                    }
+                })
+                .a(folder -> {
+                }, throwable -> Log.e(throwable));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.bravenix.mail.repositories.receiver;
+
+import dagger.a.c;
+
+import javax.inject.Provider;
+
+public final class DefaultAuthParamsReceiverRepository_Factory implements c<DefaultAuthParamsReceiverRepository> {
+  private final Provider<IIntentReceiverRepository> repositoryProvider;
+
+  public DefaultAuthParamsReceiverRepository_Factory(
+      Provider<IIntentReceiverRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public DefaultAuthParamsReceiverRepository get() {
+    DefaultAuthParamsReceiverRepository instance = new DefaultAuthParamsReceiverRepository(repositoryProvider.get());
+    return instance;
+  }
+
+  public static DefaultAuthParamsReceiverRepository_Factory create(
+      Provider<IIntentReceiverRepository> repositoryProvider) {
+    return new DefaultAuthParamsReceiverRepository_Factory(repositoryProvider);
+  }
+}

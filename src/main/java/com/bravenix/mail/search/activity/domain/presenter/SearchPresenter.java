@@ -1,0 +1,68 @@
+package com.bravenix.mail.search.activity.domain.presenter;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.bravenix.mail.search.activity.model.SearchViewChangeInfo;
+import com.bravenix.mail.search.activity.view.ISearchView;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.d_2;
+import rx.f.b_2;
+import rx.k;
+
+public class SearchPresenter {
+
+    /**
+     * Milliseconds, because it is passed together with TimeUnit.MILLISECONDS below.
+     */
+    private static final int SEARCH_DELAY = 750;
+
+    @NonNull
+    private ISearchView searchView;
+
+    private b_2 compositeSubscription = new b_2();
+
+    public SearchPresenter(@NonNull ISearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    public void onInitView() {
+        // do nothing
+    }
+
+    public void onViewDestroyed() {
+        compositeSubscription.a();
+        // Any later callback then reaches the no-op EMPTY view instead of the destroyed activity.
+        searchView = ISearchView.EMPTY;
+    }
+
+    public void onSearchText(String searchText, boolean isSubmitted) {
+        // Null or empty query text is dropped, so clearing the box never starts a search. isTyping
+        // is the inverse of isSubmitted, and only a submit hides the keyboard.
+        k newSubscription = d_2.b(new SearchViewChangeInfo(searchText, isSubmitted))
+                .b(SEARCH_DELAY, TimeUnit.MILLISECONDS)
+                .a(event -> !TextUtils.isEmpty(event.getQueryText()))
+                .a(event -> {
+                            searchView.updateSearchResults(event.getQueryText(), !event.isSubmitted());
+                            if(event.isSubmitted()) {
+                                searchView.hideKeyboard();
+                            }
+                        },
+                        throwable -> throwable.printStackTrace());
+
+        // Every call adds another subscription to compositeSubscription, and none are removed
+        // here.
+        compositeSubscription.a(newSubscription);
+    }
+
+
+    public void onActivityResult(int requestCode, String attachmentUri) {
+        // A null URI, meaning there was no result data, is ignored. Only request code 14 is
+        // forwarded.
+        if (attachmentUri != null && requestCode == 14) {
+            searchView.setAttachment(attachmentUri);
+        }
+    }
+}

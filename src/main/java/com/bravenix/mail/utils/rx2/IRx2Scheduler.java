@@ -1,0 +1,15 @@
+package com.bravenix.mail.utils.rx2;
+
+import io.reactivex.y;
+
+/**
+ * These are RxJava 2 schedulers, mirroring part of IRxScheduler for io.reactivex streams.
+ */
+@SuppressWarnings("unused")
+public interface IRx2Scheduler {
+    y getIOScheduler();
+
+    y getMainThreadScheduler();
+
+    y getNewThreadScheduler();
+}

@@ -1,0 +1,99 @@
+package com.bravenix.mail.viewer.domain.interactor;
+
+import com.bravenix.mail.model.IRepository;
+import com.bravenix.mail.model.message.Message;
+import com.bravenix.mail.repositories.message.IDBMessageRepository;
+import com.bravenix.mail.viewer.IMailViewerContract;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import javax.inject.Inject;
+import javax.mail.MessagingException;
+
+import rx.b_2;
+import rx.c_2;
+
+/**
+ * Applies viewer actions to every IMAP repository in list order, then to the local database.
+ */
+public class MessageInteractor implements IMailViewerContract.IMessageInteractor {
+
+    /**
+     * Filled from the constructor's varargs. It may be empty, in which case delete and
+     * move-to-spam only touch the database.
+     */
+    private final List<IMailViewerContract.IImapMessageRepository> messageRepositories = new ArrayList<>();
+
+    private final IDBMessageRepository dbMessageRepository;
+
+    @Inject
+    public MessageInteractor(IDBMessageRepository dbMessageRepository,
+            IMailViewerContract.IImapMessageRepository... messageRepositories) {
+        this.dbMessageRepository = dbMessageRepository;
+        // The elements are copied into this list, so later changes to the passed array do not
+        // alter it.
+        Collections.addAll(this.messageRepositories, messageRepositories);
+    }
+
+    @Override
+    public void markMessage(final Message message, final boolean isSeen) {
+        // A null message is ignored without error.
+        if (message == null) {
+            return;
+        }
+        for (IRepository<Message> repository : messageRepositories) {
+            repository.update(message);
+        }
+    }
+
+    @Override
+    public b_2 deleteMessage(final Message message) {
+        if (message == null) {
+            // A null message does not throw here. It is wrapped with b_2.a, while move-to-spam
+            // uses IllegalArgumentException for the same case.
+            return b_2.a(new NoSuchElementException());
+        }
+        return b_2.a(new b_2.a_2() {
+            @Override
+            public void call(Object o) {
+                c_2 subscriber = (c_2) o;
+                for (IMailViewerContract.IImapMessageRepository repository : messageRepositories) {
+                    try {
+                        repository.remove(message);
+                    } catch (MessagingException | SQLException e) {
+                        subscriber.a(e);
+                    }
+                }
+                dbMessageRepository.delete(message);
+                subscriber.a();
+            }
+        });
+    }
+
+    @Override
+    public b_2 moveMessageToSpam(final Message message) {
+        if (message == null) {
+            return b_2.a(new IllegalArgumentException());
+        }
+        return b_2.a(new b_2.a_2() {
+            @Override
+            public void call(Object o) {
+                c_2 subscriber = (c_2) o;
+                for (IMailViewerContract.IImapMessageRepository repository : messageRepositories) {
+                    try {
+                        repository.moveToSpam(message);
+                    } catch (MessagingException | SQLException e) {
+                        subscriber.a(e);
+                    }
+                }
+                // Moving to spam also removes the local database copy, the same as deleting.
+                dbMessageRepository.delete(message);
+                subscriber.a();
+            }
+        });
+    }
+}

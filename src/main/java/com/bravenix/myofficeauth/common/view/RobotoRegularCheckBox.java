@@ -1,0 +1,37 @@
+package com.bravenix.myofficeauth.common.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.util.AttributeSet;
+
+public class RobotoRegularCheckBox extends AppCompatCheckBox {
+    private static Typeface font;
+
+    public RobotoRegularCheckBox(Context context) {
+        super(context);
+        createFont();
+    }
+
+    public RobotoRegularCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        createFont();
+    }
+
+    public RobotoRegularCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        createFont();
+    }
+
+    private void createFont() {
+        // Skipped in the layout editor preview.
+        if (!isInEditMode()) {
+            // Loaded once and shared by all checkboxes, separately from the CustomFontTextView
+            // cache.
+            if (font == null) {
+                font = Typeface.createFromAsset(getContext().getAssets(), "fonts/roboto-regular.ttf");
+            }
+            setTypeface(font);
+        }
+    }
+}

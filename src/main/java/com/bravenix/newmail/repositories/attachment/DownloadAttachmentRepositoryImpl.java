@@ -1,0 +1,137 @@
+package com.bravenix.newmail.repositories.attachment;
+
+import android.annotation.SuppressLint;
+
+import com.bravenix.newmail.data.network.AttachmentService;
+import com.bravenix.newmail.models.attachment.AttachmentDownloadSource;
+import com.bravenix.newmail.models.attachment.DownloadProgressListener;
+import com.bravenix.newmail.models.system.DownloadRequest;
+import com.bravenix.newmail.models.system.DownloadStatus;
+import com.bravenix.newmail.repositories.system.DownloadManager;
+
+import io.reactivex.q;
+import io.reactivex.z;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Inject;
+
+public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepository {
+
+    private final AttachmentService networkService;
+    private final CacheAttachmentRepository cacheRepository;
+    private final DownloadManager downloadManager;
+
+    /**
+     * Keyed by attachment id. Holds the stream of a download that has been started, so later calls
+     * for the same id reuse it instead of starting a second network fetch.
+     */
+    @SuppressLint("UseSparseArrays")
+    private final Map<Long, q<DownloadStatus>> attachmentsInProgress = new ConcurrentHashMap<>();
+
+    @Inject
+    public DownloadAttachmentRepositoryImpl(AttachmentService networkService,
+                                            CacheAttachmentRepository cacheRepository,
+                                            DownloadManager downloadManager) {
+        this.networkService = networkService;
+        this.cacheRepository = cacheRepository;
+        this.downloadManager = downloadManager;
+    }
+
+    @Override
+    public z<File> downloadToCache(long attachmentId, DownloadProgressListener listener) {
+        // The listener may be null, in which case no callbacks run. Every status reports progress,
+        // but only the finished status supplies the resulting file.
+        return q.just(attachmentId)
+                .flatMap(this::getDownloadObservable)
+                .doOnSubscribe(s -> {
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                })
+                .doOnNext(downloadStatus -> {
+                    if (listener != null) {
+                        listener.onProgress(downloadStatus.getProgress());
+                    }
+                })
+                // status 2 marks a finished download
+                .filter(downloadStatus -> downloadStatus.getStatus() == 2)
+                .map(DownloadStatus::getResult)
+                .singleOrError()
+                .a(file -> {
+                    if (listener != null) {
+                        listener.onFinish();
+                    }
+                });
+    }
+
+    /**
+     * Returns the stored stream for an id when one exists. Otherwise it builds a new one: fetch
+     * content, hand it to the download manager, then cache the finished file.
+     */
+    final q<DownloadStatus> getDownloadObservable(long attachmentId) {
+        q<DownloadStatus> resultObservable = attachmentsInProgress.get(attachmentId);
+        if (resultObservable != null) {
+            return resultObservable;
+        }
+
+        resultObservable = networkService
+                .getAttachmentContent(attachmentId)
+                .d(attachmentContent -> q.just(new AttachmentDownloadSource(attachmentContent))
+                        .map(DownloadRequest::new)
+                        .flatMap(downloadManager::download))
+                .flatMap(downloadStatus -> {
+                    // Statuses that are not finished pass through unchanged so that progress keeps
+                    // flowing to subscribers.
+                    if (downloadStatus.getStatus() != 2) {
+                        return q.just(downloadStatus);
+                    }
+
+                    // The finished file is saved to the cache, and its status is rewrapped so the
+                    // cached file replaces the downloaded one as the result.
+                    return cacheRepository.save(attachmentId, downloadStatus.getResult(), true)
+                            .a(__ -> attachmentsInProgress.remove(attachmentId))
+                            .f()
+                            .map(file -> new AttachmentDownloadStatus(downloadStatus, file));
+                })
+                .share();
+
+        // Stored before returning, so any call made after this point for the same id gets this
+        // same stream.
+        attachmentsInProgress.put(attachmentId, resultObservable);
+
+        return resultObservable;
+    }
+
+    /**
+     * Forwards progress and status from the wrapped status, but reports the cached file as the
+     * result.
+     */
+    static class AttachmentDownloadStatus implements DownloadStatus {
+
+        private final DownloadStatus downloadStatus;
+        private final File cachedFile;
+
+        private AttachmentDownloadStatus(DownloadStatus downloadStatus, File cachedFile) {
+            this.downloadStatus = downloadStatus;
+            this.cachedFile = cachedFile;
+        }
+
+        @Override
+        public File getResult() {
+            return cachedFile;
+        }
+
+        @Override
+        public int getProgress() {
+            return downloadStatus.getProgress();
+        }
+
+        @Override
+        public int getStatus() {
+            return downloadStatus.getStatus();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bravenix.newmail.repositories.notification.group;
+
+import android.support.v4.app.NotificationManagerCompat;
+
+import dagger.a.c;
+
+import javax.inject.Provider;
+
+/**
+ * Each get call builds a new NotificationGroupManagerV24Impl.
+ */
+public final class NotificationGroupManagerV24Impl_Factory implements c<NotificationGroupManagerV24Impl> {
+    private final Provider<NotificationManagerCompat> notificationManagerProvider;
+    private final Provider<String> notificationTagProvider;
+
+    public NotificationGroupManagerV24Impl_Factory(Provider<NotificationManagerCompat> notificationManagerProvider, Provider<String> notificationTagProvider) {
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.notificationTagProvider = notificationTagProvider;
+    }
+
+    @Override
+    public NotificationGroupManagerV24Impl get() {
+        // Both providers are read on every get, not when the factory is created.
+        return new NotificationGroupManagerV24Impl(notificationManagerProvider.get(), notificationTagProvider.get());
+    }
+
+    /**
+     * Static form of the constructor; the providers are kept as given.
+     */
+    public static NotificationGroupManagerV24Impl_Factory create(Provider<NotificationManagerCompat> notificationManagerProvider, Provider<String> notificationTagProvider) {
+        return new NotificationGroupManagerV24Impl_Factory(notificationManagerProvider, notificationTagProvider);
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravenix.newmail.repositories.system;
+
+public interface ResourceRepository {
+    /**
+     * The id is an Android string resource id, not an index.
+     */
+    String getString(int id);
+}
