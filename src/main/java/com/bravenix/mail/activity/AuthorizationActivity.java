@@ -66,14 +66,14 @@ import net.openid.appauth.ClientAuthentication;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
-import rx.a.b.a_2;
-import rx.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class AuthorizationActivity extends DiReadyActivity implements HasComponent<AuthActComponent>,
@@ -271,7 +271,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
     public IAuthInteractor createAuthInteractor() {
         ResourceInteractor resourceInteractor = new ResourceInteractor(this);
         PSNAuthErrorHandler errorHandler = new PSNAuthErrorHandler(resourceInteractor);
-        return new PSNAuthInteractor(new AutoConfigGateway(new w()),
+        return new PSNAuthInteractor(new AutoConfigGateway(new OkHttpClient()),
                 new PSNAccountRepository(this, dbAccountRepository,
                         privateDataStore, imapMessagesSyncGateway),
                 new SecurityTypeRepository(),
@@ -308,16 +308,16 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
         Log.i("Token request complete");
         googlelSignUpManager.updateAuthState(tokenResponse, authException);
         // Fetching the email is a network call, so it is subscribed on the io scheduler.
-        d_2.a(() -> {
+        Observable.fromCallable(() -> {
             AuthState authState = googlelSignUpManager.getAuthState();
             return AppAuthUtil.fetchEmail(authState, authService, intent);
         })
-                .b(Schedulers.io())
-                .a(a_2.a())
-                .a(s -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                             // The email and the tokens from the exchange are posted together. Both
                             // success and failure close the progress dialog.
-                            c.a().c(new GmailAuthCompletedEvent(s,
+                            EventBus.getDefault().post(new GmailAuthCompletedEvent(s,
                                     tokenResponse.accessToken,
                                     tokenResponse.refreshToken,
                                     tokenResponse.accessTokenExpirationTime));
@@ -358,7 +358,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
     }
 
     @Override
-    @i
+    @Subscribe
     public void changeToolbarMode(OnToolbarStateChangeEvent onToolbarStateChangeEvent) {
         // The menu, icon and centered title are reset first so nothing from the previous state
         // remains.
@@ -407,15 +407,15 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Drop accounts whose setup was never completed
         dbAccountRepository.getAllAccountsObservable()
-                .subscribeOn(io.reactivex.e.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(account -> account.getStatus() == AccountStatus.NO_APPROVED)
                 .subscribe(account -> dbAccountRepository.delete(account));
         super.onStop();
@@ -482,9 +482,9 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                 dbAccountRepository
                         .getAllAccountsObservable()
                         .toList()
-                        .b(io.reactivex.e.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .c(list -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(list -> {
                             // Only NORMAL accounts count as duplicates, and emails compare
                             // case-insensitively. An abandoned NO_APPROVED entry with the same
                             // email does not block a new attempt.
@@ -538,9 +538,9 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
             finish();
         } else {
             dbAccountRepository.getAccountByEmailMaybe(account.getEmail())
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .c(accountFromDb -> {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(accountFromDb -> {
                         // With isSetResult the account id is returned to the caller instead of
                         // starting MainActivity. Both paths finish this activity.
                         if (!isSetResult) {

@@ -59,8 +59,8 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.mail.viewer.IMailViewerInteractionListener;
 import com.bravenix.mail.viewer.view.MailViewerFragment;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -125,7 +125,7 @@ public class MainActivity extends DiReadyActivity
 	 */
 	private boolean animationPerform = false;
 
-	private final a_2 compositeDisposable = new a_2();
+	private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 	private IMainPresenter presenter;
 
 	/**
@@ -154,7 +154,7 @@ public class MainActivity extends DiReadyActivity
 		// Detaches the presenter and ends the subscriptions added in onStart and in intent
 		// handling. onStart subscribes again on every start.
 		presenter.onViewDetached();
-		compositeDisposable.a();
+		compositeDisposable.clear();
 		super.onStop();
 	}
 
@@ -197,7 +197,7 @@ public class MainActivity extends DiReadyActivity
 		// Until the welcome screen is accepted, all accounts are removed and the welcome screen is
 		// shown. Otherwise EULA, then authorization, come before the main fragments.
 		if (!LaunchUtil.isWelcomeScreenAccepted(this)) {
-			removeAccountInteractor.removeAllAccounts().b(rx2Scheduler.getIOScheduler()).c();
+			removeAccountInteractor.removeAllAccounts().subscribeOn(rx2Scheduler.getIOScheduler()).subscribe();
 			LaunchUtil.callWelcomeActivity(this);
 		} else {
 			boolean isAuthNeeded = LaunchUtil.isAuthNeeded();
@@ -239,17 +239,17 @@ public class MainActivity extends DiReadyActivity
 			if (bundle.containsKey(EXTRA_ACCOUNT_ID)) {
 				long accountId = bundle.getLong(EXTRA_ACCOUNT_ID);
 
-				b_2 disposable = dbAccountRepository.getAccountByIdMaybe(accountId)
-						.b(rx2Scheduler.getIOScheduler())
-						.a(rx2Scheduler.getMainThreadScheduler())
-						.b(this::closeSidePanel)
-						.c(account -> {
+				Disposable disposable = dbAccountRepository.getAccountByIdMaybe(accountId)
+						.subscribeOn(rx2Scheduler.getIOScheduler())
+						.observeOn(rx2Scheduler.getMainThreadScheduler())
+						.doFinally(this::closeSidePanel)
+						.subscribe(account -> {
 							// The found account becomes current first, so the folder selection
 							// path resets work for that account.
 							currentMailboxInfoRepository.setCurrentAccount(account);
 							onSidePanelSelectFolder();
 						});
-				compositeDisposable.a(disposable);
+				compositeDisposable.add(disposable);
 			} else if (bundle.containsKey(EXTRA_MESSAGE_ID)) {
 				long messageId = bundle.getLong(EXTRA_MESSAGE_ID);
 				openOneMessageNotification(messageId);
@@ -268,16 +268,16 @@ public class MainActivity extends DiReadyActivity
 	private void openOneMessageNotification(long msgId) {
 		// Analytics and the current folder are set before the viewer opens, because setViewer
 		// reads the folder name from the current folder.
-		b_2 disposable = lettersInteractor.getLetter(msgId)
-				.b(letter -> sendOpenAnalyticEvent(letter.getAccount()))
-				.b(letter -> currentMailboxInfoRepository.setCurrentFolder(letter.getFolder()))
-				.b(rx2Scheduler.getIOScheduler())
-				.a(rx2Scheduler.getMainThreadScheduler())
-				.b(this::closeSidePanel)
-				.a(letter -> onOpenMessage(letter.getMessage(),
+		Disposable disposable = lettersInteractor.getLetter(msgId)
+				.doOnSuccess(letter -> sendOpenAnalyticEvent(letter.getAccount()))
+				.doOnSuccess(letter -> currentMailboxInfoRepository.setCurrentFolder(letter.getFolder()))
+				.subscribeOn(rx2Scheduler.getIOScheduler())
+				.observeOn(rx2Scheduler.getMainThreadScheduler())
+				.doFinally(this::closeSidePanel)
+				.subscribe(letter -> onOpenMessage(letter.getMessage(),
 						letter.getFolder().getFolderType(), false),
 						Log::e);
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	private void sendOpenAnalyticEvent(Account account) {
@@ -334,21 +334,21 @@ public class MainActivity extends DiReadyActivity
 	protected void onStart() {
 		super.onStart();
 
-		b_2 folderFlowableLifeCycle = currentMailboxInfoRepository
+		Disposable folderFlowableLifeCycle = currentMailboxInfoRepository
 				.getCurrentFolderFlowable()
-				.b(rx2Scheduler.getIOScheduler())
-				.a(rx2Scheduler.getMainThreadScheduler())
-				.b(folder -> toolbarManager.setTitle(FolderUtil.getFolderViewName(folder)));
-		compositeDisposable.a(folderFlowableLifeCycle);
+				.subscribeOn(rx2Scheduler.getIOScheduler())
+				.observeOn(rx2Scheduler.getMainThreadScheduler())
+				.subscribe(folder -> toolbarManager.setTitle(FolderUtil.getFolderViewName(folder)));
+		compositeDisposable.add(folderFlowableLifeCycle);
 
 		// Each emitted account is re-read from the database by id before folders are requested for
 		// it.
-		b_2 currentAccountFlowable = currentMailboxInfoRepository.getCurrentAccountFlowable()
-				.d(account -> dbAccountRepository.getAccountByIdMaybe(account.getId()))
-				.b(rx2Scheduler.getIOScheduler())
-				.a(rx2Scheduler.getMainThreadScheduler())
-				.b(account -> presenter.requestFolders(account));
-		compositeDisposable.a(currentAccountFlowable);
+		Disposable currentAccountFlowable = currentMailboxInfoRepository.getCurrentAccountFlowable()
+				.flatMapMaybe(account -> dbAccountRepository.getAccountByIdMaybe(account.getId()))
+				.subscribeOn(rx2Scheduler.getIOScheduler())
+				.observeOn(rx2Scheduler.getMainThreadScheduler())
+				.subscribe(account -> presenter.requestFolders(account));
+		compositeDisposable.add(currentAccountFlowable);
 
 		// New-message notifications are cleared every time the activity becomes visible.
 		notificationInteractor.clearAllNewMessages();
@@ -865,6 +865,12 @@ public class MainActivity extends DiReadyActivity
 	public void cancelSelectionMode() {
 		LettersFragment.findInstance(getSupportFragmentManager()).setSelectionMode(false, false);
 		toolbarManager.hideNavigationIcon();
+	}
+
+	@Override
+	public void onMessageListSelected(int count) {
+		stateMachine.setCount(count);
+		toolbarManager.setSelectCount(count);
 	}
 
 	//service

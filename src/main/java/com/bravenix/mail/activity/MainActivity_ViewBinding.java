@@ -26,9 +26,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.landscapeContainerLayout = Utils.findOptionalViewAsType(source, R.id.container_layout, "field 'landscapeContainerLayout'", LinearLayout.class);
     target.toolbar = Utils.findOptionalViewAsType(source, R.id.ac_main_toolbar, "field 'toolbar'", Toolbar.class);
     target.drawer = Utils.findOptionalViewAsType(source, R.id.ac_main_drawer, "field 'drawer'", DrawerLayout.class);
-    target.contentFrame = Utils.findOptionalViewAsType(source, R.id.ac_main_content, "field 'contentFrame'", FrameLayout.class);
+    target.content = Utils.findOptionalViewAsType(source, R.id.ac_main_content, "field 'content'", FrameLayout.class);
     // The side panel is required in every layout variant: binding throws if it is missing.
-    target.sideFrame = Utils.findRequiredViewAsType(source, R.id.ac_main_side_panel, "field 'sideFrame'", FrameLayout.class);
+    target.sidePanel = Utils.findRequiredViewAsType(source, R.id.ac_main_side_panel, "field 'sidePanel'", FrameLayout.class);
     target.viewer = Utils.findOptionalViewAsType(source, R.id.message_viewer, "field 'viewer'", FrameLayout.class);
   }
 
@@ -42,8 +42,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.landscapeContainerLayout = null;
     target.toolbar = null;
     target.drawer = null;
-    target.contentFrame = null;
-    target.sideFrame = null;
+    target.content = null;
+    target.sidePanel = null;
     target.viewer = null;
   }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.subjects.PublishSubject;
-import rx.subjects.b_2;
+import rx.subjects.Subject;
 
 /**
  * Folder rows with an optional check mode; clicks and long clicks are published as layout
@@ -36,8 +36,8 @@ public class FolderMngAdapter extends RecyclerView.Adapter<FolderMngAdapter.View
      */
     private final List<Folder> checkedItems = new ArrayList<>();
     private final LayoutInflater inflater;
-    private b_2<Integer, Integer> onClickSubject = PublishSubject.i();
-    private b_2<Integer, Integer> onLongClickSubject = PublishSubject.i();
+    private Subject<Integer, Integer> onClickSubject = PublishSubject.create();
+    private Subject<Integer, Integer> onLongClickSubject = PublishSubject.create();
     private RecyclerView recyclerView;
 
     private boolean isCheckMode = false;
@@ -92,7 +92,7 @@ public class FolderMngAdapter extends RecyclerView.Adapter<FolderMngAdapter.View
         // The position is looked up at click time because holders are reused for other rows; this
         // needs recyclerView, which is set only while attached.
         int position = recyclerView.getChildLayoutPosition(view);
-        onLongClickSubject.a(position);
+        onLongClickSubject.onNext(position);
         // Returning true consumes the long press, so no click follows it.
         return true;
     };
@@ -100,7 +100,7 @@ public class FolderMngAdapter extends RecyclerView.Adapter<FolderMngAdapter.View
     private View.OnClickListener onClickListener = view -> {
         int position = recyclerView.getChildLayoutPosition(view);
 
-        onClickSubject.a(position);
+        onClickSubject.onNext(position);
 
     };
 
@@ -130,11 +130,11 @@ public class FolderMngAdapter extends RecyclerView.Adapter<FolderMngAdapter.View
         return items.size();
     }
 
-    public b_2<Integer, Integer> getOnClickSubject() {
+    public Subject<Integer, Integer> getOnClickSubject() {
         return onClickSubject;
     }
 
-    public b_2<Integer, Integer> getOnLongClickSubject() {
+    public Subject<Integer, Integer> getOnLongClickSubject() {
         return onLongClickSubject;
     }
 

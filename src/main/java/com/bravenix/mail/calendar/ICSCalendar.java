@@ -128,16 +128,16 @@ public class ICSCalendar {
         parseParameters(KEY_TZID, property, data);
         String name = property.getName();
         DateTimeComponents components =
-                DateTimeComponents.a(property.getValue(), true);
+                DateTimeComponents.parse(property.getValue(), true);
         TimeZone timezone = CalendarHelper.getTimeZone(data.getTimeZoneId());
         Date d = null;
         if (timezone != null) {
-            d = components.a(timezone);
+            d = components.toDate(timezone);
 
             Log.i("TimeZone", "id:" + data.getTimeZoneId() + " | "
-                    + components.a() + " > " + d.toString());
+                    + components.toDate() + " > " + d.toString());
         } else {
-            d = components.a();
+            d = components.toDate();
         }
         if (TextUtils.equals(name, PROP_DTSTART)) {
             data.setStartMillis(d.getTime());

@@ -20,7 +20,7 @@ import com.bravenix.mail.database.SQLSelector;
 import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 /**
  * Opens the compose screen. Tablets get a ComposeFragment. Other devices get ComposeActivity.
@@ -93,11 +93,11 @@ public class ComposeWindows {
 
             // The attachment query runs first. The fragment is shown only from the callback, so it
             // opens with the attachments already set.
-            z.b(() -> SQLSelector.getInstance()
+            Single.fromCallable(() -> SQLSelector.getInstance()
                     .getAttachments(message.getId()))
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .c(data -> {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(data -> {
                         ComposeFragmentBuilder builder = new ComposeFragmentBuilder(mode)
                                 .setMessageUid(message.getUid())
                                 .setMessageId(message.getId())
@@ -148,11 +148,11 @@ public class ComposeWindows {
 
         // The activity is started only after the attachment query returns, so a slow query delays
         // opening the screen.
-        z.b(() -> SQLSelector.getInstance()
+        Single.fromCallable(() -> SQLSelector.getInstance()
                 .getAttachments(message.getId()))
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .c(data -> {
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(data -> {
                     // With no attachment data the extra is omitted, not stored as null.
                     if (data != null) {
                         intent.putExtra("ATTACHMENTS_EXTRA", data);

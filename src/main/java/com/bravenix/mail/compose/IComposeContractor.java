@@ -20,14 +20,14 @@ import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.model.message.MessageContent;
 import com.bravenix.mail.presenters.IPresenter;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Holds the compose screen's presenter, view and interactor contracts. The class has no members of
@@ -228,7 +228,7 @@ public class IComposeContractor {
          * This overload wraps the result in k, while the int overload returns the account
          * directly.
          */
-        k<Account> getCurrentAccount();
+        Maybe<Account> getCurrentAccount();
 
         LinkedList<Account> getAllAvailableAccounts();
 
@@ -246,7 +246,7 @@ public class IComposeContractor {
     }
 
     public interface IAttachmentComposeInteractor {
-        d_2<AttachmentInfo> createAttachmentByUri(Account account, Map<String, File> files, List<Attachment> attachments, Uri uri);
+        Observable<AttachmentInfo> createAttachmentByUri(Account account, Map<String, File> files, List<Attachment> attachments, Uri uri);
 
         AttachmentInfo getAttachmentInfoFromSharedFile(File f);
     }
@@ -257,7 +257,7 @@ public class IComposeContractor {
 
     public interface ILoadMessageComposeInteractor {
 
-        k<Message> getMessageById(long messageId);
+        Maybe<Message> getMessageById(long messageId);
 
         MessageContent getMessageContent(long messageId);
 
@@ -268,11 +268,11 @@ public class IComposeContractor {
      * does not change the other.
      */
     public interface IMessageDBRepository {
-        k<Message> getMessageById(long messageId);
+        Maybe<Message> getMessageById(long messageId);
 
         Message getSearchResultMessageById(long messageId);
 
-        d_2<Void> deleteMessage(Message message);
+        Observable<Void> deleteMessage(Message message);
     }
 
     public interface ISignatureComposeInteractor {

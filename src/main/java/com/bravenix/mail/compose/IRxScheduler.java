@@ -1,19 +1,19 @@
 package com.bravenix.mail.compose;
 
-import rx.g;
+import rx.Scheduler;
 
 /**
  * Supplies the rx.g schedulers, so callers choose threads without creating them.
  */
 public interface IRxScheduler {
 
-    g getMainThreadScheduler();
+    Scheduler getMainThreadScheduler();
 
-    g getIOScheduler();
+    Scheduler getIOScheduler();
 
-    g getNewThreadScheduler();
+    Scheduler getNewThreadScheduler();
 
-    g getComputationScheduler();
+    Scheduler getComputationScheduler();
 
-    g getTimerScheduler();
+    Scheduler getTimerScheduler();
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.g;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
@@ -47,7 +47,7 @@ public class ExecutorHandler {
          * Keep after executor: declared earlier, it would wrap a null executor. Rx work shares the
          * pool's threads and queue.
          */
-        public g scheduler = Schedulers.from(executor);
+        public Scheduler scheduler = Schedulers.from(executor);
 
         Exec(String name) {
             this.name = name;

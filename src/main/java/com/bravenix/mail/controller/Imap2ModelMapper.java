@@ -8,7 +8,7 @@ import com.bravenix.mail.protocol.repo.entities.folder.CoreFolder;
 import com.bravenix.mail.protocol.repo.entities.message.ImapMessage;
 import com.bravenix.mail.utils.Log;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public final class Imap2ModelMapper {
     private static final int RETRY_ATTEMPTS = 3;
 
 
-    public static z<Message> mapMessageSingle(ImapMessage m, CoreFolder pf, Folder f) {
-        return z.b(() -> msgMap(m, pf, f)).a((long) RETRY_ATTEMPTS);
+    public static Single<Message> mapMessageSingle(ImapMessage m, CoreFolder pf, Folder f) {
+        return Single.fromCallable(() -> msgMap(m, pf, f)).retry((long) RETRY_ATTEMPTS);
     }
 
     /**
@@ -45,13 +45,13 @@ public final class Imap2ModelMapper {
                 }
                 message.setUid(uid);
 
-                if (m.getFlags().contains(Flags.a_2.f)) {
+                if (m.getFlags().contains(Flags.Flag.SEEN)) {
                     message.setSeen(true);
                 }
-                if (m.getFlags().contains(Flags.a_2.d)) {
+                if (m.getFlags().contains(Flags.Flag.FLAGGED)) {
                     message.setFlagged(true);
                 }
-                if (m.getFlags().contains(Flags.a_2.a)) {
+                if (m.getFlags().contains(Flags.Flag.ANSWERED)) {
                     message.setAnswered(true);
                 }
             } catch (MessagingException e) {

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the AccountManager binding. get() calls the module every time and keeps no instance
  * itself.
  */
-public final class AccountModule_AccountManagerFactory implements c<AccountManager> {
+public final class AccountModule_AccountManagerFactory implements Factory<AccountManager> {
   private final AccountModule module;
 
   private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class AccountModule_AccountManagerFactory implements c<AccountManag
   @Override
   public AccountManager get() {
     // The Context is resolved from its provider on each call, not at construction.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.AccountManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -39,7 +39,7 @@ public final class AccountModule_AccountManagerFactory implements c<AccountManag
   /** Proxies {@link AccountModule#AccountManager(Context)}. */
   public static AccountManager proxyAccountManager(AccountModule instance, Context context) {
     // Calls the module directly with a Context that is already resolved. No provider is involved.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.AccountManager(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

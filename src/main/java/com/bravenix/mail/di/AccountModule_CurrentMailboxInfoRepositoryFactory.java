@@ -7,13 +7,13 @@ import com.bravenix.mail.repositories.smart.ISmartRepository;
 import com.bravenix.mail.utils.IResourceInteractor;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 public final class AccountModule_CurrentMailboxInfoRepositoryFactory
-    implements c<ICurrentMailboxInfoRepository> {
+    implements Factory<ICurrentMailboxInfoRepository> {
   private final AccountModule module;
 
   private final Provider<ISmartRepository> smartRepositoryProvider;
@@ -48,7 +48,7 @@ public final class AccountModule_CurrentMailboxInfoRepositoryFactory
   public ICurrentMailboxInfoRepository get() {
     // Argument order must match the module method's parameters: smart, account, folder, resource,
     // scheduler. A change to the module signature needs the same change here.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.currentMailboxInfoRepository(
             smartRepositoryProvider.get(),
             dbAccountRepositoryProvider.get(),
@@ -85,7 +85,7 @@ public final class AccountModule_CurrentMailboxInfoRepositoryFactory
       IRx2Scheduler rx2Scheduler) {
     // Takes dependencies that are already resolved, so no provider is consulted. init() still runs
     // on the new instance.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.currentMailboxInfoRepository(
             smartRepository, dbAccountRepository, dbFolderRepository, resourceInteractor, rx2Scheduler),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.domain.accounts.IRemoveAccountInteractor;
 import com.bravenix.mail.domain.accounts.RemoveAccountInteractor;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for IRemoveAccountInteractor. get() passes the provider's RemoveAccountInteractor
  * through the module unchanged and keeps no instance here.
  */
-public final class AccountModule_ProvideRemoveAccountInteractorFactory implements c<IRemoveAccountInteractor> {
+public final class AccountModule_ProvideRemoveAccountInteractorFactory implements Factory<IRemoveAccountInteractor> {
   private final AccountModule module;
 
   private final Provider<RemoveAccountInteractor> interactorProvider;
@@ -28,7 +28,7 @@ public final class AccountModule_ProvideRemoveAccountInteractorFactory implement
 
   @Override
   public IRemoveAccountInteractor get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideRemoveAccountInteractor(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -43,7 +43,7 @@ public final class AccountModule_ProvideRemoveAccountInteractorFactory implement
       AccountModule instance, RemoveAccountInteractor removeAccountInteractor) {
     // Passes an interactor that is already built straight to the module method, with no provider
     // lookup.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideRemoveAccountInteractor(removeAccountInteractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

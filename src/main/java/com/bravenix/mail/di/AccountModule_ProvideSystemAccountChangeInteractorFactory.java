@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.domain.accounts.ISystemAccountChangeInteractor;
 import com.bravenix.mail.domain.accounts.SystemAccountChangeInteractor;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for ISystemAccountChangeInteractor. Each get() fetches the implementation from its
  * provider and returns it through the module. No caching happens in this class.
  */
-public final class AccountModule_ProvideSystemAccountChangeInteractorFactory implements c<ISystemAccountChangeInteractor> {
+public final class AccountModule_ProvideSystemAccountChangeInteractorFactory implements Factory<ISystemAccountChangeInteractor> {
   private final AccountModule module;
 
   /**
@@ -28,7 +28,7 @@ public final class AccountModule_ProvideSystemAccountChangeInteractorFactory imp
 
   @Override
   public ISystemAccountChangeInteractor get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideSystemAccountChangeInteractor(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class AccountModule_ProvideSystemAccountChangeInteractorFactory imp
   public static ISystemAccountChangeInteractor proxyProvideSystemAccountChangeInteractor(
       AccountModule instance, SystemAccountChangeInteractor systemAccountChangeInteractor) {
     // Uses an implementation that is already built and skips the provider entirely.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideSystemAccountChangeInteractor(systemAccountChangeInteractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 import com.bravenix.mail.repositories.accounts.SystemAccountsRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for ISystemAccountsRepository. get() fetches the implementation from the provider on
  * every call and returns it through the module, keeping nothing itself.
  */
-public final class AccountModule_ProvideSystemAccountsRepositoryFactory implements c<ISystemAccountsRepository> {
+public final class AccountModule_ProvideSystemAccountsRepositoryFactory implements Factory<ISystemAccountsRepository> {
   private final AccountModule module;
 
   /**
@@ -28,7 +28,7 @@ public final class AccountModule_ProvideSystemAccountsRepositoryFactory implemen
 
   @Override
   public ISystemAccountsRepository get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideSystemAccountsRepository(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class AccountModule_ProvideSystemAccountsRepositoryFactory implemen
   public static ISystemAccountsRepository proxyProvideSystemAccountsRepository(
       AccountModule instance, SystemAccountsRepository systemAccountsRepository) {
     // Takes a repository that is already built, so no provider is consulted.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideSystemAccountsRepository(systemAccountsRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the ConnectivityManager binding; each get() fetches the Context from its provider
  * and calls the module method again.
  */
-public final class AppModule_ConnectivityManagerFactory implements c<ConnectivityManager> {
+public final class AppModule_ConnectivityManagerFactory implements Factory<ConnectivityManager> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class AppModule_ConnectivityManagerFactory implements c<Connectivit
 
   @Override
   public ConnectivityManager get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.ConnectivityManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -39,7 +39,7 @@ public final class AppModule_ConnectivityManagerFactory implements c<Connectivit
    * Calls the module method with an explicit Context, bypassing contextProvider.
    */
   public static ConnectivityManager proxyConnectivityManager(AppModule instance, Context context) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.ConnectivityManager(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,14 +2,14 @@ package com.bravenix.mail.di;
 
 import com.bravenix.mail.analytics.AnalyticsGateway;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for AnalyticsGateway; it takes no providers because the module builds NCTAnalytics from
  * its own App field.
  */
-public final class AppModule_ProvideAnalyticsGatewayFactory implements c<AnalyticsGateway> {
+public final class AppModule_ProvideAnalyticsGatewayFactory implements Factory<AnalyticsGateway> {
   private final AppModule module;
 
   public AppModule_ProvideAnalyticsGatewayFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class AppModule_ProvideAnalyticsGatewayFactory implements c<Analyti
 
   @Override
   public AnalyticsGateway get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideAnalyticsGateway(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,7 +31,7 @@ public final class AppModule_ProvideAnalyticsGatewayFactory implements c<Analyti
    * Same call as get(), on a module instance passed in.
    */
   public static AnalyticsGateway proxyProvideAnalyticsGateway(AppModule instance) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideAnalyticsGateway(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.analytics.AnalyticsGateway;
 import com.bravenix.mail.analytics.utils.AnalyticsSendUtils;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * which gateway instance is wrapped depends on that provider.
  */
 public final class AppModule_ProvideAnalyticsSendUtilsFactory
-    implements c<AnalyticsSendUtils> {
+    implements Factory<AnalyticsSendUtils> {
   private final AppModule module;
 
   private final Provider<AnalyticsGateway> analyticsGatewayProvider;
@@ -26,7 +26,7 @@ public final class AppModule_ProvideAnalyticsSendUtilsFactory
 
   @Override
   public AnalyticsSendUtils get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideAnalyticsSendUtils(analyticsGatewayProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,7 +41,7 @@ public final class AppModule_ProvideAnalyticsSendUtilsFactory
    */
   public static AnalyticsSendUtils proxyProvideAnalyticsSendUtils(
       AppModule instance, AnalyticsGateway analyticsGateway) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideAnalyticsSendUtils(analyticsGateway),
         "Cannot return null from a non-@Nullable @Provides method");
   }

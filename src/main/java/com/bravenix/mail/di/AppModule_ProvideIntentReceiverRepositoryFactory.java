@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.repositories.receiver.IIntentReceiverRepository;
 import com.bravenix.mail.repositories.receiver.IntentReceiverRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the IIntentReceiverRepository binding; the module only passes back what
  * repositoryProvider yields, so the result is that same concrete object.
  */
-public final class AppModule_ProvideIntentReceiverRepositoryFactory implements c<IIntentReceiverRepository> {
+public final class AppModule_ProvideIntentReceiverRepositoryFactory implements Factory<IIntentReceiverRepository> {
   private final AppModule module;
 
   private final Provider<IntentReceiverRepository> repositoryProvider;
@@ -25,7 +25,7 @@ public final class AppModule_ProvideIntentReceiverRepositoryFactory implements c
 
   @Override
   public IIntentReceiverRepository get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideIntentReceiverRepository(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class AppModule_ProvideIntentReceiverRepositoryFactory implements c
    */
   public static IIntentReceiverRepository proxyProvideIntentReceiverRepository(
       AppModule instance, IntentReceiverRepository intentReceiverRepository) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideIntentReceiverRepository(intentReceiverRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bravenix.mail.gateways.network.INetworkStateGateway;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for INetworkStateGateway; every get() reaches the module method, which builds and
  * initializes a new gateway each time.
  */
-public final class AppModule_ProvideNetworkStateReceiverFactory implements c<INetworkStateGateway> {
+public final class AppModule_ProvideNetworkStateReceiverFactory implements Factory<INetworkStateGateway> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class AppModule_ProvideNetworkStateReceiverFactory implements c<INe
 
   @Override
   public INetworkStateGateway get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideNetworkStateReceiver(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,7 +41,7 @@ public final class AppModule_ProvideNetworkStateReceiverFactory implements c<INe
    */
   public static INetworkStateGateway proxyProvideNetworkStateReceiver(
       AppModule instance, Context context) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideNetworkStateReceiver(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

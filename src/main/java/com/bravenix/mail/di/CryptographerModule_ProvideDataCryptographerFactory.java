@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bravenix.mail.database.crypt.cryptographer.IDataCryptographer;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * cryptographer from the Context its provider returns.
  */
 public final class CryptographerModule_ProvideDataCryptographerFactory
-    implements c<IDataCryptographer> {
+    implements Factory<IDataCryptographer> {
   private final CryptographerModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class CryptographerModule_ProvideDataCryptographerFactory
 
   @Override
   public IDataCryptographer get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideDataCryptographer(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class CryptographerModule_ProvideDataCryptographerFactory
    */
   public static IDataCryptographer proxyProvideDataCryptographer(
       CryptographerModule instance, Context context) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideDataCryptographer(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

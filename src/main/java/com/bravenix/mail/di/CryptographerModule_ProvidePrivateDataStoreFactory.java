@@ -4,8 +4,8 @@ import com.bravenix.mail.database.crypt.cryptographer.IDataCryptographer;
 import com.bravenix.mail.database.crypt.store.IPrivateDataStore;
 import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * their providers, then builds a new PrivateDataStore.
  */
 public final class CryptographerModule_ProvidePrivateDataStoreFactory
-    implements c<IPrivateDataStore> {
+    implements Factory<IPrivateDataStore> {
   private final CryptographerModule module;
 
   private final Provider<IDataCryptographer> dataCryptographerProvider;
@@ -34,7 +34,7 @@ public final class CryptographerModule_ProvidePrivateDataStoreFactory
   public IPrivateDataStore get() {
     // Arguments are evaluated left to right, so the cryptographer provider is asked before the
     // accounts repository provider.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.providePrivateDataStore(
             dataCryptographerProvider.get(), systemAccountsRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -55,7 +55,7 @@ public final class CryptographerModule_ProvidePrivateDataStoreFactory
       CryptographerModule instance,
       IDataCryptographer cryptographer,
       ISystemAccountsRepository accountManagerRepository) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.providePrivateDataStore(cryptographer, accountManagerRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -194,18 +194,18 @@ import com.bravenix.newmail.repositories.system.ResourceRepositoryImpl_Factory;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepositoryImpl_Factory;
 
-import dagger.a.d;
-import dagger.a.e;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.b_2;
-import dagger.android.c;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
 
-import rx.g;
+import rx.Scheduler;
 
 /**
  * Root component of the app graph. Every binding lives in a provider field that is assigned once,
@@ -322,17 +322,17 @@ public final class DaggerAppComponent implements AppComponent {
   private javax.inject.Provider<IMessageInteractor> provideMessageInteractorProvider;
 
   /**
-   * The I/O, UI and SQL schedulers share type g and differ only by field name, so swapping two of
+   * The I/O, UI and SQL schedulers share type Scheduler and differ only by field name, so swapping two of
    * them still compiles. provideOperManagerProvider takes I/O then UI; provideSqlManagerProvider
    * takes SQL then UI.
    */
-  private javax.inject.Provider<g> provideIoSchedulerProvider;
+  private javax.inject.Provider<Scheduler> provideIoSchedulerProvider;
 
-  private javax.inject.Provider<g> provideUiSchedulerProvider;
+  private javax.inject.Provider<Scheduler> provideUiSchedulerProvider;
 
   private javax.inject.Provider<RxSchedulerManager> provideOperManagerProvider;
 
-  private javax.inject.Provider<g> provideSqlSchedulerProvider;
+  private javax.inject.Provider<Scheduler> provideSqlSchedulerProvider;
 
   private javax.inject.Provider<RxSchedulerManager> provideSqlManagerProvider;
 
@@ -420,12 +420,12 @@ public final class DaggerAppComponent implements AppComponent {
    * class.
    */
   private DispatchingAndroidInjector<Fragment> dispatchingAndroidInjectorOfFragment() {
-    return c.a(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
   }
 
   private Map<
           Class<? extends Fragment>,
-          javax.inject.Provider<b_2.b_3<? extends Fragment>>>
+          javax.inject.Provider<AndroidInjector.Factory<? extends Fragment>>>
       getMapOfClassOfAndProviderOfFactoryOf() {
     // The fragment injection map holds exactly one entry, so the dispatching fragment injector
     // built from it covers MailViewerFragment only. The other fragments in this file are injected
@@ -433,24 +433,24 @@ public final class DaggerAppComponent implements AppComponent {
     // generics do not accept a provider typed with the concrete subcomponent Builder where the
     // map's wildcard provider type is expected. Collections.singletonMap gives an immutable map,
     // so no entry can be added to it later.
-    return Collections.<Class<? extends Fragment>, javax.inject.Provider<b_2.b_3<? extends Fragment>>>singletonMap(MailViewerFragment.class, (javax.inject.Provider) mailViewerFragmentSubcomponentBuilderProvider);
+    return Collections.<Class<? extends Fragment>, javax.inject.Provider<AndroidInjector.Factory<? extends Fragment>>>singletonMap(MailViewerFragment.class, (javax.inject.Provider) mailViewerFragmentSubcomponentBuilderProvider);
   }
 
   private javax.inject.Provider<FragmentsModule_ContributeMailViewerFragment.MailViewerFragmentSubcomponent.Builder> mailViewerFragmentSubcomponentBuilderProvider;
 
   private DispatchingAndroidInjector<Service> dispatchingAndroidInjectorOfService() {
-    return c.a(getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
   }
 
   private Map<
           Class<? extends Service>,
-          javax.inject.Provider<b_2.b_3<? extends Service>>>
+          javax.inject.Provider<AndroidInjector.Factory<? extends Service>>>
       getMapOfClassOfAndProviderOfFactoryOf2() {
     // Same pattern for services, with two entries: DownloadAttachmentActionService and
     // NewMessagesActionService. The raw casts serve the same purpose as in the fragment map. A new
     // service type needs both an entry in this chain and its subcomponent builder provider
     // assigned in initialize.
-    return d.<Class<? extends Service>, javax.inject.Provider<b_2.b_3<? extends Service>>>a(2).a(DownloadAttachmentActionService.class, (javax.inject.Provider) downloadAttachmentActionServiceSubcomponentBuilderProvider).a(NewMessagesActionService.class, (javax.inject.Provider) newMessagesActionServiceSubcomponentBuilderProvider).a();
+    return MapBuilder.<Class<? extends Service>, javax.inject.Provider<AndroidInjector.Factory<? extends Service>>>newMapBuilder(2).put(DownloadAttachmentActionService.class, (javax.inject.Provider) downloadAttachmentActionServiceSubcomponentBuilderProvider).put(NewMessagesActionService.class, (javax.inject.Provider) newMessagesActionServiceSubcomponentBuilderProvider).build();
   }
 
   private javax.inject.Provider<ServicesModule_ContributeDownloadAttachmentActionService.DownloadAttachmentActionServiceSubcomponent.Builder> downloadAttachmentActionServiceSubcomponentBuilderProvider;
@@ -480,30 +480,30 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     // Must stay first: the database, resource, account, network, notification, crypto, file and
     // permission bindings all take contextProvider.
-    this.contextProvider = dagger.a.b_2.a(AppModule_ContextFactory.create(builder.appModule));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(AppModule_ContextFactory.create(builder.appModule));
     this.provideMailDatabaseProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideMailDatabaseFactory.create(
                 builder.databaseModule, contextProvider));
     this.provideResourceInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DomainModule_ProvideResourceInteractorFactory.create(
                 builder.domainModule, contextProvider));
     this.smartRepositoryProvider =
         SmartRepository_Factory.create(provideResourceInteractorProvider);
     this.provideSmartRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideSmartRepositoryFactory.create(
                 builder.databaseModule, smartRepositoryProvider));
     this.provideDBFolderRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideDBFolderRepositoryFactory.create(
                 builder.databaseModule,
                 provideMailDatabaseProvider,
                 provideSmartRepositoryProvider,
                 provideResourceInteractorProvider));
     this.provideRx2SchedulerProvider =
-        dagger.a.b_2.a(Rx2JavaModule_ProvideRx2SchedulerFactory.create(builder.rx2JavaModule));
+        dagger.internal.DoubleCheck.provider(Rx2JavaModule_ProvideRx2SchedulerFactory.create(builder.rx2JavaModule));
     // Each get() returns a fresh builder, so every injected MailViewerFragment gets its own
     // builder, its own subcomponent and, with it, its own presenter provider. These anonymous
     // providers read the outer providers only later, when a built subcomponent initializes, so
@@ -536,30 +536,30 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.provideAnalyticsGatewayProvider =
-        dagger.a.b_2.a(AppModule_ProvideAnalyticsGatewayFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(AppModule_ProvideAnalyticsGatewayFactory.create(builder.appModule));
     this.provideDbHelperProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideDbHelperFactory.create(builder.databaseModule, contextProvider));
     this.AccountManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AccountModule_AccountManagerFactory.create(builder.accountModule, contextProvider));
     // Needs AccountManagerProvider, assigned just above.
     this.systemAccountsRepositoryProvider =
         SystemAccountsRepository_Factory.create(contextProvider, AccountManagerProvider);
     this.provideSystemAccountsRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AccountModule_ProvideSystemAccountsRepositoryFactory.create(
                 builder.accountModule, systemAccountsRepositoryProvider));
     this.provideDBAccountRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideDBAccountRepositoryFactory.create(
                 builder.databaseModule, provideMailDatabaseProvider, provideSmartRepositoryProvider));
     this.provideStoreFactoryProvider =
-        dagger.a.b_2.a(ImapModule_ProvideStoreFactoryFactory.create(builder.imapModule));
+        dagger.internal.DoubleCheck.provider(ImapModule_ProvideStoreFactoryFactory.create(builder.imapModule));
     this.connectionRepositoryProvider =
         ConnectionRepository_Factory.create(provideStoreFactoryProvider);
     this.provideConnectionRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_ProvideConnectionRepositoryFactory.create(
                 builder.imapModule, connectionRepositoryProvider));
     // Removing an account needs the DB account, system account and connection repositories, so it
@@ -571,7 +571,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideSystemAccountsRepositoryProvider,
             provideConnectionRepositoryProvider);
     this.provideRemoveAccountInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AccountModule_ProvideRemoveAccountInteractorFactory.create(
                 builder.accountModule, removeAccountInteractorProvider));
     this.systemAccountChangeInteractorProvider =
@@ -580,13 +580,13 @@ public final class DaggerAppComponent implements AppComponent {
             provideDBAccountRepositoryProvider,
             provideRemoveAccountInteractorProvider);
     this.provideSystemAccountChangeInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AccountModule_ProvideSystemAccountChangeInteractorFactory.create(
                 builder.accountModule, systemAccountChangeInteractorProvider));
     // Takes five providers, including the Rx2 scheduler, so it cannot move above the folder
     // repository or the scheduler.
     this.currentMailboxInfoRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AccountModule_CurrentMailboxInfoRepositoryFactory.create(
                 builder.accountModule,
                 provideSmartRepositoryProvider,
@@ -595,26 +595,26 @@ public final class DaggerAppComponent implements AppComponent {
                 provideResourceInteractorProvider,
                 provideRx2SchedulerProvider));
     this.provideNetworkStateReceiverProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppModule_ProvideNetworkStateReceiverFactory.create(builder.appModule, contextProvider));
     // Needs the network state provider assigned directly above.
     this.provideImapMessagesSyncGatewayProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_ProvideImapMessagesSyncGatewayFactory.create(
                 builder.imapModule,
                 contextProvider,
                 provideNetworkStateReceiverProvider,
                 provideRx2SchedulerProvider));
     this.provideRxSchedulerProvider =
-        dagger.a.b_2.a(RxSchedulersModule_ProvideRxSchedulerFactory.create(builder.rxSchedulersModule));
+        dagger.internal.DoubleCheck.provider(RxSchedulersModule_ProvideRxSchedulerFactory.create(builder.rxSchedulersModule));
     this.provideDataCryptographerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             CryptographerModule_ProvideDataCryptographerFactory.create(
                 builder.cryptographerModule, contextProvider));
     // Needs the cryptographer and the system accounts repository. The migration interactor and the
     // SMTP gateway later both take this store, so it must precede them.
     this.providePrivateDataStoreProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             CryptographerModule_ProvidePrivateDataStoreFactory.create(
                 builder.cryptographerModule,
                 provideDataCryptographerProvider,
@@ -632,11 +632,11 @@ public final class DaggerAppComponent implements AppComponent {
             provideSystemAccountsRepositoryProvider,
             provideResourceInteractorProvider);
     this.provideMigrationProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideMigrationFactory.create(
                 builder.databaseModule, sQLiteToRoomMigrationInteractorProvider));
     this.provideDBContactRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideDBContactRepositoryFactory.create(
                 builder.databaseModule, provideMailDatabaseProvider));
     // The controller feeds mailBoxControllerProvider, the IMAP gateway needs that controller, and
@@ -649,14 +649,14 @@ public final class DaggerAppComponent implements AppComponent {
             provideDBContactRepositoryProvider,
             provideConnectionRepositoryProvider);
     this.mailBoxControllerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_MailBoxControllerFactory.create(builder.imapModule, imapControllerProvider));
     this.provideImapGatewayProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_ProvideImapGatewayFactory.create(
                 builder.imapModule, provideSmartRepositoryProvider, mailBoxControllerProvider));
     this.provideDBMessageRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DatabaseModule_ProvideDBMessageRepositoryFactory.create(
                 builder.databaseModule,
                 provideSmartRepositoryProvider,
@@ -666,12 +666,12 @@ public final class DaggerAppComponent implements AppComponent {
                 provideImapGatewayProvider,
                 provideRx2SchedulerProvider));
     this.provideNotificationGroupManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideNotificationGroupManagerFactory.create(
                 builder.repositoriesModule, contextProvider));
     this.resourceRepositoryImplProvider = ResourceRepositoryImpl_Factory.create(contextProvider);
     this.provideResourceRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideResourceRepositoryFactory.create(
                 builder.repositoriesModule, resourceRepositoryImplProvider));
     // Needs the group manager, the resource repository and the message repository, all assigned
@@ -686,12 +686,12 @@ public final class DaggerAppComponent implements AppComponent {
             provideDBAccountRepositoryProvider,
             provideRx2SchedulerProvider);
     this.provideNotificationNewMessageManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideNotificationNewMessageManagerFactory.create(
                 builder.repositoriesModule, notificationNewMessageManagerImplProvider));
     this.notificationManagerImplProvider = NotificationManagerImpl_Factory.create(contextProvider);
     this.provideNotificationManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationModule_ProvideNotificationManagerFactory.create(
                 builder.notificationModule, notificationManagerImplProvider));
     // Needs the new-message manager and the notification manager built just above. The idle
@@ -706,11 +706,11 @@ public final class DaggerAppComponent implements AppComponent {
             provideResourceInteractorProvider,
             provideRx2SchedulerProvider);
     this.provideNotificationInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationModule_ProvideNotificationInteractorFactory.create(
                 builder.notificationModule, notificationInteractorProvider));
     this.provideIdleMessagesHandlerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_ProvideIdleMessagesHandlerFactory.create(
                 builder.imapModule,
                 provideImapGatewayProvider,
@@ -720,19 +720,19 @@ public final class DaggerAppComponent implements AppComponent {
                 provideNotificationInteractorProvider,
                 provideRx2SchedulerProvider));
     this.provideAnalyticsSendUtilsProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppModule_ProvideAnalyticsSendUtilsFactory.create(
                 builder.appModule, provideAnalyticsGatewayProvider));
     this.provideSQLCreatorProvider =
-        dagger.a.b_2.a(DatabaseModule_ProvideSQLCreatorFactory.create(builder.databaseModule));
+        dagger.internal.DoubleCheck.provider(DatabaseModule_ProvideSQLCreatorFactory.create(builder.databaseModule));
     this.ConnectivityManagerProvider =
-        dagger.a.b_2.a(AppModule_ConnectivityManagerFactory.create(builder.appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(AppModule_ConnectivityManagerFactory.create(builder.appModule, contextProvider));
     this.provideSmtpGatewayProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ImapModule_ProvideSmtpGatewayFactory.create(
                 builder.imapModule, providePrivateDataStoreProvider));
     this.provideLettersInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DomainModule_ProvideLettersInteractorFactory.create(
                 builder.domainModule,
                 provideDBAccountRepositoryProvider,
@@ -743,24 +743,24 @@ public final class DaggerAppComponent implements AppComponent {
     this.messageInteractorProvider =
         MessageInteractor_Factory.create(provideDBMessageRepositoryProvider, provideImapGatewayProvider);
     this.provideMessageInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DomainModule_ProvideMessageInteractorFactory.create(
                 builder.domainModule, messageInteractorProvider));
     this.provideIoSchedulerProvider =
-        dagger.a.b_2.a(RxSchedulersModule_ProvideIoSchedulerFactory.create(builder.rxSchedulersModule));
+        dagger.internal.DoubleCheck.provider(RxSchedulersModule_ProvideIoSchedulerFactory.create(builder.rxSchedulersModule));
     this.provideUiSchedulerProvider =
-        dagger.a.b_2.a(RxSchedulersModule_ProvideUiSchedulerFactory.create(builder.rxSchedulersModule));
+        dagger.internal.DoubleCheck.provider(RxSchedulersModule_ProvideUiSchedulerFactory.create(builder.rxSchedulersModule));
     // Argument order is I/O scheduler first, UI scheduler second.
     this.provideOperManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RxSchedulersModule_ProvideOperManagerFactory.create(
                 builder.rxSchedulersModule, provideIoSchedulerProvider, provideUiSchedulerProvider));
     this.provideSqlSchedulerProvider =
-        dagger.a.b_2.a(RxSchedulersModule_ProvideSqlSchedulerFactory.create(builder.rxSchedulersModule));
+        dagger.internal.DoubleCheck.provider(RxSchedulersModule_ProvideSqlSchedulerFactory.create(builder.rxSchedulersModule));
     // Shares the UI scheduler provider with the operation manager; only the first scheduler
     // differs.
     this.provideSqlManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RxSchedulersModule_ProvideSqlManagerFactory.create(
                 builder.rxSchedulersModule,
                 provideSqlSchedulerProvider,
@@ -768,11 +768,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.intentReceiverRepositoryProvider =
         IntentReceiverRepository_Factory.create(contextProvider);
     this.provideIntentReceiverRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppModule_ProvideIntentReceiverRepositoryFactory.create(
                 builder.appModule, intentReceiverRepositoryProvider));
     this.providerViewerMessageInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DomainModule_ProviderViewerMessageInteractorFactory.create(
                 builder.domainModule,
                 provideDBMessageRepositoryProvider,
@@ -783,25 +783,25 @@ public final class DaggerAppComponent implements AppComponent {
     // bindings. File operations, the cache folder, the download manager and the file screen
     // repository all build on it.
     this.provideIoStreamRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideIoStreamRepositoryFactory.create(
                 builder.repositoriesModule, IOStreamRepositoryImpl_Factory.create()));
     this.fileOperationRepositoryImplProvider =
         FileOperationRepositoryImpl_Factory.create(provideIoStreamRepositoryProvider);
     this.providerFileOperationRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProviderFileOperationRepositoryFactory.create(
                 builder.repositoriesModule, fileOperationRepositoryImplProvider));
     this.systemFolderRepositoryImplProvider =
         SystemFolderRepositoryImpl_Factory.create(contextProvider, providerFileOperationRepositoryProvider);
     this.providerCacheFolderRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProviderCacheFolderRepositoryFactory.create(
                 builder.repositoriesModule, systemFolderRepositoryImplProvider));
     // Created without inputs like the I/O stream repository. The cache attachment, IMAP attachment
     // service and notification download manager below all take it.
     this.provideDbAttachmentRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DBModule_ProvideDbAttachmentRepositoryFactory.create(
                 builder.dBModule, DBAttachmentRepositoryImpl_Factory.create()));
     this.cacheAttachmentRepositoryImplProvider =
@@ -810,7 +810,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideDbAttachmentRepositoryProvider,
             providerFileOperationRepositoryProvider);
     this.provideCacheAttachmentRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideCacheAttachmentRepositoryFactory.create(
                 builder.attachmentModule, cacheAttachmentRepositoryImplProvider));
     // Reuses the message, folder and account repositories and the connection repository built
@@ -823,14 +823,14 @@ public final class DaggerAppComponent implements AppComponent {
             provideDBAccountRepositoryProvider,
             provideConnectionRepositoryProvider);
     this.provideAttachmentServiceProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkModule_ProvideAttachmentServiceFactory.create(
                 builder.networkModule, attachmentServiceIMAPImplProvider));
     this.downloadManagerImplProvider =
         DownloadManagerImpl_Factory.create(
             provideIoStreamRepositoryProvider, providerCacheFolderRepositoryProvider);
     this.providerDownloadManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProviderDownloadManagerFactory.create(
                 builder.repositoriesModule, downloadManagerImplProvider));
     // Must follow the attachment service, the cache attachment repository and the download
@@ -841,20 +841,20 @@ public final class DaggerAppComponent implements AppComponent {
             provideCacheAttachmentRepositoryProvider,
             providerDownloadManagerProvider);
     this.provideDownloadAttachmentRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideDownloadAttachmentRepositoryFactory.create(
                 builder.attachmentModule, downloadAttachmentRepositoryImplProvider));
     this.provideFileFormatRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideFileFormatRepositoryFactory.create(
                 builder.repositoriesModule, FileFormatRepositoryImpl_Factory.create()));
     this.provideCalendarManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideCalendarManagerFactory.create(
                 builder.repositoriesModule, CalendarManagerImpl_Factory.create()));
     this.fileProviderManagerImplProvider = FileProviderManagerImpl_Factory.create(contextProvider);
     this.provideFileProviderManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideFileProviderManagerFactory.create(
                 builder.repositoriesModule, fileProviderManagerImplProvider));
     this.fileScreenRepositoryImplProvider =
@@ -864,37 +864,37 @@ public final class DaggerAppComponent implements AppComponent {
             provideCalendarManagerProvider,
             provideFileProviderManagerProvider);
     this.provideFileScreenRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideFileScreenRepositoryFactory.create(
                 builder.repositoriesModule, fileScreenRepositoryImplProvider));
     this.attachmentScreenRepositoryImplProvider =
         AttachmentScreenRepositoryImpl_Factory.create(
             provideFileFormatRepositoryProvider, provideFileScreenRepositoryProvider);
     this.provideAttachmentScreenRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideAttachmentScreenRepositoryFactory.create(
                 builder.attachmentModule, attachmentScreenRepositoryImplProvider));
     this.notificationDownloadAttachmentManagerImplProvider =
         NotificationDownloadAttachmentManagerImpl_Factory.create(
             contextProvider, provideDbAttachmentRepositoryProvider, provideResourceRepositoryProvider);
     this.provideNotificationDownloadAttachmentManagerProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideNotificationDownloadAttachmentManagerFactory.create(
                 builder.attachmentModule, notificationDownloadAttachmentManagerImplProvider));
     this.providePermissionRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvidePermissionRepositoryFactory.create(
                 builder.repositoriesModule, contextProvider));
     this.copyFileRepositoryImplProvider =
         CopyFileRepositoryImpl_Factory.create(providerFileOperationRepositoryProvider);
     this.provideCopyFileRepositoryProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoriesModule_ProvideCopyFileRepositoryFactory.create(
                 builder.repositoriesModule, copyFileRepositoryImplProvider));
     // Takes eight providers, all assigned above. DownloadAttachmentInteractorImpl below takes this
     // helper, so the helper has to be assigned first.
     this.provideDownloadAttachmentInteractorHelperProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideDownloadAttachmentInteractorHelperFactory.create(
                 builder.attachmentModule,
                 provideDbAttachmentRepositoryProvider,
@@ -913,11 +913,11 @@ public final class DaggerAppComponent implements AppComponent {
             provideAttachmentScreenRepositoryProvider,
             provideDownloadAttachmentInteractorHelperProvider);
     this.provideDownloadAttachmentInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             AttachmentModule_ProvideDownloadAttachmentInteractorFactory.create(
                 builder.attachmentModule, downloadAttachmentInteractorImplProvider));
     this.provideViwerAnalyticsInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             DomainModule_ProvideViwerAnalyticsInteractorFactory.create(
                 builder.domainModule, provideAnalyticsGatewayProvider));
     // Needs the new-message manager and the message interactor, both assigned earlier.
@@ -927,7 +927,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideMessageInteractorProvider,
             provideRx2SchedulerProvider);
     this.proviceNotificationActionInteractorProvider =
-        dagger.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             InteractorsModule_ProviceNotificationActionInteractorFactory.create(
                 builder.interactorsModule, notificationActionInteractorImplProvider));
   }
@@ -1285,7 +1285,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public void seedInstance(MailViewerFragment instance) {
-      this.seedInstance = e.a(instance);
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1307,7 +1307,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(DownloadAttachmentActionService instance) {
-      this.seedInstance = e.a(instance);
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1328,7 +1328,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(NewMessagesActionService instance) {
-      this.seedInstance = e.a(instance);
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1368,90 +1368,90 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {}
 
     public Builder domainModule(DomainModule domainModule) {
-      this.domainModule = e.a(domainModule);
+      this.domainModule = Preconditions.checkNotNull(domainModule);
       return this;
     }
 
     public Builder databaseModule(DatabaseModule databaseModule) {
-      this.databaseModule = e.a(databaseModule);
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = e.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder rx2JavaModule(Rx2JavaModule rx2JavaModule) {
-      this.rx2JavaModule = e.a(rx2JavaModule);
+      this.rx2JavaModule = Preconditions.checkNotNull(rx2JavaModule);
       return this;
     }
 
     public Builder accountModule(AccountModule accountModule) {
-      this.accountModule = e.a(accountModule);
+      this.accountModule = Preconditions.checkNotNull(accountModule);
       return this;
     }
 
     public Builder cryptographerModule(CryptographerModule cryptographerModule) {
-      this.cryptographerModule = e.a(cryptographerModule);
+      this.cryptographerModule = Preconditions.checkNotNull(cryptographerModule);
       return this;
     }
 
     public Builder imapModule(ImapModule imapModule) {
-      this.imapModule = e.a(imapModule);
+      this.imapModule = Preconditions.checkNotNull(imapModule);
       return this;
     }
 
     public Builder rxSchedulersModule(RxSchedulersModule rxSchedulersModule) {
-      this.rxSchedulersModule = e.a(rxSchedulersModule);
+      this.rxSchedulersModule = Preconditions.checkNotNull(rxSchedulersModule);
       return this;
     }
 
     public Builder notificationModule(NotificationModule notificationModule) {
-      this.notificationModule = e.a(notificationModule);
+      this.notificationModule = Preconditions.checkNotNull(notificationModule);
       return this;
     }
 
     public Builder repositoriesModule(RepositoriesModule repositoriesModule) {
-      this.repositoriesModule = e.a(repositoriesModule);
+      this.repositoriesModule = Preconditions.checkNotNull(repositoriesModule);
       return this;
     }
 
     public Builder dBModule(DBModule dBModule) {
-      this.dBModule = e.a(dBModule);
+      this.dBModule = Preconditions.checkNotNull(dBModule);
       return this;
     }
 
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = e.a(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public Builder interactorsModule(InteractorsModule interactorsModule) {
-      this.interactorsModule = e.a(interactorsModule);
+      this.interactorsModule = Preconditions.checkNotNull(interactorsModule);
       return this;
     }
 
     public Builder attachmentModule(AttachmentModule attachmentModule) {
-      this.attachmentModule = e.a(attachmentModule);
+      this.attachmentModule = Preconditions.checkNotNull(attachmentModule);
       return this;
     }
 
     @Deprecated
     public Builder applicationModule(ApplicationModule applicationModule) {
-      e.a(applicationModule);
+      Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
     @Deprecated
     public Builder androidComponentsModule(AndroidComponentsModule androidComponentsModule) {
-      e.a(androidComponentsModule);
+      Preconditions.checkNotNull(androidComponentsModule);
       return this;
     }
 
     @Deprecated
     public Builder componentsModule(ComponentsModule componentsModule) {
-      e.a(componentsModule);
+      Preconditions.checkNotNull(componentsModule);
       return this;
     }
 
@@ -1529,7 +1529,7 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final MailViewerFragmentSubcomponentBuilder builder) {
       this.provideMailViewerPresenterProvider =
-          dagger.a.b_2.a(
+          dagger.internal.DoubleCheck.provider(
               MailViewerModule_ProvideMailViewerPresenterFactory.create(
                   builder.mailViewerModule,
                   providerViewerMessageInteractorProvider,
@@ -1756,7 +1756,7 @@ public final class DaggerAppComponent implements AppComponent {
           DefaultAuthParamsReceiverRepository_Factory.create(
               provideIntentReceiverRepositoryProvider);
       this.provideParamsReceiverRepositoryProvider =
-          dagger.a.b_2.a(
+          dagger.internal.DoubleCheck.provider(
               AuthActModule_ProvideParamsReceiverRepositoryFactory.create(
                   authActModule, defaultAuthParamsReceiverRepositoryProvider));
     }

@@ -1,6 +1,6 @@
 package com.bravenix.mail.di;
 
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.bravenix.mail.data.db.MailDatabase;
@@ -55,8 +55,8 @@ class DatabaseModule {
     MailDatabase provideMailDatabase(Context context) {
         // The name argument is the class's simple name, "MailDatabase", so renaming the class
         // changes it too; Migration_1_2 is supplied in the same chain.
-        return e.a(context, MailDatabase.class,
-                MailDatabase.class.getSimpleName()).a(new Migration_1_2()).a().b();
+        return Room.databaseBuilder(context, MailDatabase.class,
+                MailDatabase.class.getSimpleName()).addMigrations(new Migration_1_2()).allowMainThreadQueries().build();
     }
 
     @Provides

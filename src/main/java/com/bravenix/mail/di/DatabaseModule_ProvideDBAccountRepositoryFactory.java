@@ -4,8 +4,8 @@ import com.bravenix.mail.data.db.MailDatabase;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.smart.ISmartRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * database's account DAO and the smart repository in a new SmartDBAccountRepository.
  */
 public final class DatabaseModule_ProvideDBAccountRepositoryFactory
-    implements c<IDBAccountRepository> {
+    implements Factory<IDBAccountRepository> {
   private final DatabaseModule module;
 
   private final Provider<MailDatabase> mailDatabaseProvider;
@@ -32,7 +32,7 @@ public final class DatabaseModule_ProvideDBAccountRepositoryFactory
 
   @Override
   public IDBAccountRepository get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideDBAccountRepository(
             mailDatabaseProvider.get(), smartRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -51,7 +51,7 @@ public final class DatabaseModule_ProvideDBAccountRepositoryFactory
    */
   public static IDBAccountRepository proxyProvideDBAccountRepository(
       DatabaseModule instance, MailDatabase database, ISmartRepository smartRepository) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideDBAccountRepository(database, smartRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.data.db.MailDatabase;
 import com.bravenix.mail.repositories.contact.db.IDBContactRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * DAO of whatever database mailDatabaseProvider returns.
  */
 public final class DatabaseModule_ProvideDBContactRepositoryFactory
-    implements c<IDBContactRepository> {
+    implements Factory<IDBContactRepository> {
   private final DatabaseModule module;
 
   private final Provider<MailDatabase> mailDatabaseProvider;
@@ -27,7 +27,7 @@ public final class DatabaseModule_ProvideDBContactRepositoryFactory
 
   @Override
   public IDBContactRepository get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideDBContactRepository(mailDatabaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -44,7 +44,7 @@ public final class DatabaseModule_ProvideDBContactRepositoryFactory
   public static IDBContactRepository proxyProvideDBContactRepository(
       DatabaseModule instance, MailDatabase database) {
     return
-        e.a(
+        Preconditions.checkNotNull(
             instance.provideDBContactRepository(database),
             "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,8 +5,8 @@ import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.smart.ISmartRepository;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * interactor, each taken from its provider on every get().
  */
 public final class DatabaseModule_ProvideDBFolderRepositoryFactory
-    implements c<IDBFolderRepository> {
+    implements Factory<IDBFolderRepository> {
   private final DatabaseModule module;
 
   private final Provider<MailDatabase> mailDatabaseProvider;
@@ -39,7 +39,7 @@ public final class DatabaseModule_ProvideDBFolderRepositoryFactory
   public IDBFolderRepository get() {
     // Providers are queried in parameter order, database, then smart repository, then resource
     // interactor, since Java evaluates arguments left to right.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideDBFolderRepository(
             mailDatabaseProvider.get(),
             smartRepositoryProvider.get(),
@@ -64,7 +64,7 @@ public final class DatabaseModule_ProvideDBFolderRepositoryFactory
       MailDatabase database,
       ISmartRepository smartRepository,
       IResourceInteractor resourceInteractor) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideDBFolderRepository(database, smartRepository, resourceInteractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

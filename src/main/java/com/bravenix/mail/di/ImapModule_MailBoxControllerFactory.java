@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.protocol.controller.IMailBoxController;
 import com.bravenix.mail.protocol.controller.ImapController;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies IMailBoxController through ImapModule.mailBoxController. It keeps no instance, so every
  * get() asks the ImapController provider again and returns what the module hands back.
  */
-public final class ImapModule_MailBoxControllerFactory implements c<IMailBoxController> {
+public final class ImapModule_MailBoxControllerFactory implements Factory<IMailBoxController> {
   private final ImapModule module;
 
   private final Provider<ImapController> imapControllerProvider;
@@ -25,7 +25,7 @@ public final class ImapModule_MailBoxControllerFactory implements c<IMailBoxCont
 
   @Override
   public IMailBoxController get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.mailBoxController(imapControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class ImapModule_MailBoxControllerFactory implements c<IMailBoxCont
    */
   public static IMailBoxController proxyMailBoxController(
       ImapModule instance, ImapController imapController) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.mailBoxController(imapController),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.repositories.connection.ConnectionRepository;
 import com.bravenix.mail.repositories.connection.IConnectionRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * that provider.
  */
 public final class ImapModule_ProvideConnectionRepositoryFactory
-    implements c<IConnectionRepository> {
+    implements Factory<IConnectionRepository> {
   private final ImapModule module;
 
   private final Provider<ConnectionRepository> connectionRepositoryProvider;
@@ -28,7 +28,7 @@ public final class ImapModule_ProvideConnectionRepositoryFactory
   @Override
   public IConnectionRepository get() {
     // The message states the rule: the module method must not return null.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideConnectionRepository(connectionRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -43,7 +43,7 @@ public final class ImapModule_ProvideConnectionRepositoryFactory
    */
   public static IConnectionRepository proxyProvideConnectionRepository(
       ImapModule instance, ConnectionRepository connectionRepository) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideConnectionRepository(connectionRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

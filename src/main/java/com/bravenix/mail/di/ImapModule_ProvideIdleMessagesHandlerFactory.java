@@ -8,8 +8,8 @@ import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.repositories.messages.handler.IIdleMessagesHandler;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * one per module parameter, and no cached handler.
  */
 public final class ImapModule_ProvideIdleMessagesHandlerFactory
-    implements c<IIdleMessagesHandler> {
+    implements Factory<IIdleMessagesHandler> {
   private final ImapModule module;
 
   private final Provider<IImapGateway> imapGatewayProvider;
@@ -60,7 +60,7 @@ public final class ImapModule_ProvideIdleMessagesHandlerFactory
     // Java evaluates arguments left to right, so on every call the six providers are resolved in
     // order, gateway first and scheduler last. Each get() builds a new MessagesHandler, because
     // the module method calls new.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideIdleMessagesHandler(
             imapGatewayProvider.get(),
             dbFolderRepositoryProvider.get(),
@@ -97,7 +97,7 @@ public final class ImapModule_ProvideIdleMessagesHandlerFactory
       IDBContactRepository dbContactRepository,
       INotificationInteractor notificationInteractor,
       IRx2Scheduler rx2Scheduler) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideIdleMessagesHandler(
             imapGateway,
             dbFolderRepository,

@@ -4,8 +4,8 @@ import com.bravenix.mail.protocol.controller.IMailBoxController;
 import com.bravenix.mail.protocol.imap.IImapGateway;
 import com.bravenix.mail.repositories.smart.ISmartRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * get() here therefore yields a different gateway object, and sharing one needs scoping outside
  * this class.
  */
-public final class ImapModule_ProvideImapGatewayFactory implements c<IImapGateway> {
+public final class ImapModule_ProvideImapGatewayFactory implements Factory<IImapGateway> {
   private final ImapModule module;
 
   private final Provider<ISmartRepository> smartRepositoryProvider;
@@ -33,7 +33,7 @@ public final class ImapModule_ProvideImapGatewayFactory implements c<IImapGatewa
   @Override
   public IImapGateway get() {
     // The smart repository provider is resolved before the mailbox controller provider.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideImapGateway(smartRepositoryProvider.get(), mailBoxControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -52,7 +52,7 @@ public final class ImapModule_ProvideImapGatewayFactory implements c<IImapGatewa
       ImapModule instance,
       ISmartRepository smartRepository,
       IMailBoxController mailBoxController) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideImapGateway(smartRepository, mailBoxController),
         "Cannot return null from a non-@Nullable @Provides method");
   }

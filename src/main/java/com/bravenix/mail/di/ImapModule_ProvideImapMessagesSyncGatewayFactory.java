@@ -6,8 +6,8 @@ import com.bravenix.mail.gateways.network.INetworkStateGateway;
 import com.bravenix.mail.repositories.idle.IImapMessagesSyncGateway;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * constructs a new ImapMessagesSyncGateway, because the module method calls new.
  */
 public final class ImapModule_ProvideImapMessagesSyncGatewayFactory
-    implements c<IImapMessagesSyncGateway> {
+    implements Factory<IImapMessagesSyncGateway> {
   private final ImapModule module;
 
   private final Provider<Context> contextProvider;
@@ -43,7 +43,7 @@ public final class ImapModule_ProvideImapMessagesSyncGatewayFactory
   @Override
   public IImapMessagesSyncGateway get() {
     // Context, network state and scheduler are resolved in that order on each call.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideImapMessagesSyncGateway(
             contextProvider.get(), networkStateReceiverProvider.get(), rx2SchedulerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -66,7 +66,7 @@ public final class ImapModule_ProvideImapMessagesSyncGatewayFactory
       Context context,
       INetworkStateGateway networkStateReceiver,
       IRx2Scheduler scheduler) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideImapMessagesSyncGateway(context, networkStateReceiver, scheduler),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.database.crypt.store.IPrivateDataStore;
 import com.bravenix.mail.protocol.smtp.ISmtpGateway;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies ISmtpGateway via ImapModule.provideSmtpGateway. Each get() constructs a new SmtpGateway
  * from whatever the IPrivateDataStore provider returns at that moment.
  */
-public final class ImapModule_ProvideSmtpGatewayFactory implements c<ISmtpGateway> {
+public final class ImapModule_ProvideSmtpGatewayFactory implements Factory<ISmtpGateway> {
   private final ImapModule module;
 
   private final Provider<IPrivateDataStore> privateDataStoreProvider;
@@ -25,7 +25,7 @@ public final class ImapModule_ProvideSmtpGatewayFactory implements c<ISmtpGatewa
 
   @Override
   public ISmtpGateway get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideSmtpGateway(privateDataStoreProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class ImapModule_ProvideSmtpGatewayFactory implements c<ISmtpGatewa
    */
   public static ISmtpGateway proxyProvideSmtpGateway(
       ImapModule instance, IPrivateDataStore privateDataStore) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideSmtpGateway(privateDataStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }

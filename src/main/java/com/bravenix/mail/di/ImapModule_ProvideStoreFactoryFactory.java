@@ -2,14 +2,14 @@ package com.bravenix.mail.di;
 
 import com.bravenix.mail.protocol.repo.entities.store.StoreFactory;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies StoreFactory, which has no dependencies; only the module is kept. Each get() returns a
  * new StoreFactory, because the module method calls new.
  */
-public final class ImapModule_ProvideStoreFactoryFactory implements c<StoreFactory> {
+public final class ImapModule_ProvideStoreFactoryFactory implements Factory<StoreFactory> {
   private final ImapModule module;
 
   public ImapModule_ProvideStoreFactoryFactory(ImapModule module) {
@@ -18,7 +18,7 @@ public final class ImapModule_ProvideStoreFactoryFactory implements c<StoreFacto
 
   @Override
   public StoreFactory get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideStoreFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -27,7 +27,7 @@ public final class ImapModule_ProvideStoreFactoryFactory implements c<StoreFacto
   }
 
   public static StoreFactory proxyProvideStoreFactory(ImapModule instance) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideStoreFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.domain.notification.INotificationInteractor;
 import com.bravenix.mail.domain.notification.NotificationInteractor;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * gives; no caching happens here.
  */
 public final class NotificationModule_ProvideNotificationInteractorFactory
-    implements c<INotificationInteractor> {
+    implements Factory<INotificationInteractor> {
   private final NotificationModule module;
 
   private final Provider<NotificationInteractor> interactorProvider;
@@ -28,7 +28,7 @@ public final class NotificationModule_ProvideNotificationInteractorFactory
   @Override
   public INotificationInteractor get() {
     // The message states the rule: the module method must not hand back null.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideNotificationInteractor(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -43,7 +43,7 @@ public final class NotificationModule_ProvideNotificationInteractorFactory
    */
   public static INotificationInteractor proxyProvideNotificationInteractor(
       NotificationModule instance, NotificationInteractor interactor) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideNotificationInteractor(interactor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di;
 import com.bravenix.mail.repositories.notification.NotificationManager;
 import com.bravenix.mail.repositories.notification.NotificationManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * returns its argument, so identity and sharing follow the NotificationManagerImpl provider alone.
  */
 public final class NotificationModule_ProvideNotificationManagerFactory
-    implements c<NotificationManager> {
+    implements Factory<NotificationManager> {
   private final NotificationModule module;
 
   private final Provider<NotificationManagerImpl> managerProvider;
@@ -27,7 +27,7 @@ public final class NotificationModule_ProvideNotificationManagerFactory
   @Override
   public NotificationManager get() {
     // The provider is asked again on every call; nothing is stored between calls.
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideNotificationManager(managerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class NotificationModule_ProvideNotificationManagerFactory
    */
   public static NotificationManager proxyProvideNotificationManager(
       NotificationModule instance, NotificationManagerImpl notificationManager) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideNotificationManager(notificationManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.bravenix.mail.fragments;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -31,7 +31,7 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment to edit account settings and signature.
@@ -102,10 +102,10 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
             // The lambdas here replace selectedAccount with the loaded account and then call
             // initViews.
             accountRepository.getAccountByIdMaybe(accountId)
-                    .b(account -> selectedAccount = account)
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .c(account -> initViews());
+                    .doOnSuccess(account -> selectedAccount = account)
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(account -> initViews());
         } else {
             // No account is loaded on this path, so initViews needs selectedAccount to be set
             // already. newInstance always supplies arguments.
@@ -179,10 +179,10 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
         // The event's boolean is true for the IMAP section and false for the SMTP section.
         switch (v.getId()) {
             case R.id.fr_account_settings_imap_section:
-                c.a().c(new OnOpenAccountSettingsEvent(selectedAccount, true));
+                EventBus.getDefault().post(new OnOpenAccountSettingsEvent(selectedAccount, true));
                 break;
             case R.id.fr_account_settings_smtp_section:
-                c.a().c(new OnOpenAccountSettingsEvent(selectedAccount, false));
+                EventBus.getDefault().post(new OnOpenAccountSettingsEvent(selectedAccount, false));
                 break;
             case R.id.fr_account_settings_signature_section:
                 openSignatureDialog();
@@ -199,9 +199,9 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
         // signature.isEmpty() is called directly here, so the signature must be non-null at this
         // point.
         editText.setText(signature.isEmpty() ? getString(R.string.default_signature) : signature);
-        new d.a_2(this.getContext())
-                .a(R.string.signature)
-                .a(R.string.ok, (dialog, which) -> {
+        new AlertDialog.Builder(this.getContext())
+                .setTitle(R.string.signature)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     // Whatever the field holds is saved, so confirming with the default text
                     // unchanged stores that text as the signature.
                     selectedAccount.setSignature(editText.getText().toString());
@@ -209,9 +209,9 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
                     // Redraws the views so the summary shows the new signature.
                     initViews();
                 })
-                .b(R.string.cancel, null)
-                .b(editText)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .setView(editText)
+                .show();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.bravenix.mail.fragments;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountsListFragment extends DiReadyFragment implements HasComponent<AccountsListFrComponent> {
 
@@ -91,7 +91,7 @@ public class AccountsListFragment extends DiReadyFragment implements HasComponen
     @Override
     public void onResume() {
         super.onResume();
-        c.a().c(new ResetToolbarTitleEvent());
+        EventBus.getDefault().post(new ResetToolbarTitleEvent());
     }
 
     @Override
@@ -117,10 +117,10 @@ public class AccountsListFragment extends DiReadyFragment implements HasComponen
     private void onItemClick(int position) {
         // the footer ("add account") sits right after the last account
         if (adapter.getCount() == position) {
-            c.a().c(new OnAddAccountEvent());
+            EventBus.getDefault().post(new OnAddAccountEvent());
         } else {
             Account account = adapter.getItem(position);
-            c.a().c(new OnAccountSelectEvent(account));
+            EventBus.getDefault().post(new OnAccountSelectEvent(account));
         }
     }
 
@@ -149,16 +149,16 @@ public class AccountsListFragment extends DiReadyFragment implements HasComponen
     }
 
     private void showDeleteDialog(Account account) {
-        new d.a(getContext())
-                .a(getString(R.string.deleting_accounts))
-                .b(getString(R.string.sure_delete_account))
-                .b(R.string.cancel, (dialog1, which) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.deleting_accounts))
+                .setMessage(getString(R.string.sure_delete_account))
+                .setNegativeButton(R.string.cancel, (dialog1, which) -> {
                     analyticsSendUtils.sendEvent("corp_delete_cancel");
                 })
-                .a(R.string.ok, (dialog1, which) -> {
+                .setPositiveButton(R.string.ok, (dialog1, which) -> {
                     deleteAccount(account);
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -168,11 +168,11 @@ public class AccountsListFragment extends DiReadyFragment implements HasComponen
     private void deleteAccount(Account account) {
         analyticsSendUtils.sendEvent("corp_delete_confirm");
         removeAccountInteractor.removeAccount(account)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(success -> adapter.removeItem(account))
-                .a(removed -> !removed)
-                .a(removed -> c.a().c(new OnLastAccountRemovedEvent()),
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .doOnSuccess(success -> adapter.removeItem(account))
+                .filter(removed -> !removed)
+                .subscribe(removed -> EventBus.getDefault().post(new OnLastAccountRemovedEvent()),
                         Log::e);
     }
 }

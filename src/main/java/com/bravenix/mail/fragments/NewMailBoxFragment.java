@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +49,8 @@ import com.bravenix.mail.utils.email.MailBoxType;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.myofficeauth.view.COAuthFragment;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,8 +59,8 @@ import javax.inject.Inject;
 
 import net.openid.appauth.browser.BrowserSelector;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment that displays the list of mail services an account can be added for
@@ -76,7 +76,7 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
      * startAuth adds each auth subscription here. onStop and the progress dialog's handler both
      * act on the whole set at once.
      */
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.fr_other_services_list)
     AbsListView mListView;
@@ -95,7 +95,7 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
     private MailBoxesAdapter mAdapter;
     private OnFragmentInteractionListener activityCallback;
     private Account account;
-    private d alertDialog;
+    private AlertDialog alertDialog;
     private boolean isOpenedFromSidebar = false;
     private Unbinder unbinder;
 
@@ -241,9 +241,9 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
                 // the fragment is added.
                 if (!BrowserSelector.getAllBrowsers(getContext()).isEmpty()) {
                     googlelSignUpManager.startSignUp()
-                            .b(rx2Scheduler.getIOScheduler())
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .a(
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(
                                     () -> {
                                     },
                                     throwable -> {
@@ -338,9 +338,9 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
             // passing the failed account.
             if (selectedService.getMailBox() == MailBoxType.GMAIL) {
                 googlelSignUpManager.startSignUp()
-                        .b(rx2Scheduler.getIOScheduler())
-                        .a(rx2Scheduler.getMainThreadScheduler())
-                        .a(
+                        .subscribeOn(rx2Scheduler.getIOScheduler())
+                        .observeOn(rx2Scheduler.getMainThreadScheduler())
+                        .subscribe(
                                 () -> {
                                 },
                                 throwable1 -> {
@@ -393,12 +393,12 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
 
         // Auth runs on the IO scheduler. The result and error handlers run on the main thread
         // scheduler because they touch dialogs and toasts.
-        b_2 disposable = authManager.rxAuth(account)
+        Disposable disposable = authManager.rxAuth(account)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .subscribe((s) -> this.onAuthComplete(account),
                         (throwable) -> this.onAuthError(account, throwable));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
         // The progress dialog is built after subscribing, while the auth work is already running
         // on the IO scheduler.
@@ -407,14 +407,14 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
 
         ((TextView) view.findViewById(R.id.content)).setText(R.string.auth);
 
-        d.a_2 builder = new d.a_2(getActivity());
-        builder.b(view).a(true);
-        builder.a((dialog) -> {
-            compositeDisposable.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view).setCancelable(true);
+        builder.setOnCancelListener((dialog) -> {
+            compositeDisposable.clear();
             alertDialog = null;
         });
         // Stored in alertDialog so hideProgressDialog can dismiss it when auth ends.
-        alertDialog = builder.b();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -463,17 +463,17 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
-        compositeDisposable.a();
+        EventBus.getDefault().unregister(this);
+        compositeDisposable.clear();
         super.onStop();
     }
 
-    @i
+    @Subscribe
     public void onGmailAuthCompleted(GmailAuthCompletedEvent event) {
         // An email already in dbAccountRepository is not added again. The duplicate toast is shown
         // only while the fragment is added.

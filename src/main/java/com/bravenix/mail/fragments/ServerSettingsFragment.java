@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public class ServerSettingsFragment extends DiReadyFragment implements AdapterVi
 
     private Account account;
     private ServerSettingsFrComponent component;
-    private d dialog;
+    private AlertDialog dialog;
 
     private OnFragmentInteractionListener mListener;
 
@@ -235,9 +235,9 @@ public class ServerSettingsFragment extends DiReadyFragment implements AdapterVi
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.progress_indeterminate, null);
         ((TextView) view.findViewById(R.id.content)).setText(R.string.trying_to_connect);
-        d.a_2 builder = new d.a_2(getActivity());
-        builder.b(view);
-        dialog = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        dialog = builder.create();
         dialog.show();
 
         // AuthManager checks the account object itself, so it must hold the form values first.
@@ -497,15 +497,15 @@ public class ServerSettingsFragment extends DiReadyFragment implements AdapterVi
 
         if (!code.equals(AuthCode.UNTRUSTED_CERTIFICATE)) { // the untrusted certificate case already shows its own dialog
 
-            d.a_2 builder = new d.a_2(getActivity());
-            builder.c(R.drawable.ic_action_warning)
-                    .a(errorTitleId)
-                    .b(errorTextId)
-                    .a(R.string.ok, (dialogInterface, i) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setIcon(R.drawable.ic_action_warning)
+                    .setTitle(errorTitleId)
+                    .setMessage(errorTextId)
+                    .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     });
 
             // Replaces the progress dialog reference, so hideDialog now acts on this error dialog.
-            this.dialog = builder.b();
+            this.dialog = builder.create();
             this.dialog.show();
         }
     }

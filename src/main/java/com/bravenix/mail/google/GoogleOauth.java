@@ -9,9 +9,9 @@ import com.bravenix.mail.utils.IResourceInteractor;
 import com.bravenix.mail.utils.MailUtility;
 import com.bravenix.mail.utils.email.MailBoxType;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -39,26 +39,26 @@ public class GoogleOauth {
         this.resourceInteractor = resourceInteractor;
         this.googleOauthApi = new Retrofit.Builder()
                 .baseUrl(HOST)
-                .client(new w())
+                .client(new OkHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(GoogleOauthApi.class);
     }
 
-    public z<String> refreshGoogleOauthToken(Account account){
+    public Single<String> refreshGoogleOauthToken(Account account){
         // An empty refresh token never reaches getNewAccessToken, so nothing is requested or
         // stored for it. A null refresh token throws here.
         if (account.getRefreshToken().isEmpty()){
-            return z.a("");
+            return Single.just("");
         }
         // The new access token is stored under the account's email.
         return getNewAccessToken(account)
-                .f(googleOauthResponse -> googleOauthResponse.getAccessToken())
-                .a(newToken -> privateDataStore.storeGoogleToken(account.getEmail(), newToken));
+                .map(googleOauthResponse -> googleOauthResponse.getAccessToken())
+                .doOnSuccess(newToken -> privateDataStore.storeGoogleToken(account.getEmail(), newToken));
     }
 
-    private z<GoogleOauthResponse> getNewAccessToken(Account account){
+    private Single<GoogleOauthResponse> getNewAccessToken(Account account){
         // Only IMAP_GMAIL_OAUTH uses the client id without a secret. Every other account type
         // takes the web path, which also sends the client secret.
         return account.getAccountType() == AccountType.IMAP_GMAIL_OAUTH?
@@ -66,12 +66,12 @@ public class GoogleOauth {
                 getAccessTokenWeb(account.getRefreshToken());
     }
 
-    private z<GoogleOauthResponse> getAccessTokenGMail(String refreshToken) {
+    private Single<GoogleOauthResponse> getAccessTokenGMail(String refreshToken) {
         String clientId = resourceInteractor.getString(R.string.gmail_client_id);
         return googleOauthApi.getNewAccessToken(refreshToken, clientId, REFRESH_TOKEN);
     }
 
-    private z<GoogleOauthResponse> getAccessTokenWeb(String refreshToken) {
+    private Single<GoogleOauthResponse> getAccessTokenWeb(String refreshToken) {
         String clientId = resourceInteractor.getString(R.string.gmail_client_id_web);
         String clientSecret = resourceInteractor.getString(R.string.gmail_client_secret_web);
         return googleOauthApi.getNewAccessTokenByWeb(refreshToken, clientId, clientSecret, REFRESH_TOKEN);

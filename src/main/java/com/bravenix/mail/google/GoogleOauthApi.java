@@ -1,6 +1,6 @@
 package com.bravenix.mail.google;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 interface GoogleOauthApi {
     @FormUrlEncoded
     @POST("/oauth2/v3/token")
-    z<GoogleOauthResponse> getNewAccessToken(
+    Single<GoogleOauthResponse> getNewAccessToken(
             @Field("refresh_token") String refreshToken,
             @Field("client_id") String clientId,
             @Field("grant_type") String grant_type
@@ -24,7 +24,7 @@ interface GoogleOauthApi {
      */
     @FormUrlEncoded
     @POST("/oauth2/v3/token")
-    z<GoogleOauthResponse> getNewAccessTokenByWeb(
+    Single<GoogleOauthResponse> getNewAccessTokenByWeb(
             @Field("refresh_token") String refreshToken,
             @Field("client_id") String clientId,
             @Field("client_secret") String clientSecret,

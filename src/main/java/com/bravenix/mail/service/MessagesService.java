@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends queued outbox messages for every account. Each message is retried on a fixed schedule of
@@ -131,8 +131,8 @@ public class MessagesService extends Service {
 
     final void sendOutcoming(Account account) {
         dbMessageRepository.getOutboxMessagesForAccount(account.getId())
-                .f()
-                .flatMap(list -> q.fromIterable(list))
+                .toObservable()
+                .flatMap(list -> Observable.fromIterable(list))
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .subscribe(message -> {
@@ -193,7 +193,7 @@ public class MessagesService extends Service {
                                 sender.send(false, true);
                                 dbMessageRepository.delete(message);
                                 notificationInteractor.updateUnsentMessagesNotification(account);
-                                c.a().c(new ResetListDataEvent());
+                                EventBus.getDefault().post(new ResetListDataEvent());
                             } catch (Exception e) {
                                 Log.e("Message send exception:%s :%s", e.getMessage(), e.toString());
                                 // 15 is the last count at which a send is tried, so the

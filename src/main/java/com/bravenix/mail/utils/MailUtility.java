@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.mail.MessagingException;
-import javax.mail.internet.j;
+import javax.mail.internet.MimeUtility;
 
 import org.apache.commons.io.FileUtils;
 
@@ -478,7 +478,7 @@ public class MailUtility {
                 String extension = arr.length > 1 ? arr[1] : "";
                 name = contentId + "." + extension;
             } else {
-                name = contentId + j.b(name);
+                name = contentId + MimeUtility.decodeText(name);
             }
 
             Object content = atch.getContent();
@@ -490,10 +490,10 @@ public class MailUtility {
                     attachment.setStoredData((String) content);
                 } else if (mime.toLowerCase().startsWith("image/")) {
                     File dir = context.getCacheDir();
-                    FileUtils.mkdirs(dir);
+                    FileUtils.forceMkdir(dir);
                     String path = dir.getAbsolutePath() + "/" + mailId + "/";
                     File dirFile = new File(path);
-                    FileUtils.mkdirs(dirFile);
+                    FileUtils.forceMkdir(dirFile);
                     // The name carries the content id and the part's own file name, so it is
                     // checked against the directory before anything is written.
                     File attachmentFile = resolveInDirectory(dirFile, name);
@@ -509,10 +509,10 @@ public class MailUtility {
             // here.
             if (isSaveToFile) {
                 File dir = context.getCacheDir();
-                FileUtils.mkdirs(dir);
+                FileUtils.forceMkdir(dir);
                 String path = dir.getAbsolutePath() + "/" + mailId + "/";
                 File dirFile = new File(path);
-                FileUtils.mkdirs(dirFile);
+                FileUtils.forceMkdir(dirFile);
                 File attachmentFile = resolveInDirectory(dirFile, name);
 
                 InputStream attachmentStream = atch.getInputStream();

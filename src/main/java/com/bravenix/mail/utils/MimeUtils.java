@@ -3,7 +3,7 @@ package com.bravenix.mail.utils;
 import java.io.UnsupportedEncodingException;
 
 import javax.mail.internet.ParseException;
-import javax.mail.internet.j;
+import javax.mail.internet.MimeUtility;
 
 /**
  * Utility class to decode MIME encoded words.
@@ -53,7 +53,7 @@ public class MimeUtils {
             // The slice includes both "=?" and "?=" delimiters.
             String content = text.substring(start, end + 2);
             try {
-                content = j.d(content);
+                content = MimeUtility.decodeWord(content);
             } catch (ParseException e) {
                 // A word that fails to parse stays in the output as raw text, and decoding
                 // continues.

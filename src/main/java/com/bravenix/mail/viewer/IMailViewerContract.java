@@ -9,7 +9,7 @@ import java.sql.SQLException;
 
 import javax.mail.MessagingException;
 
-import rx.b_2;
+import rx.Completable;
 
 /**
  * Contracts used by the mail viewer: its view, the message and analytics interactors, and a
@@ -85,11 +85,11 @@ public interface IMailViewerContract {
      */
     interface IMessageInteractor {
 
-        b_2 deleteMessage(Message message);
+        Completable deleteMessage(Message message);
 
         void markMessage(Message message, boolean isSeen);
 
-        b_2 moveMessageToSpam(Message message);
+        Completable moveMessageToSpam(Message message);
     }
 
     interface IImapMessageRepository extends IRepository<Message> {

@@ -1,12 +1,12 @@
 package com.bravenix.myofficeauth.common;
 
-import io.reactivex.y;
+import io.reactivex.Scheduler;
 
 /**
  * Abstraction over the three schedulers the auth code asks for by purpose.
  */
 public interface IRx2Scheduler {
-    y getIOScheduler();
-    y getMainThreadScheduler();
-    y getNewThreadScheduler();
+    Scheduler getIOScheduler();
+    Scheduler getMainThreadScheduler();
+    Scheduler getNewThreadScheduler();
 }

@@ -1,24 +1,24 @@
 package com.bravenix.myofficeauth.common;
 
-import io.reactivex.e.a_2;
-import io.reactivex.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Default implementation; each call delegates to a static factory and keeps no state.
  */
 public class Rx2Scheduler implements IRx2Scheduler {
     @Override
-    public y getIOScheduler() {
-        return a_2.b();
+    public Scheduler getIOScheduler() {
+        return Schedulers.io();
     }
 
     @Override
-    public y getMainThreadScheduler() {
-        return io.reactivex.a.b.a_2.a();
+    public Scheduler getMainThreadScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public y getNewThreadScheduler() {
-        return a_2.d();
+    public Scheduler getNewThreadScheduler() {
+        return Schedulers.newThread();
     }
 }

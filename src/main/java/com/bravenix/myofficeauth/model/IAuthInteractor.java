@@ -1,7 +1,7 @@
 package com.bravenix.myofficeauth.model;
 
-import io.reactivex.g;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public interface IAuthInteractor {
 
@@ -10,20 +10,20 @@ public interface IAuthInteractor {
      */
     IAuthInteractor EMPTY = new IAuthInteractor() {
         @Override
-        public z<AuthResult> authorise(final String login, final String password, final String server) {
-            return z.a(new AuthResult());
+        public Single<AuthResult> authorise(final String login, final String password, final String server) {
+            return Single.just(new AuthResult());
         }
 
         @Override
-        public g<DefaultAuthParams> getAuthParamsObservable() {
-            return g.b();
+        public Flowable<DefaultAuthParams> getAuthParamsObservable() {
+            return Flowable.empty();
         }
     };
 
     /**
      * The server is null when manual setup is off.
      */
-    z<AuthResult> authorise(String login, String password, String server);
+    Single<AuthResult> authorise(String login, String password, String server);
 
-    g<DefaultAuthParams> getAuthParamsObservable();
+    Flowable<DefaultAuthParams> getAuthParamsObservable();
 }

@@ -8,9 +8,9 @@ import com.bravenix.myofficeauth.model.IAuthInteractor;
 import com.bravenix.myofficeauth.model.IValidationInteractor;
 import com.bravenix.myofficeauth.view.IAuthView;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * After onStop the view is IAuthView.EMPTY, so later callbacks no longer reach the released view.
@@ -21,7 +21,7 @@ public class AuthPresenter {
     private final IAuthInteractor authInteractor;
     private final IValidationInteractor validationInteractor;
     private final IRx2Scheduler rxScheduler;
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     AuthViewModel authViewModel = new AuthViewModel();
 
     public AuthPresenter(final IAuthView view,
@@ -67,11 +67,11 @@ public class AuthPresenter {
             view.showProgress();
             // The server is passed only in manual mode; otherwise it is null, even if a server was
             // typed earlier.
-            final b_2 loginDisposable = authInteractor
+            final Disposable loginDisposable = authInteractor
                             .authorise(login, password, isManualServerSetup ? server : null)
-                            .b(rxScheduler.getIOScheduler())
-                            .a(rxScheduler.getMainThreadScheduler())
-                            .c(new g<AuthResult>() {
+                            .subscribeOn(rxScheduler.getIOScheduler())
+                            .observeOn(rxScheduler.getMainThreadScheduler())
+                            .subscribe(new Consumer<AuthResult>() {
                                 @Override
                                 public void accept(AuthResult authResult) throws Exception {
                                     // On success the view closes, so progress and the enabled
@@ -113,7 +113,7 @@ public class AuthPresenter {
                                     }
                                 }
                             });
-            compositeDisposable.a(loginDisposable);
+            compositeDisposable.add(loginDisposable);
         }
     }
 
@@ -163,25 +163,25 @@ public class AuthPresenter {
         view.updatePasswordFieldImeOption(authViewModel.isManualServerSetup());
         view.setLoginButtonEnabling(authViewModel.isValid());
 
-        final b_2 authParamsDisposable = authInteractor.getAuthParamsObservable()
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(new g<DefaultAuthParams>() {
+        final Disposable authParamsDisposable = authInteractor.getAuthParamsObservable()
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(new Consumer<DefaultAuthParams>() {
                     @Override
                     public void accept(DefaultAuthParams defaultAuthParams) throws Exception {
                         view.setDefaultParameters(defaultAuthParams);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        compositeDisposable.a(authParamsDisposable);
+        compositeDisposable.add(authParamsDisposable);
     }
 
     public void onStop() {
-        compositeDisposable.a();
+        compositeDisposable.clear();
         view = IAuthView.EMPTY;
     }
 }

@@ -6,14 +6,14 @@ import com.bravenix.mail.about.IAboutContractor.IAboutDetailView;
 import com.bravenix.mail.about.IAboutContractor.IAboutPresenter.AboutDetailType;
 import com.bravenix.mail.utils.rx.IRxScheduler;
 
-import rx.b.b_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 public class AboutDetailPresenter implements IAboutDetailPresenter {
     private IAboutDetailView aboutDetailView;
     private IAboutDetailInteractor aboutDetailInteractor;
 
-    private k loadAboutDetailSubscription;
+    private Subscription loadAboutDetailSubscription;
     private final IRxScheduler rxScheduler;
 
     public AboutDetailPresenter(IAboutDetailView aboutDetailView, IAboutDetailInteractor aboutDetailInteractor,
@@ -35,9 +35,9 @@ public class AboutDetailPresenter implements IAboutDetailPresenter {
         // scheduler goes in before the main-thread one, so the view gets the html on the main
         // thread.
         loadAboutDetailSubscription = aboutDetailInteractor.getAboutDetailHtmlContent(aboutDetailType)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .b((b_2<? super String>) html -> aboutDetailView.showWebViewContent(html));
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe((Action1<? super String>) html -> aboutDetailView.showWebViewContent(html));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.b_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -40,7 +40,7 @@ public class MainToolbarManager {
      */
     private ToolbarMode currentToolbarState;
 
-    private b_2 toggle;
+    private ActionBarDrawerToggle toggle;
 
     OnToolbarInteractionCallback callback;
 
@@ -109,9 +109,9 @@ public class MainToolbarManager {
         switch (toolbarMode) {
             case SEARCH_MODE:
                 if (toggle != null) {
-                    toggle.a(false);
+                    toggle.setDrawerIndicatorEnabled(false);
                     toolbar.setNavigationIcon(App.getContext().getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
-                    toggle.a(new View.OnClickListener() {
+                    toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (callback != null){
@@ -133,18 +133,18 @@ public class MainToolbarManager {
                 }catch (Exception e){}
                 toolbar.setTitle(title);
                 if (toggle != null) {
-                    toggle.a(true);
-                    toggle.a(null);
+                    toggle.setDrawerIndicatorEnabled(true);
+                    toggle.setToolbarNavigationClickListener(null);
                 } else {
                     return;
                 }
                 break;
             case SELECTION_MESSAGE_MODE:
                 if (toggle != null) {
-                    toggle.a(false);
+                    toggle.setDrawerIndicatorEnabled(false);
                     toolbar.inflateMenu(R.menu.menu_main_selection_mode);
                     toolbar.setNavigationIcon(App.getContext().getResources().getDrawable(R.drawable.ic_abar_cancel));
-                    toggle.a(new View.OnClickListener() {
+                    toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (callback != null){
@@ -166,9 +166,9 @@ public class MainToolbarManager {
                     menu.findItem(R.id.main_action_new_message).setVisible(true);
                 }catch (Exception e){}
                 if (toggle != null) {
-                    toggle.a(false);
+                    toggle.setDrawerIndicatorEnabled(false);
                     toolbar.setNavigationIcon(App.getContext().getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
-                    toggle.a(new View.OnClickListener() {
+                    toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (callback != null){
@@ -194,7 +194,7 @@ public class MainToolbarManager {
      */
     public void initToggle(AppCompatActivity activity, DrawerLayout drawer) {
         toggle =
-                new b_2(
+                new ActionBarDrawerToggle(
                         activity,
                         drawer,
                         toolbar,
@@ -202,11 +202,11 @@ public class MainToolbarManager {
                         R.string.drawer_close);
 
         drawer.setDrawerListener(toggle);
-        activity.getSupportActionBar().a(true);
-        activity.getSupportActionBar().c(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
 
         drawer.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-        toggle.a();
+        toggle.syncState();
     }
 
     //------------------------- GETTERS ---------------------------------

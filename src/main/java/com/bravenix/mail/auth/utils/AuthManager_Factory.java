@@ -14,7 +14,7 @@ import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.idle.IImapMessagesSyncGateway;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * Builds AuthManager by no-arg construction, then assigns each dependency through
  * AuthManager_MembersInjector's static setters. Every get() call yields a new instance.
  */
-public final class AuthManager_Factory implements c<AuthManager> {
+public final class AuthManager_Factory implements Factory<AuthManager> {
   private final Provider<IResourceInteractor> resourceInteractorProvider;
 
   private final Provider<SQLCreator> sqlCreatorProvider;

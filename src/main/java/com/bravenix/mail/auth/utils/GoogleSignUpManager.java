@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.customtabs.c;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
@@ -14,7 +14,7 @@ import com.bravenix.mail.activity.AuthorizationActivity;
 import com.bravenix.mail.utils.IdentityProvider;
 import com.bravenix.mail.utils.Log;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ public class GoogleSignUpManager {
     /**
      * Assigned inside startSignUp. While it is null, makeAuthRequest sends no request at all.
      */
-    private c.a_2 customTabsBuilder;
+    private CustomTabsIntent.Builder customTabsBuilder;
     private AuthState authState;
     private AuthorizationResponse authResponse;
     private AuthorizationService authService;
@@ -64,11 +64,11 @@ public class GoogleSignUpManager {
                 .build());
     }
 
-  public a_2 startSignUp() {
+  public Completable startSignUp() {
     // customTabsBuilder is assigned in this first lambda. Any provider reaching makeAuthRequest
     // while it is still null is skipped without notice.
-    return a_2.a(() -> customTabsBuilder = authService.createCustomTabsIntentBuilder())
-        .b(this::startSignUpInternal);
+    return Completable.fromAction(() -> customTabsBuilder = authService.createCustomTabsIntentBuilder())
+        .doOnComplete(this::startSignUpInternal);
   }
 
   private void startSignUpInternal() {
@@ -200,11 +200,11 @@ public class GoogleSignUpManager {
                     createPostAuthorizationIntent(
                             context, authRequest, config.discoveryDoc, authState),
                     customTabsBuilder
-                            .a(ContextCompat.getColor(context, R.color.nc_orange))
-                            .b(ContextCompat.getColor(context, R.color.neworange))
-                            .a(context, R.anim.slide_in_right, R.anim.slide_out_left)
-                            .b(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                            .a());
+                            .setToolbarColor(ContextCompat.getColor(context, R.color.nc_orange))
+                            .setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.neworange))
+                            .setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left)
+                            .setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                            .build());
         }
     }
 

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.mail.MessagingException;
 
 import rx.Emitter;
-import rx.b.b_2;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Service for the background mail sending.
@@ -97,13 +97,13 @@ public class MessageService extends Service implements MessageTransport {
     }
 
     @Override
-    public d_2<CoreSendWrapper> sendMessage(final CoreSendWrapper wrapper, final List<Attachment> ignoredOriginalAttaches) {
+    public Observable<CoreSendWrapper> sendMessage(final CoreSendWrapper wrapper, final List<Attachment> ignoredOriginalAttaches) {
         return createSendObservable(wrapper, ignoredOriginalAttaches);
     }
 
     @Override
-    public d_2<Message> cacheMessage(final CoreSendWrapper wrapper) {
-        return d_2.a(new b_2() {
+    public Observable<Message> cacheMessage(final CoreSendWrapper wrapper) {
+        return Observable.create(new Action1() {
             @Override
             public void call(Object emitter) {
                 Emitter<Message> objectEmitter = (Emitter<Message>) emitter;
@@ -114,17 +114,17 @@ public class MessageService extends Service implements MessageTransport {
                     lifeCycle.onRequestStarted();
                     Message message = wrapper.saveDraft();
                     if (message != null) {
-                        objectEmitter.a(message);
-                        objectEmitter.a();
+                        objectEmitter.onNext(message);
+                        objectEmitter.onCompleted();
                     } else {
                         // A null draft is reported as an error wrapped in TransportException
                         // rather than ending without a value.
-                        objectEmitter.a(createDraftException(new Exception("Failed to save draft")));
+                        objectEmitter.onError(createDraftException(new Exception("Failed to save draft")));
                     }
                 } catch (Exception e) {
                     // Exceptions thrown while saving are passed on unwrapped, unlike the null
                     // case.
-                    objectEmitter.a(e);
+                    objectEmitter.onError(e);
                 } finally {
                     lifeCycle.onRequestFinished();
                     analyzeCounterAndStop();
@@ -137,8 +137,8 @@ public class MessageService extends Service implements MessageTransport {
         return new TransportException(exception);
     }
 
-    private d_2<CoreSendWrapper> createSendObservable(final CoreSendWrapper wrapper, final List<Attachment> ignoredOriginalAttaches)  {
-        return d_2.a(new b_2() {
+    private Observable<CoreSendWrapper> createSendObservable(final CoreSendWrapper wrapper, final List<Attachment> ignoredOriginalAttaches)  {
+        return Observable.create(new Action1() {
             @Override
             public void call(Object emitter) {
                 Emitter<CoreSendWrapper> objectEmitter = (Emitter<CoreSendWrapper>)emitter;
@@ -158,12 +158,12 @@ public class MessageService extends Service implements MessageTransport {
         setLocalOriginalAttachments(wrapper, originalAttachesOfEditedConversation);
         try {
             wrapper.send(false, false);
-            objectEmitter.a(wrapper);
-            objectEmitter.a();
+            objectEmitter.onNext(wrapper);
+            objectEmitter.onCompleted();
         } catch (MessagingException | SQLException exception) {
             // Only MessagingException and SQLException are caught here, and they reach the emitter
             // wrapped in TransportException.
-            objectEmitter.a(createDraftException(exception));
+            objectEmitter.onError(createDraftException(exception));
         }
     }
 

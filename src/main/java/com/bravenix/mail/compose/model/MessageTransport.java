@@ -6,7 +6,7 @@ import com.bravenix.mail.model.message.Message;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Basic interface for sending/saving email messages
@@ -17,13 +17,13 @@ public interface MessageTransport {
      */
     MessageTransport EMPTY = new MessageTransport() {
         @Override
-        public d_2<CoreSendWrapper> sendMessage(CoreSendWrapper coreSendWrapper, List<Attachment> ignoredOriginalAttaches) {
-            return d_2.c();
+        public Observable<CoreSendWrapper> sendMessage(CoreSendWrapper coreSendWrapper, List<Attachment> ignoredOriginalAttaches) {
+            return Observable.empty();
         }
 
         @Override
-        public d_2<Message> cacheMessage(CoreSendWrapper coreSendWrapper) {
-            return d_2.c();
+        public Observable<Message> cacheMessage(CoreSendWrapper coreSendWrapper) {
+            return Observable.empty();
         }
     };
 
@@ -32,13 +32,13 @@ public interface MessageTransport {
      *
      * @param ignoredOriginalAttaches is attachments of the conversation that was edited.
      */
-    d_2<CoreSendWrapper> sendMessage(CoreSendWrapper wrapper, List<Attachment> ignoredOriginalAttaches);
+    Observable<CoreSendWrapper> sendMessage(CoreSendWrapper wrapper, List<Attachment> ignoredOriginalAttaches);
 
     /**
      * Asynchronously saves the message from the {@code wrapper} as a draft
      * and emits the result.
      */
-    d_2<Message> cacheMessage(CoreSendWrapper wrapper);
+    Observable<Message> cacheMessage(CoreSendWrapper wrapper);
 
     /**
      * Wraps the cause of a failed send or draft save. The constructor is package-private, so only

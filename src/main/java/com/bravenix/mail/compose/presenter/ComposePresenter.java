@@ -30,8 +30,8 @@ import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,11 +42,10 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.d_2;
-import rx.f.b_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class ComposePresenter implements IComposeContractor.IComposePresenter {
 
@@ -63,12 +62,12 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
     IComposeContractor.IComposeView composeView;
     Account currentAccount;
     Account selectedSenderAccount;
-    k saveDraftSubscription;
+    Subscription saveDraftSubscription;
     @ComposeMode
     private int mode;
 
-    b_2 compositeSubscription = new b_2();
-    a_2 compositeDisposable = new a_2();
+    CompositeSubscription compositeSubscription = new CompositeSubscription();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String textForNewCompose = "";
     private MailTo mailTo;
     MessageUI messageUI = new MessageUI();
@@ -93,7 +92,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
     private final IRxScheduler rxScheduler;
     private final IRx2Scheduler rx2Scheduler;
 
-    private io.reactivex.disposables.b_2 contactSuggestionDisposable;
+    private io.reactivex.disposables.Disposable contactSuggestionDisposable;
     private MessageViewModelInteractor messageViewModelInteractor;
 
     public ComposePresenter(IComposeContractor.IComposeView composeView, IComposeContractor.IAccountComposeInteractor accountComposeInteractor, IComposeContractor.ILoadMessageComposeInteractor loadMessageComposeInteractor, IComposeContractor.IFillComposeInteractor fillComposeInteractor, IComposeContractor.ISignatureComposeInteractor signatureComposeInteractor, IComposeContractor.IMainComposeInteractor mainComposeInteractor, IComposeContractor.IAttachmentComposeInteractor attachmentComposeInteractor, IContactSuggestionInteractor contactSuggestionInteractor,
@@ -128,19 +127,19 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         // available account, and every other mode asks for the account that owns messageId. If no
         // account is available, peekFirst yields null and onInitViews then does nothing.
         accountComposeInteractor.getCurrentAccount()
-                .f(account ->
+                .map(account ->
                         account.getAccountType() == AccountType.SMART && mode != 10 && mode != 60
                         ? accountComposeInteractor.getAccountForMessage(messageId)
                         : (account.getAccountType() == AccountType.SMART)
                         ? accountComposeInteractor.getAllAvailableAccounts().peekFirst()
                         : account)
-                .b(account -> currentAccount = account)
-                .b(account -> {
+                .doOnSuccess(account -> currentAccount = account)
+                .doOnSuccess(account -> {
                     analyticsInteractor.sendAnalyticsMessage(mode, account);
                 })
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(account -> initMessage(mode, messageId, mailToString),
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(account -> initMessage(mode, messageId, mailToString),
                         throwable -> Log.e(throwable));
     }
 
@@ -168,14 +167,14 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
 
 
     private void loadMessageForView(long messageId) {
-        final io.reactivex.disposables.b_2 loadMessageForViewDisposable =
+        final io.reactivex.disposables.Disposable loadMessageForViewDisposable =
                 loadMessageComposeInteractor.getMessageById(messageId)
-                        .b(loadedMessage -> message = loadedMessage)
-                        .f(msg -> msg == LoadMessageComposeInteractor.NULL_MSG ? NOT_EXECUTED_MSG : EXECUTED_MSG)
-                        .b(rx2Scheduler.getIOScheduler())
-                        .a(rx2Scheduler.getMainThreadScheduler())
-                        .c(result -> fillMessage(result));
-        compositeDisposable.a(loadMessageForViewDisposable);
+                        .doOnSuccess(loadedMessage -> message = loadedMessage)
+                        .map(msg -> msg == LoadMessageComposeInteractor.NULL_MSG ? NOT_EXECUTED_MSG : EXECUTED_MSG)
+                        .subscribeOn(rx2Scheduler.getIOScheduler())
+                        .observeOn(rx2Scheduler.getMainThreadScheduler())
+                        .subscribe(result -> fillMessage(result));
+        compositeDisposable.add(loadMessageForViewDisposable);
     }
 
     @Override
@@ -286,8 +285,8 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         // closeParentScreen must run before the swap. After it, callbacks from work still in
         // flight go to the empty view instead of the destroyed one.
         composeView = new EmptyComposeView();
-        compositeSubscription.a();
-        compositeDisposable.a();
+        compositeSubscription.clear();
+        compositeDisposable.clear();
     }
 
 
@@ -316,17 +315,17 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         // stays true until the save completes.
         if (messageUI.isModified() && currentAccount != null) {
             setMessageSending(true);
-            final k compositeSubscription =
+            final Subscription compositeSubscription =
                     messageViewModelInteractor.prepareMessageForDraft(messageUI, currentAccount, attachmentsFiles, message, true)
-                            .b(cw -> transport.cacheMessage(cw)
-                                    .a(msg -> deleteDraft(cw)))
-                            .b(rxScheduler.getIOScheduler())
-                            .a(rxScheduler.getMainThreadScheduler())
-                            .a(msg -> c.a().c(new ResetListDataEvent()))
-                            .a(msg -> message = msg,
+                            .flatMap(cw -> transport.cacheMessage(cw)
+                                    .doOnNext(msg -> deleteDraft(cw)))
+                            .subscribeOn(rxScheduler.getIOScheduler())
+                            .observeOn(rxScheduler.getMainThreadScheduler())
+                            .doOnNext(msg -> EventBus.getDefault().post(new ResetListDataEvent()))
+                            .subscribe(msg -> message = msg,
                                     throwable -> Log.e(throwable),
                                     () -> setMessageSending(false));
-            this.compositeSubscription.a(compositeSubscription);
+            this.compositeSubscription.add(compositeSubscription);
         }
         // The screen closes right away and does not wait for the save started above.
         if (finishCompose) {
@@ -338,21 +337,21 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
     public void onToChanged(List<RecipientEntry> to, String text) {
         messageUI.setModified(true);
         messageUI.setToList(to);
-        compositeDisposable.a(searchContactsByQuery(text, 0));
+        compositeDisposable.add(searchContactsByQuery(text, 0));
     }
 
     @Override
     public void onBccChanged(List<RecipientEntry> bcc, String text) {
         messageUI.setModified(true);
         messageUI.setBccList(bcc);
-        compositeDisposable.a(searchContactsByQuery(text, 2));
+        compositeDisposable.add(searchContactsByQuery(text, 2));
     }
 
     @Override
     public void onCcChanged(List<RecipientEntry> cc, String text) {
         messageUI.setModified(true);
         messageUI.setCcList(cc);
-        compositeDisposable.a(searchContactsByQuery(text, 1));
+        compositeDisposable.add(searchContactsByQuery(text, 1));
     }
 
     @Override
@@ -407,8 +406,8 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         // The draft is removed in the background, and the screen is already closed before that
         // starts.
         draftInteractor.removeDraft(message)
-                .b(rx2Scheduler.getIOScheduler())
-                .c();
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .subscribe();
     }
 
     @Override
@@ -428,34 +427,34 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
             composeView.completeRecipientsInput();
             composeView.showProgress(true);
 
-            final k compositeSubscription =
+            final Subscription compositeSubscription =
                     messageViewModelInteractor
                             .prepareMessageForSending(messageUI, fromAccount, attachmentFiles, message, fromDrafts)
-                            .b(cw -> transport.sendMessage(cw, attachments)
-                                    .b(() -> analyticsInteractor.sendMessageEvent(currentAccount, "mess_send"))
-                                    .a(() -> analyticsInteractor.sendMessageEvent(currentAccount, "mess_send_success")))
-                            .b(rxScheduler.getComputationScheduler())
-                            .a(cw -> deleteDraft(cw))
-                            .a(rxScheduler.getMainThreadScheduler())
-                            .a(() -> composeView.showProgress(false))
-                            .a(res -> composeView.showNotification(IComposeContractor.IComposeView.Notification.MSG_SENT),
+                            .flatMap(cw -> transport.sendMessage(cw, attachments)
+                                    .doOnSubscribe(() -> analyticsInteractor.sendMessageEvent(currentAccount, "mess_send"))
+                                    .doOnCompleted(() -> analyticsInteractor.sendMessageEvent(currentAccount, "mess_send_success")))
+                            .subscribeOn(rxScheduler.getComputationScheduler())
+                            .doOnNext(cw -> deleteDraft(cw))
+                            .observeOn(rxScheduler.getMainThreadScheduler())
+                            .doOnCompleted(() -> composeView.showProgress(false))
+                            .subscribe(res -> composeView.showNotification(IComposeContractor.IComposeView.Notification.MSG_SENT),
                                     error -> handleMessageError(error),
                                     () -> {
                                         setMessageSending(false);
                                         composeView.closeScreen();
                                     });
-            this.compositeSubscription.a(compositeSubscription);
+            this.compositeSubscription.add(compositeSubscription);
         }
     }
 
     final void deleteDraft(final CoreSendWrapper cw) {
         // The current folder is read and the linked message is deleted only when the linked
         // message is a draft that is still set.
-        final io.reactivex.disposables.b_2 deleteDraftDisposable = currentMailboxInfoRepository.getCurrentFolderFlowable()
-                .e()
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .c(folder -> {
+        final io.reactivex.disposables.Disposable deleteDraftDisposable = currentMailboxInfoRepository.getCurrentFolderFlowable()
+                .firstElement()
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(folder -> {
                     // Delete message if it was opened from Drafts folder
                     if (folder.getFolderType() == 3)
                         if (cw.isLinkIsDraft() && cw.getLinkedMsg() != null) {
@@ -463,7 +462,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                         }
                 });
 
-        compositeDisposable.a(deleteDraftDisposable);
+        compositeDisposable.add(deleteDraftDisposable);
     }
 
     final void handleMessageError(final Throwable error) {
@@ -499,8 +498,8 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         if (active) {
             // The tick calls onSaveDraftMessage with finishCompose false, so an automatic save
             // never closes the screen.
-            saveDraftSubscription = d_2.a(INTERVAL_SEC, TimeUnit.SECONDS, rxScheduler.getTimerScheduler())
-                    .b(tick -> onSaveDraftMessage(false, attachmentsFiles));
+            saveDraftSubscription = rx.Observable.interval(INTERVAL_SEC, TimeUnit.SECONDS, rxScheduler.getTimerScheduler())
+                    .subscribe(tick -> onSaveDraftMessage(false, attachmentsFiles));
         } else {
             // Deactivation stops the periodic save. Each activation replaces
             // saveDraftSubscription, so activation and deactivation are expected to alternate.
@@ -565,11 +564,11 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
             final List<Attachment> attachments,
             final Map<String, File> attachmentFiles) {
 
-        final k compositeSubscription = attachmentComposeInteractor
+        final Subscription compositeSubscription = attachmentComposeInteractor
                 .createAttachmentByUri(selectedSenderAccount, attachmentFiles, attachments, uri)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(attachmentInfo -> {
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(attachmentInfo -> {
                             final Attachment attachment = attachmentInfo.getAttachment();
                             messageUI.setModified(true);
                             messageUI.addAttachment(attachment);
@@ -582,7 +581,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                             error.printStackTrace();
                         });
 
-        this.compositeSubscription.a(compositeSubscription);
+        this.compositeSubscription.add(compositeSubscription);
         // Attachment analytics are sent only when an account is known, whether or not the
         // attachment is created.
         if (currentAccount != null)
@@ -645,7 +644,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         addNewRecipientToField(new ArrayList<>(recipientEntries), removeRecipientAdditionalData, field);
     }
 
-    private io.reactivex.disposables.b_2 searchContactsByQuery(String text, int query) {
+    private io.reactivex.disposables.Disposable searchContactsByQuery(String text, int query) {
         if (contactSuggestionDisposable != null)
             contactSuggestionDisposable.dispose();
         composeView.hideContactsSuggestions();
@@ -655,11 +654,11 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         // The disposable is also returned so the caller can add it to compositeDisposable, which
         // lets onViewDestroyed cancel a pending search.
         contactSuggestionDisposable =
-                q.just(text.replaceAll(RECIPIENT_REGEX, "").toLowerCase())
+                Observable.just(text.replaceAll(RECIPIENT_REGEX, "").toLowerCase())
                         .debounce(SEARCH_CONTACTS_DELAY, TimeUnit.MILLISECONDS)
                         .flatMap(searchText -> !isEmpty(searchText) && searchText.length() > 1
                                 ? contactSuggestionInteractor.getContactSuggestionList(searchText)
-                                : q.just(new ArrayList<Contact>()))
+                                : Observable.just(new ArrayList<Contact>()))
                         .subscribeOn(rx2Scheduler.getIOScheduler())
                         .observeOn(rx2Scheduler.getMainThreadScheduler(), true)
                         .subscribe(contacts -> {

@@ -22,9 +22,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.b_2;
-import rx.b.e;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Builds a send wrapper from the compose view model. The send path validates recipients and the
@@ -64,7 +64,7 @@ public class MessageViewModelInteractor {
     /**
      * Converts message view model to a wrapper that can be sent
      */
-    public d_2<CoreSendWrapper> prepareMessageForSending(MessageUI messageUI,
+    public Observable<CoreSendWrapper> prepareMessageForSending(MessageUI messageUI,
                                                          Account account,
                                                          Map<String, File> fileAttachmentsMap,
                                                          Message editedMsg,
@@ -72,13 +72,13 @@ public class MessageViewModelInteractor {
         // `validate` reads recipients from the wrapper, so it has to run after the setup steps
         // that fill them.
         return getMessage(messageUI, account, fileAttachmentsMap, editedMsg, forward)
-                .b(validate(messageUI));
+                .flatMap(validate(messageUI));
     }
 
     /**
      * Converts message view model to a wrapper that can be formatted and saved in drafts
      */
-    public d_2<CoreSendWrapper> prepareMessageForDraft(MessageUI messageUI,
+    public Observable<CoreSendWrapper> prepareMessageForDraft(MessageUI messageUI,
                                                        Account account,
                                                        Map<String, File> fileAttachmentsMap,
                                                        Message editedMsg,
@@ -87,15 +87,15 @@ public class MessageViewModelInteractor {
         return getMessage(messageUI, account, fileAttachmentsMap, editedMsg, forward);
     }
 
-    private d_2<CoreSendWrapper> getMessage(MessageUI messageUI,
+    private Observable<CoreSendWrapper> getMessage(MessageUI messageUI,
                                             Account account,
                                             Map<String, File> fileAttachmentsMap,
                                             Message editedMsg,
                                             boolean forward) {
         // The wrapper is created inside a lambda, giving a fresh instance per invocation. Setup
         // steps then set fields in the listed order.
-        return d_2
-                .<CoreSendWrapper>a(() -> new SmtpSendWrapper(context,
+        return Observable
+                .<CoreSendWrapper>fromCallable(() -> new SmtpSendWrapper(context,
                         account,
                         currentMailboxInfoRepository,
                         smtpGateway,
@@ -104,19 +104,19 @@ public class MessageViewModelInteractor {
                         dbMessageRepository,
                         dbContactRepository,
                         rx2Scheduler))
-                .a(setupRecipients(messageUI, RecipientType.TO))
-                .a(setupRecipients(messageUI, RecipientType.CC))
-                .a(setupRecipients(messageUI, RecipientType.BCC))
-                .a(setupStringField(messageUI, StringType.SUBJECT))
-                .a(setupStringField(messageUI, StringType.TEXT_PLAIN))
-                .a(setupStringField(messageUI, StringType.TEXT_HTML))
-                .a(setupAttachments(messageUI))
-                .a(setupLocalAttachments(fileAttachmentsMap))
-                .a(setupMessage(editedMsg, forward));
+                .doOnNext(setupRecipients(messageUI, RecipientType.TO))
+                .doOnNext(setupRecipients(messageUI, RecipientType.CC))
+                .doOnNext(setupRecipients(messageUI, RecipientType.BCC))
+                .doOnNext(setupStringField(messageUI, StringType.SUBJECT))
+                .doOnNext(setupStringField(messageUI, StringType.TEXT_PLAIN))
+                .doOnNext(setupStringField(messageUI, StringType.TEXT_HTML))
+                .doOnNext(setupAttachments(messageUI))
+                .doOnNext(setupLocalAttachments(fileAttachmentsMap))
+                .doOnNext(setupMessage(editedMsg, forward));
     }
 
-    private e<CoreSendWrapper,
-            d_2<CoreSendWrapper>> validate(MessageUI messageUI) {
+    private Func1<CoreSendWrapper,
+            Observable<CoreSendWrapper>> validate(MessageUI messageUI) {
         return wrapper -> {
             // The empty check runs first, so a message with no recipients reports
             // `EMPTY_RECIPIENTS` even if the view model also flags invalid ones.
@@ -125,12 +125,12 @@ public class MessageViewModelInteractor {
             } else if (!messageUI.isAllRecipientsAreValid()) {
                 return error(InvalidViewModelException.Type.INVALID_RECIPIENTS);
             }
-            return d_2.b(wrapper);
+            return Observable.just(wrapper);
         };
     }
 
-    private d_2<CoreSendWrapper> error(InvalidViewModelException.Type type) {
-        return d_2.b(new InvalidViewModelException(type));
+    private Observable<CoreSendWrapper> error(InvalidViewModelException.Type type) {
+        return Observable.error(new InvalidViewModelException(type));
     }
 
     /**
@@ -142,7 +142,7 @@ public class MessageViewModelInteractor {
                 wrapper.getBcc().isEmpty());
     }
 
-    private b_2<CoreSendWrapper> setupMessage(Message editedMsg, boolean forward) {
+    private Action1<CoreSendWrapper> setupMessage(Message editedMsg, boolean forward) {
         return wrapper -> {
             // With no edited message the wrapper stays unlinked and the `forward` flag is ignored.
             if (editedMsg != null) {
@@ -151,16 +151,16 @@ public class MessageViewModelInteractor {
         };
     }
 
-    private b_2<CoreSendWrapper> setupLocalAttachments(Map<String, File> fileAttachmentsMap) {
+    private Action1<CoreSendWrapper> setupLocalAttachments(Map<String, File> fileAttachmentsMap) {
         // The map is handed over as given, not copied here.
         return wrapper -> wrapper.setLocalAttaches(fileAttachmentsMap);
     }
 
-    private b_2<CoreSendWrapper> setupAttachments(MessageUI messageUI) {
+    private Action1<CoreSendWrapper> setupAttachments(MessageUI messageUI) {
         return wrapper -> wrapper.setMailAttach(messageUI.getAttachments());
     }
 
-    private b_2<CoreSendWrapper> setupStringField(MessageUI messageUI, StringType type) {
+    private Action1<CoreSendWrapper> setupStringField(MessageUI messageUI, StringType type) {
         return wrapper -> {
             switch (type) {
                 case SUBJECT:
@@ -190,7 +190,7 @@ public class MessageViewModelInteractor {
         };
     }
 
-    private b_2<CoreSendWrapper> setupRecipients(MessageUI messageUI, RecipientType type) {
+    private Action1<CoreSendWrapper> setupRecipients(MessageUI messageUI, RecipientType type) {
         return wrapper -> {
             switch (type) {
                 case TO:

@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.PopupWindowCompat;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -289,18 +289,18 @@ public class ComposeFragment extends NcDialogFragment implements CompoundButton.
         // Yes and No both set notSaveDraft so the later onDestroyView does not save a second time.
         // Yes saves with closeDialog true. Cancel only dismisses and leaves the flag unchanged, so
         // the automatic save still happens later.
-        new d.a_2(getActivity())
-                .b(R.string.save_draft_query)
-                .a(R.string.draftbox)
-                .b(R.string.no, (dialog, which) -> {
+        new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.save_draft_query)
+                .setTitle(R.string.draftbox)
+                .setNegativeButton(R.string.no, (dialog, which) -> {
                     notSaveDraft = true;
                     composePresenter.onDraftDialogDismiss();
                 })
-                .a(R.string.yes, (dialog, which) -> {
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
                     notSaveDraft = true;
                     saveDraftMessage(true);
                 })
-                .c(R.string.cancel, (dialog, which) -> dialog.dismiss()).b().show();
+                .setNeutralButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).create().show();
     }
 
     @Optional

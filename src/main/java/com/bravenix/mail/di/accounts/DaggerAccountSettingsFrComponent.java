@@ -3,7 +3,7 @@ package com.bravenix.mail.di.accounts;
 import com.bravenix.mail.fragments.AccountSettingsFragment;
 import com.bravenix.mail.fragments.AccountSettingsFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the Needs and caches nothing. Each inject call asks Needs again for every value.
@@ -35,11 +35,11 @@ public final class DaggerAccountSettingsFrComponent implements AccountSettingsFr
   private AccountSettingsFragment injectAccountSettingsFragment(
       AccountSettingsFragment instance) {
     AccountSettingsFragment_MembersInjector.injectAccountRepository(
-        instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
     AccountSettingsFragment_MembersInjector.injectNotificationInteractor(
-        instance, e.a(needs.notificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.notificationInteractor(), "Cannot return null from a non-@Nullable component method"));
     AccountSettingsFragment_MembersInjector.injectRx2Scheduler(
-        instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -61,7 +61,7 @@ public final class DaggerAccountSettingsFrComponent implements AccountSettingsFr
      * A second call replaces the first Needs. It returns this so calls can be chained.
      */
     public Builder needs(Needs needs) {
-      this.needs = e.a(needs);
+      this.needs = Preconditions.checkNotNull(needs);
       return this;
     }
   }

@@ -3,7 +3,7 @@ package com.bravenix.mail.di.accounts;
 import com.bravenix.mail.fragments.AccountsListFragment;
 import com.bravenix.mail.fragments.AccountsListFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the Needs and caches nothing. Each inject call reads all five values from it again,
@@ -31,16 +31,16 @@ public final class DaggerAccountsListFrComponent implements AccountsListFrCompon
 
   private AccountsListFragment injectAccountsListFragment(AccountsListFragment instance) {
     AccountsListFragment_MembersInjector.injectAnalyticsSendUtils(
-        instance, e.a(needs.analyticsSendUtils(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.analyticsSendUtils(), "Cannot return null from a non-@Nullable component method"));
     AccountsListFragment_MembersInjector.injectConnectionRepository(
-        instance, e.a(needs.connectionRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.connectionRepository(), "Cannot return null from a non-@Nullable component method"));
     // The Needs method accountRepository() supplies the member injected as dbAccountRepository.
     AccountsListFragment_MembersInjector.injectDbAccountRepository(
-        instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
     AccountsListFragment_MembersInjector.injectRemoveAccountInteractor(
-        instance, e.a(needs.removeAccountInteractor(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.removeAccountInteractor(), "Cannot return null from a non-@Nullable component method"));
     AccountsListFragment_MembersInjector.injectRx2Scheduler(
-        instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -62,7 +62,7 @@ public final class DaggerAccountsListFrComponent implements AccountsListFrCompon
      * A second call replaces the first Needs. It returns this so calls can be chained.
      */
     public Builder needs(Needs needs) {
-      this.needs = e.a(needs);
+      this.needs = Preconditions.checkNotNull(needs);
       return this;
     }
   }

@@ -3,8 +3,8 @@ package com.bravenix.mail.di.auth;
 import com.bravenix.mail.repositories.receiver.DefaultAuthParamsReceiverRepository;
 import com.bravenix.mail.repositories.receiver.IDefaultAuthParamsReceiverRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * the module method.
  */
 public final class AuthActModule_ProvideParamsReceiverRepositoryFactory
-    implements c<IDefaultAuthParamsReceiverRepository> {
+    implements Factory<IDefaultAuthParamsReceiverRepository> {
   private final AuthActModule module;
   private final Provider<DefaultAuthParamsReceiverRepository> repositoryProvider;
 
@@ -26,7 +26,7 @@ public final class AuthActModule_ProvideParamsReceiverRepositoryFactory
 
   @Override
   public IDefaultAuthParamsReceiverRepository get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideParamsReceiverRepository(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -45,7 +45,7 @@ public final class AuthActModule_ProvideParamsReceiverRepositoryFactory
   public static IDefaultAuthParamsReceiverRepository proxyProvideParamsReceiverRepository( AuthActModule instance,  DefaultAuthParamsReceiverRepository defaultAuthParamsReceiverRepository) {
     // Calls the module method directly on the given module and repository, without going through
     // any Provider.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideParamsReceiverRepository(defaultAuthParamsReceiverRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,7 +3,7 @@ package com.bravenix.mail.di.auth;
 import com.bravenix.mail.fragments.EnterCredFragment;
 import com.bravenix.mail.fragments.EnterCredFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the Needs. Each inject call asks it again for all five values, in the order below.
@@ -31,15 +31,15 @@ public final class DaggerEnterCredFrComponent implements EnterCredFrComponent {
   private EnterCredFragment injectEnterCredFragment(EnterCredFragment instance) {
     // The Needs method analyticsModel() supplies the member injected as analyticsGateway.
     EnterCredFragment_MembersInjector.injectAnalyticsGateway(
-        instance, e.a(needs.analyticsModel(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.analyticsModel(), "Cannot return null from a non-@Nullable component method"));
     EnterCredFragment_MembersInjector.injectAccountRepository(
-        instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
     EnterCredFragment_MembersInjector.injectPrivateDataStore(
-        instance, e.a(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
     EnterCredFragment_MembersInjector.injectRx2Scheduler(
-        instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
     EnterCredFragment_MembersInjector.injectAuthManager(
-        instance, e.a(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -61,7 +61,7 @@ public final class DaggerEnterCredFrComponent implements EnterCredFrComponent {
      * A second call replaces the first Needs. It returns this so calls can be chained.
      */
     public Builder needs(Needs needs) {
-      this.needs = e.a(needs);
+      this.needs = Preconditions.checkNotNull(needs);
       return this;
     }
   }

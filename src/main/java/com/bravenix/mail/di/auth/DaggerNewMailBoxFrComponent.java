@@ -3,7 +3,7 @@ package com.bravenix.mail.di.auth;
 import com.bravenix.mail.fragments.NewMailBoxFragment;
 import com.bravenix.mail.fragments.NewMailBoxFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the Needs. Each inject call asks it again for all five values, in the order below.
@@ -30,17 +30,17 @@ public final class DaggerNewMailBoxFrComponent implements NewMailBoxFrComponent 
 
   private NewMailBoxFragment injectNewMailBoxFragment(NewMailBoxFragment instance) {
     NewMailBoxFragment_MembersInjector.injectAnalyticsSendUtils(
-        instance, e.a(needs.analyticsSendUtils(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.analyticsSendUtils(), "Cannot return null from a non-@Nullable component method"));
     NewMailBoxFragment_MembersInjector.injectAuthManager(
-        instance, e.a(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
     // This Needs calls it dbAccountRepository(), whereas EnterCredFrComponent.Needs uses
     // accountRepository(). AuthActComponent extends both, so it must declare both methods.
     NewMailBoxFragment_MembersInjector.injectDbAccountRepository(
-        instance, e.a(needs.dbAccountRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.dbAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     NewMailBoxFragment_MembersInjector.injectPrivateDataStore(
-        instance, e.a(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
     NewMailBoxFragment_MembersInjector.injectRx2Scheduler(
-        instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -62,7 +62,7 @@ public final class DaggerNewMailBoxFrComponent implements NewMailBoxFrComponent 
      * A second call replaces the first Needs. It returns this so calls can be chained.
      */
     public Builder needs(Needs needs) {
-      this.needs = e.a(needs);
+      this.needs = Preconditions.checkNotNull(needs);
       return this;
     }
   }

@@ -3,7 +3,7 @@ package com.bravenix.mail.di.auth;
 import com.bravenix.mail.fragments.ServerSettingsFragment;
 import com.bravenix.mail.fragments.ServerSettingsFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps the Needs and reads three values from it on every inject call.
@@ -30,11 +30,11 @@ public final class DaggerServerSettingsFrComponent implements ServerSettingsFrCo
 
   private ServerSettingsFragment injectServerSettingsFragment(ServerSettingsFragment instance) {
     ServerSettingsFragment_MembersInjector.injectAuthManager(
-        instance, e.a(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.authManager(), "Cannot return null from a non-@Nullable component method"));
     ServerSettingsFragment_MembersInjector.injectAccountRepository(
-        instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
     ServerSettingsFragment_MembersInjector.injectPrivateDataStore(
-        instance, e.a(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(needs.privateDataStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -56,7 +56,7 @@ public final class DaggerServerSettingsFrComponent implements ServerSettingsFrCo
      * A second call replaces the first Needs. It returns this so calls can be chained.
      */
     public Builder needs(Needs needs) {
-      this.needs = e.a(needs);
+      this.needs = Preconditions.checkNotNull(needs);
       return this;
     }
   }

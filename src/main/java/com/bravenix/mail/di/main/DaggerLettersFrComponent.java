@@ -3,7 +3,7 @@ package com.bravenix.mail.di.main;
 import com.bravenix.mail.letters.view.LettersFragment;
 import com.bravenix.mail.letters.view.LettersFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Component for LettersFragment. Every binding comes from the single Needs object and nothing is
@@ -36,18 +36,18 @@ public final class DaggerLettersFrComponent implements LettersFrComponent {
     private LettersFragment injectLettersFragment(LettersFragment instance) {
         // analyticsModel() fills AnalyticsGateway and accountInfoRepository() fills
         // CurrentMailboxInfoRepository. Keep these pairings if either side is renamed.
-        LettersFragment_MembersInjector.injectAnalyticsGateway(instance, e.a(needs.analyticsModel(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectCurrentMailboxInfoRepository(instance, e.a(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectImapGateway(instance, e.a(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectDbAccountRepository(instance, e.a(needs.dbAccountRepository(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectDbFolderRepository(instance, e.a(needs.dbFolderRepository(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectDbMessageRepository(instance, e.a(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectDbContactRepository(instance, e.a(needs.dbContactRepository(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectRx2Scheduler(instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectRxScheduler(instance, e.a(needs.rxScheduler(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectNetworkStateGateway(instance, e.a(needs.networkStateGateway(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectMessageInteractor(instance, e.a(needs.messageInteractor(), "Cannot return null from a non-@Nullable component method"));
-        LettersFragment_MembersInjector.injectLettersInteractor(instance, e.a(needs.lettersInteractor(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectAnalyticsGateway(instance, Preconditions.checkNotNull(needs.analyticsModel(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectCurrentMailboxInfoRepository(instance, Preconditions.checkNotNull(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectImapGateway(instance, Preconditions.checkNotNull(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectDbAccountRepository(instance, Preconditions.checkNotNull(needs.dbAccountRepository(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectDbFolderRepository(instance, Preconditions.checkNotNull(needs.dbFolderRepository(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectDbMessageRepository(instance, Preconditions.checkNotNull(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectDbContactRepository(instance, Preconditions.checkNotNull(needs.dbContactRepository(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectRx2Scheduler(instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectRxScheduler(instance, Preconditions.checkNotNull(needs.rxScheduler(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectNetworkStateGateway(instance, Preconditions.checkNotNull(needs.networkStateGateway(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectMessageInteractor(instance, Preconditions.checkNotNull(needs.messageInteractor(), "Cannot return null from a non-@Nullable component method"));
+        LettersFragment_MembersInjector.injectLettersInteractor(instance, Preconditions.checkNotNull(needs.lettersInteractor(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -72,7 +72,7 @@ public final class DaggerLettersFrComponent implements LettersFrComponent {
          * Required before build(). Returns this so calls can be chained.
          */
         public Builder needs(LettersFrComponent.Needs needs) {
-            this.needs = e.a(needs);
+            this.needs = Preconditions.checkNotNull(needs);
             return this;
         }
     }

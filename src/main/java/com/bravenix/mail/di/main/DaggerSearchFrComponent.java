@@ -3,7 +3,7 @@ package com.bravenix.mail.di.main;
 import com.bravenix.mail.search.fragment.view.SearchResultFragment;
 import com.bravenix.mail.search.fragment.view.SearchResultFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 /**
  * Component for SearchResultFragment, backed only by the SearchFrComponent.Needs object. The
@@ -35,12 +35,12 @@ public final class DaggerSearchFrComponent implements SearchFrComponent {
      * unset.
      */
     private SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
-        SearchResultFragment_MembersInjector.injectImapGateway(instance, e.a(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
-        SearchResultFragment_MembersInjector.injectAccountInfoRepository(instance, e.a(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
-        SearchResultFragment_MembersInjector.injectAccountRepository(instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
-        SearchResultFragment_MembersInjector.injectDbFolderRepository(instance, e.a(needs.folderRepository(), "Cannot return null from a non-@Nullable component method"));
-        SearchResultFragment_MembersInjector.injectDbMessageRepository(instance, e.a(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        SearchResultFragment_MembersInjector.injectRx2Scheduler(instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectImapGateway(instance, Preconditions.checkNotNull(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectAccountInfoRepository(instance, Preconditions.checkNotNull(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectAccountRepository(instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectDbFolderRepository(instance, Preconditions.checkNotNull(needs.folderRepository(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectDbMessageRepository(instance, Preconditions.checkNotNull(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        SearchResultFragment_MembersInjector.injectRx2Scheduler(instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class DaggerSearchFrComponent implements SearchFrComponent {
          * Required before build(). Returns this for chaining.
          */
         public Builder needs(SearchFrComponent.Needs needs) {
-            this.needs = e.a(needs);
+            this.needs = Preconditions.checkNotNull(needs);
             return this;
         }
     }

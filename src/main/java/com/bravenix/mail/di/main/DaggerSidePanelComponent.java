@@ -3,7 +3,7 @@ package com.bravenix.mail.di.main;
 import com.bravenix.mail.drawer.view.MainSidePanelFragment;
 import com.bravenix.mail.drawer.view.MainSidePanelFragment_MembersInjector;
 
-import dagger.a.e;
+import dagger.internal.Preconditions;
 
 public final class DaggerSidePanelComponent implements SidePanelComponent {
     private SidePanelComponent.Needs needs;
@@ -31,14 +31,14 @@ public final class DaggerSidePanelComponent implements SidePanelComponent {
      * after it stay unset.
      */
     private MainSidePanelFragment injectMainSidePanelFragment(MainSidePanelFragment instance) {
-        MainSidePanelFragment_MembersInjector.injectCurrentMailboxInfoRepository(instance, e.a(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectImapGateway(instance, e.a(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectSmartRepository(instance, e.a(needs.getSmartRepository(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectDbAccountRepository(instance, e.a(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectDbFolderRepository(instance, e.a(needs.dbFolderRepository(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectDbMessageRepository(instance, e.a(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectRx2Scheduler(instance, e.a(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
-        MainSidePanelFragment_MembersInjector.injectResourceInteractor(instance, e.a(needs.resourceInteractor(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectCurrentMailboxInfoRepository(instance, Preconditions.checkNotNull(needs.accountInfoRepository(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectImapGateway(instance, Preconditions.checkNotNull(needs.imapGateway(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectSmartRepository(instance, Preconditions.checkNotNull(needs.getSmartRepository(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectDbAccountRepository(instance, Preconditions.checkNotNull(needs.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectDbFolderRepository(instance, Preconditions.checkNotNull(needs.dbFolderRepository(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectDbMessageRepository(instance, Preconditions.checkNotNull(needs.dbMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectRx2Scheduler(instance, Preconditions.checkNotNull(needs.rx2Scheduler(), "Cannot return null from a non-@Nullable component method"));
+        MainSidePanelFragment_MembersInjector.injectResourceInteractor(instance, Preconditions.checkNotNull(needs.resourceInteractor(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -62,7 +62,7 @@ public final class DaggerSidePanelComponent implements SidePanelComponent {
          * Required before build(). Returns this for chaining.
          */
         public Builder needs(SidePanelComponent.Needs needs) {
-            this.needs = e.a(needs);
+            this.needs = Preconditions.checkNotNull(needs);
             return this;
         }
     }

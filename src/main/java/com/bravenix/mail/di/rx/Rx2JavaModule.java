@@ -6,7 +6,7 @@ import com.bravenix.mail.utils.rx2.Rx2Scheduler;
 
 import dagger.Provides;
 
-import io.reactivex.d.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import javax.inject.Singleton;
 
@@ -15,7 +15,7 @@ public class Rx2JavaModule {
 
     public Rx2JavaModule() {
         // Global handler for otherwise undeliverable RxJava 2 errors
-        a_2.a(e -> Log.e(e.getMessage()));
+        RxJavaPlugins.setErrorHandler(e -> Log.e(e.getMessage()));
     }
 
     /**

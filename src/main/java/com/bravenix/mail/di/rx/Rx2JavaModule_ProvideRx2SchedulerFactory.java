@@ -2,14 +2,14 @@ package com.bravenix.mail.di.rx;
 
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class keeps no instance, so each get calls the module again. Singleton reuse must come from
  * a wrapper around this class.
  */
-public final class Rx2JavaModule_ProvideRx2SchedulerFactory implements c<IRx2Scheduler> {
+public final class Rx2JavaModule_ProvideRx2SchedulerFactory implements Factory<IRx2Scheduler> {
   private final Rx2JavaModule module;
 
   public Rx2JavaModule_ProvideRx2SchedulerFactory(Rx2JavaModule module) {
@@ -18,7 +18,7 @@ public final class Rx2JavaModule_ProvideRx2SchedulerFactory implements c<IRx2Sch
 
   @Override
   public IRx2Scheduler get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideRx2Scheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -34,7 +34,7 @@ public final class Rx2JavaModule_ProvideRx2SchedulerFactory implements c<IRx2Sch
    * as get.
    */
   public static IRx2Scheduler proxyProvideRx2Scheduler(Rx2JavaModule instance) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideRx2Scheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

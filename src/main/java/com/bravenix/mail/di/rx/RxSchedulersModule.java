@@ -9,8 +9,8 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import rx.a.b.a_2;
-import rx.g;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Scheduler;
 
 @dagger.Module
 public class RxSchedulersModule {
@@ -28,7 +28,7 @@ public class RxSchedulersModule {
     @Singleton
     @Provides
     @OperSched
-    public g provideIoScheduler() {
+    public Scheduler provideIoScheduler() {
         return ExecutorHandler.operationExec.scheduler;
     }
 
@@ -39,14 +39,14 @@ public class RxSchedulersModule {
     @Singleton
     @Provides
     @SqlSched
-    public g provideSqlScheduler() {
+    public Scheduler provideSqlScheduler() {
         return ExecutorHandler.sqlExec.scheduler;
     }
 
     @Singleton
     @Provides
     @UiSched
-    public g provideUiScheduler() { return a_2.a(); }
+    public Scheduler provideUiScheduler() { return AndroidSchedulers.mainThread(); }
 
     /**
      * Both managers take the same UiSched binding. Only the background scheduler differs between
@@ -55,16 +55,16 @@ public class RxSchedulersModule {
     @Singleton
     @Provides
     @OperSched
-    public RxSchedulerManager provideOperManager(@OperSched g ioScheduler,
-                                                 @UiSched g uiScheduler) {
+    public RxSchedulerManager provideOperManager(@OperSched Scheduler ioScheduler,
+                                                 @UiSched Scheduler uiScheduler) {
         return new RxSchedulerManager(ioScheduler, uiScheduler);
     }
 
     @Singleton
     @Provides
     @SqlSched
-    public RxSchedulerManager provideSqlManager(@SqlSched g sqlScheduler,
-                                                @UiSched g uiScheduler) {
+    public RxSchedulerManager provideSqlManager(@SqlSched Scheduler sqlScheduler,
+                                                @UiSched Scheduler uiScheduler) {
         return new RxSchedulerManager(sqlScheduler, uiScheduler);
     }
 }

@@ -2,13 +2,13 @@ package com.bravenix.mail.di.rx;
 
 import com.bravenix.mail.utils.rx.IRxScheduler;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class keeps no instance, so each get calls the module again.
  */
-public final class RxSchedulersModule_ProvideRxSchedulerFactory implements c<IRxScheduler> {
+public final class RxSchedulersModule_ProvideRxSchedulerFactory implements Factory<IRxScheduler> {
   private final RxSchedulersModule module;
 
   public RxSchedulersModule_ProvideRxSchedulerFactory(RxSchedulersModule module) {
@@ -17,7 +17,7 @@ public final class RxSchedulersModule_ProvideRxSchedulerFactory implements c<IRx
 
   @Override
   public IRxScheduler get() {
-    return e.a(
+    return Preconditions.checkNotNull(
         module.provideRxScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -29,7 +29,7 @@ public final class RxSchedulersModule_ProvideRxSchedulerFactory implements c<IRx
    * Static path for callers that already hold the module instance.
    */
   public static IRxScheduler proxyProvideRxScheduler(RxSchedulersModule instance) {
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideRxScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

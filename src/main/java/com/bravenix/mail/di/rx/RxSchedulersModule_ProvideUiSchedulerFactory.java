@@ -1,14 +1,14 @@
 package com.bravenix.mail.di.rx;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import rx.g;
+import rx.Scheduler;
 
 /**
  * This class keeps no instance, so each get calls the module again.
  */
-public final class RxSchedulersModule_ProvideUiSchedulerFactory implements c<g> {
+public final class RxSchedulersModule_ProvideUiSchedulerFactory implements Factory<Scheduler> {
   private final RxSchedulersModule module;
 
   public RxSchedulersModule_ProvideUiSchedulerFactory(RxSchedulersModule module) {
@@ -16,8 +16,8 @@ public final class RxSchedulersModule_ProvideUiSchedulerFactory implements c<g> 
   }
 
   @Override
-  public g get() {
-    return e.a(
+  public Scheduler get() {
+    return Preconditions.checkNotNull(
         module.provideUiScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -28,8 +28,8 @@ public final class RxSchedulersModule_ProvideUiSchedulerFactory implements c<g> 
   /**
    * Static path for callers that already hold the module instance.
    */
-  public static g proxyProvideUiScheduler(RxSchedulersModule instance) {
-    return e.a(
+  public static Scheduler proxyProvideUiScheduler(RxSchedulersModule instance) {
+    return Preconditions.checkNotNull(
         instance.provideUiScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

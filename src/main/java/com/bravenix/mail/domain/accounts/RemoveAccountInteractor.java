@@ -5,9 +5,9 @@ import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.connection.IConnectionRepository;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -31,25 +31,25 @@ public class RemoveAccountInteractor implements IRemoveAccountInteractor {
     }
 
     @Override
-    public z<Boolean> removeAccount(Account account) {
+    public Single<Boolean> removeAccount(Account account) {
         // An empty stored account list yields false, a non-empty one true, as the interface
         // promises.
-        return z.a(account)
-                .a(removed -> removeSingleAccount(removed))
-                .e(next -> connectionRepository.closeConnection(account))
-                .a(dbAccountRepository.getAllAccountListSingle())
-                .f(list -> !list.isEmpty());
+        return Single.just(account)
+                .doOnSuccess(removed -> removeSingleAccount(removed))
+                .flatMapCompletable(next -> connectionRepository.closeConnection(account))
+                .andThen(dbAccountRepository.getAllAccountListSingle())
+                .map(list -> !list.isEmpty());
     }
 
     @Override
-    public a_2 removeAllAccounts() {
+    public Completable removeAllAccounts() {
         // Each account is deleted as it passes doOnNext, before its connection close starts; an
         // empty list deletes nothing and closes nothing.
         return dbAccountRepository.getAllAccountListSingle()
-                .d(list -> q.fromIterable(list))
+                .flatMapObservable(list -> Observable.fromIterable(list))
                 .doOnNext(account -> removeSingleAccount(account))
                 .flatMapCompletable(account -> connectionRepository.closeConnection(account))
-                .b();
+                .onErrorComplete();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.connection.IConnectionRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds RemoveAccountInteractor from three providers, passed in the constructor's order:
  * database, system accounts, connection.
  */
-public final class RemoveAccountInteractor_Factory implements c<RemoveAccountInteractor> {
+public final class RemoveAccountInteractor_Factory implements Factory<RemoveAccountInteractor> {
   private final Provider<IDBAccountRepository> dbAccountRepositoryProvider;
 
   private final Provider<ISystemAccountsRepository> systemAccountsRepositoryProvider;

@@ -3,7 +3,7 @@ package com.bravenix.mail.domain.accounts;
 import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -26,19 +26,19 @@ public class SystemAccountChangeInteractor implements ISystemAccountChangeIntera
     }
 
     @Override
-    public q<Boolean> observeSystemAccountRemoved() {
+    public Observable<Boolean> observeSystemAccountRemoved() {
         // Each emitted list of system emails starts a new comparison; a stored account whose email
         // is missing from it is removed. An empty email list removes every stored account. No
         // stored accounts, or none missing, gives a count of zero and emits false.
         return systemAccountsRepository.getListOfAccountEmails()
                 .flatMapSingle(accountsEmails ->
                         dbAccountRepository.getAllAccountListSingle()
-                                .a(accounts ->
-                                        q.fromIterable(accounts)
+                                .flatMap(accounts ->
+                                        Observable.fromIterable(accounts)
                                                 .filter(account -> !accountsEmails.contains(account.getEmail()))
                                                 // subscribe to the removal so it actually runs
                                                 .flatMapSingle(account -> removeAccountInteractor.removeAccount(account))
                                                 .count()
-                                                .f(removedCount -> removedCount != 0)));
+                                                .map(removedCount -> removedCount != 0)));
     }
 }

@@ -3,7 +3,7 @@ package com.bravenix.mail.domain.accounts;
 import com.bravenix.mail.repositories.accounts.ISystemAccountsRepository;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds SystemAccountChangeInteractor from providers for the system repository, database
  * repository and removal interactor.
  */
-public final class SystemAccountChangeInteractor_Factory implements c<SystemAccountChangeInteractor> {
+public final class SystemAccountChangeInteractor_Factory implements Factory<SystemAccountChangeInteractor> {
   private final Provider<ISystemAccountsRepository> systemAccountsRepositoryProvider;
 
   private final Provider<IDBAccountRepository> dbAccountRepositoryProvider;

@@ -7,12 +7,12 @@ import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.current.ICurrentMailboxInfoRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 
-import io.reactivex.a_2;
-import io.reactivex.b.h;
-import io.reactivex.e_2;
-import io.reactivex.g;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FoldersInteractor implements IFoldersInteractor {
     }
 
     @Override
-    public g<List<Folder>> getFoldersFlowable() {
+    public Flowable<List<Folder>> getFoldersFlowable() {
         // A null current account throws NullPointerException here, before any stream is built.
         Account account = accountInfoRepository.getCurrentAccount();
 
@@ -42,47 +42,47 @@ public class FoldersInteractor implements IFoldersInteractor {
     }
 
     @Override
-    public a_2 renameFolder(Folder folder, String newNameValue) {
-        return z
-                .b(() -> new FolderNamesContainer(folder, newNameValue))
-                .e(renameFolderNameOnServer(folder));
+    public Completable renameFolder(Folder folder, String newNameValue) {
+        return Single
+                .fromCallable(() -> new FolderNamesContainer(folder, newNameValue))
+                .flatMapCompletable(renameFolderNameOnServer(folder));
     }
 
     @Override
-    public a_2 removeFolders(List<Folder> folders) {
-        return q.fromIterable(folders)
+    public Completable removeFolders(List<Folder> folders) {
+        return Observable.fromIterable(folders)
                 .flatMap(folder -> accountRepository.getAccountByIdMaybe(folder.getAccountId())
-                                .f(account -> new RemoveFolderContainer(folder, account))
-                                .f()
-                                .onErrorResumeNext(q.empty())
+                                .map(account -> new RemoveFolderContainer(folder, account))
+                                .toObservable()
+                                .onErrorResumeNext(Observable.empty())
                 )
                 .toList()
-                .a(this::removeFoldersInternal)
-                .c();
+                .flatMap(this::removeFoldersInternal)
+                .ignoreElement();
     }
 
-    private h<FolderNamesContainer, e_2> renameFolderNameOnServer(Folder folder) {
+    private Function<FolderNamesContainer, CompletableSource> renameFolderNameOnServer(Folder folder) {
         // The local row takes the new names first. If the gateway rename reports an error, the
         // rollback handler writes the old names back.
         return folderNamesContainer -> accountRepository
                 .getAccountByIdMaybe(folder.getAccountId())
-                .b(it -> updateDBFolderName(folder, folderNamesContainer, false))
-                .e(account -> imapGateway
+                .doOnSuccess(it -> updateDBFolderName(folder, folderNamesContainer, false))
+                .flatMapCompletable(account -> imapGateway
                         .renameFolder(account,
                                 folderNamesContainer.getOldFullName(),
                                 folderNamesContainer.getNewFullName())
-                        .a(rollbackIfError(folder, folderNamesContainer))
+                        .doOnError(rollbackIfError(folder, folderNamesContainer))
                 );
     }
 
-    final z<?> removeFoldersInternal(List<RemoveFolderContainer> removeFolderContainerList) {
+    final Single<?> removeFoldersInternal(List<RemoveFolderContainer> removeFolderContainerList) {
         // Every folder is deleted locally before any server delete starts.
-        return q.fromIterable(removeFolderContainerList)
+        return Observable.fromIterable(removeFolderContainerList)
                 .doOnNext(container -> folderRepository.delete(container.getFolder()))
                 .toList()
-                .d(it -> q.fromIterable(removeFolderContainerList))
+                .flatMapObservable(it -> Observable.fromIterable(removeFolderContainerList))
                 .flatMap(container -> imapGateway.deleteFolder(container.getAccount(), container.getFolder())
-                                .f()
+                                .toObservable()
                                 .doOnError(throwable -> folderRepository.save(container.getFolder()))
                                 .onErrorReturnItem(container)
                 )
@@ -93,7 +93,7 @@ public class FoldersInteractor implements IFoldersInteractor {
      * Restores the saved previous folder name and full name if some error occurs
      * while renaming on the server.
      */
-    private io.reactivex.b.g<Throwable> rollbackIfError(Folder folder, FolderNamesContainer folderNamesContainer) {
+    private io.reactivex.functions.Consumer<Throwable> rollbackIfError(Folder folder, FolderNamesContainer folderNamesContainer) {
         return throwable -> updateDBFolderName(folder, folderNamesContainer, true);
     }
 

@@ -2,8 +2,8 @@ package com.bravenix.mail.domain.folders;
 
 import com.bravenix.mail.model.folder.Folder;
 
-import io.reactivex.a_2;
-import io.reactivex.g;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface IFoldersInteractor {
 
-    g<List<Folder>> getFoldersFlowable();
+    Flowable<List<Folder>> getFoldersFlowable();
 
-    a_2 renameFolder(Folder folder, String newNameValue);
+    Completable renameFolder(Folder folder, String newNameValue);
 
-    a_2 removeFolders(List<Folder> folders);
+    Completable removeFolders(List<Folder> folders);
 }

@@ -5,8 +5,8 @@ import android.util.LongSparseArray;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class AccountsHelper {
         this.dbAccountRepository = dbAccountRepository;
     }
 
-    g<LongSparseArray<Account>> getAllAccounts() {
-        return dbAccountRepository.getAllAccountsListFlowable().e(accounts -> {
+    Flowable<LongSparseArray<Account>> getAllAccounts() {
+        return dbAccountRepository.getAllAccountsListFlowable().map(accounts -> {
             // Sized to the list so filling it needs no regrowth. If two accounts share an id, put
             // keeps the later one.
             LongSparseArray<Account> mapIdToAccount = new LongSparseArray<>(accounts.size());
@@ -38,7 +38,7 @@ public class AccountsHelper {
         });
     }
 
-    k<Account> getAccount(long id){
+    Maybe<Account> getAccount(long id){
         return dbAccountRepository.getAccountByIdMaybe(id);
     }
 }

@@ -2,14 +2,14 @@ package com.bravenix.mail.domain.letters;
 
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Holds the provider, not a repository, so the repository is only fetched when get is called.
  */
-public final class AccountsHelper_Factory implements c<AccountsHelper> {
+public final class AccountsHelper_Factory implements Factory<AccountsHelper> {
   private final Provider<IDBAccountRepository> dbAccountRepositoryProvider;
 
   public AccountsHelper_Factory(Provider<IDBAccountRepository> dbAccountRepositoryProvider) {

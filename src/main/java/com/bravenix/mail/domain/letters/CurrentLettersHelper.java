@@ -11,8 +11,8 @@ import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.utils.Log;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.disposables.a_2;
-import io.reactivex.g;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,30 +42,30 @@ public class CurrentLettersHelper {
     /**
      * Both holders are created once per call and shared by every step of the returned stream.
      */
-    g<List<Letter>> getCurrentLettersFlowable() {
-        a_2 folderDisposable = new a_2();
-        a_2 messageDisposable = new a_2();
+    Flowable<List<Letter>> getCurrentLettersFlowable() {
+        CompositeDisposable folderDisposable = new CompositeDisposable();
+        CompositeDisposable messageDisposable = new CompositeDisposable();
 
         return currentRepository.getCurrentFolderFlowable()
-                .a(currentFolder -> folderDisposable.a())
-                .a(currentFolder -> messageDisposable.a())
-                .a(folderDisposable::a)
-                .a(messageDisposable::a)
-                .b(currentFolder -> g.a(emitter -> {
+                .doOnNext(currentFolder -> folderDisposable.clear())
+                .doOnNext(currentFolder -> messageDisposable.clear())
+                .doOnCancel(folderDisposable::clear)
+                .doOnCancel(messageDisposable::clear)
+                .flatMap(currentFolder -> Flowable.<List<Folder>>create(emitter -> {
                     // Failures from the folder query go to Log::e and never reach the emitter.
                     // LATEST keeps only the newest folder list for a slow consumer.
-                    folderDisposable.a(dbFolderRepository
+                    folderDisposable.add(dbFolderRepository
                             .getOriginalFoldersFlowable(currentFolder)
-                            .a(emitter::a, Log::e));
+                            .subscribe(emitter::onNext, Log::e));
                 }, BackpressureStrategy.LATEST))
-                .a(folders -> messageDisposable.a())
-                .b(folders -> g.a(emitter -> {
+                .doOnNext(folders -> messageDisposable.clear())
+                .flatMap(folders -> Flowable.create(emitter -> {
                     // Each message list is matched against the folder list that started this
                     // query.
-                    messageDisposable.a(dbMessageRepository
+                    messageDisposable.add(dbMessageRepository
                             .getMessagesByFoldersFlowable(folders)
-                            .e(messages -> mapMessageToLetter(messages, folders))
-                            .a(emitter::a, Log::e));
+                            .map(messages -> mapMessageToLetter(messages, folders))
+                            .subscribe(emitter::onNext, Log::e));
                 }, BackpressureStrategy.LATEST));
     }
 

@@ -4,14 +4,14 @@ import com.bravenix.mail.repositories.current.ICurrentMailboxInfoRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so the repositories are only fetched when get is called.
  */
-public final class CurrentLettersHelper_Factory implements c<CurrentLettersHelper> {
+public final class CurrentLettersHelper_Factory implements Factory<CurrentLettersHelper> {
   private final Provider<IDBFolderRepository> dbFolderRepositoryProvider;
 
   private final Provider<IDBMessageRepository> dbMessageRepositoryProvider;

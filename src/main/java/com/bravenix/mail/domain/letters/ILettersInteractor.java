@@ -2,9 +2,9 @@ package com.bravenix.mail.domain.letters;
 
 import com.bravenix.mail.model.message.Letter;
 
-import io.reactivex.a_2;
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Gives the letters to show, older-message loading, and single-letter lookup by id.
  */
 public interface ILettersInteractor {
-    g<List<Letter>> getLettersFlowable();
-    a_2 downloadOldMessages();
-    k<Letter> getLetter(long letterId);
+    Flowable<List<Letter>> getLettersFlowable();
+    Completable downloadOldMessages();
+    Maybe<Letter> getLetter(long letterId);
 }

@@ -9,11 +9,11 @@ import com.bravenix.mail.repositories.current.ICurrentMailboxInfoRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import io.reactivex.a_2;
-import io.reactivex.b.c;
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +41,15 @@ public class LettersInteractor implements ILettersInteractor {
     }
 
     @Override
-    public g<List<Letter>> getLettersFlowable() {
+    public Flowable<List<Letter>> getLettersFlowable() {
         // Every letter gets its account attached, and letters without a known account are dropped,
         // both in combineAccountAndLetter.
-        return  g.a(accountsHelper.getAllAccounts(),
+        return  Flowable.combineLatest(accountsHelper.getAllAccounts(),
                     currentLettersHelper.getCurrentLettersFlowable(),
                     combineAccountAndLetter());
     }
 
-    private c<LongSparseArray<Account>, List<Letter>, List<Letter>> combineAccountAndLetter() {
+    private BiFunction<LongSparseArray<Account>, List<Letter>, List<Letter>> combineAccountAndLetter() {
         // Keeps the input order and sets the account on the original Letter objects. Letters whose
         // folder's account id is missing from the map are left out. An empty input gives an empty
         // list, and a letter with a null folder throws NullPointerException.
@@ -72,26 +72,26 @@ public class LettersInteractor implements ILettersInteractor {
     }
 
     @Override
-    public a_2 downloadOldMessages() {
+    public Completable downloadOldMessages() {
         // Each original folder of the current folder is passed to imapGateway.downloadOldMessages.
         return currentRepository.getCurrentFolderFlowable()
-                .e()
-                .c(folder -> dbFolderRepository.getOriginalFoldersFlowable(folder))
-                .d(1L)
-                .j()
-                .flatMap(folders -> q.fromIterable(folders))
+                .firstElement()
+                .flatMapPublisher(folder -> dbFolderRepository.getOriginalFoldersFlowable(folder))
+                .take(1L)
+                .toObservable()
+                .flatMap(folders -> Observable.fromIterable(folders))
                 .map(folder -> imapGateway.downloadOldMessages(folder))
                 .toList()
-                .e(a_2::a);
+                .flatMapCompletable(Completable::merge);
     }
 
     @Override
-    public k<Letter> getLetter(long letterId) {
+    public Maybe<Letter> getLetter(long letterId) {
         // Chain of lookups: message id, then the message's folder id, then the folder's account
         // id. A Letter is built only when all three are found.
         return dbMessageRepository.getMessageById(letterId)
-                .a(message -> dbFolderRepository.getFolderById(message.getFolderId())
-                        .a(folder -> accountsHelper.getAccount(folder.getAccountId())
-                                .f(account -> new Letter(message, account, folder))));
+                .flatMap(message -> dbFolderRepository.getFolderById(message.getFolderId())
+                        .flatMap(folder -> accountsHelper.getAccount(folder.getAccountId())
+                                .map(account -> new Letter(message, account, folder))));
     }
 }

@@ -2,7 +2,7 @@ package com.bravenix.mail.domain.message;
 
 import com.bravenix.mail.model.message.Message;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 /**
  * DraftInteractorImpl accepts a null message and does nothing with it.
@@ -11,5 +11,5 @@ public interface DraftInteractor {
     /**
      * Remove the draft message.
      */
-    a_2 removeDraft(Message msg);
+    Completable removeDraft(Message msg);
 }

@@ -5,7 +5,7 @@ import com.bravenix.mail.protocol.imap.IImapGateway;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
@@ -25,15 +25,15 @@ public class DraftInteractorImpl implements DraftInteractor {
     }
 
     @Override
-    public a_2 removeDraft(Message draft) {
-        // A null draft returns a_2.a() without any lookup. For other folder types nothing is
+    public Completable removeDraft(Message draft) {
+        // A null draft returns Completable.complete() without any lookup. For other folder types nothing is
         // deleted. The server deletion comes first, and messageRepository.delete is chained onto
         // its result.
-        return draft == null ? a_2.a() : folderRepository
+        return draft == null ? Completable.complete() : folderRepository
                 .getFolderById(draft.getFolderId())
                 // folder type 3: drafts
-                .a(folder -> folder.getFolderType() == 3)
-                .e(any -> imapGateway.deleteMessages(draft)
-                        .b(() -> messageRepository.delete(draft)));
+                .filter(folder -> folder.getFolderType() == 3)
+                .flatMapCompletable(any -> imapGateway.deleteMessages(draft)
+                        .doOnComplete(() -> messageRepository.delete(draft)));
     }
 }

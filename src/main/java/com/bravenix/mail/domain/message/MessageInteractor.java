@@ -4,9 +4,9 @@ import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.protocol.imap.IImapGateway;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import io.reactivex.a_2;
-import io.reactivex.e_2;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,13 +36,13 @@ public class MessageInteractor implements IMessageInteractor {
     }
 
     @Override
-    public a_2 toggleFlag(List<Message> messages, Flags.a_2 flag) {
-        return q.fromIterable(messages)
+    public Completable toggleFlag(List<Message> messages, Flags.Flag flag) {
+        return Observable.fromIterable(messages)
                 .map(m -> this.toggleFlag(m, flag))
                 .toList()
-                .a(l -> !l.isEmpty())
-                .e(l -> imapGateway.setFlags(l, flag).a(RETRY_COUNT)
-                        .b(() -> dbMessageRepository.update(l.toArray(new Message[l.size()]))));
+                .filter(l -> !l.isEmpty())
+                .flatMapCompletable(l -> imapGateway.setFlags(l, flag).retry(RETRY_COUNT)
+                        .doOnComplete(() -> dbMessageRepository.update(l.toArray(new Message[l.size()]))));
     }
 
     /**
@@ -50,10 +50,10 @@ public class MessageInteractor implements IMessageInteractor {
      * message unchanged.
      */
     @Override
-    public Message toggleFlag(Message message, Flags.a_2 flag) {
-        if (Flags.a_2.d.equals(flag)) {
+    public Message toggleFlag(Message message, Flags.Flag flag) {
+        if (Flags.Flag.FLAGGED.equals(flag)) {
             message.setFlagged(!message.isFlagged());
-        } else if (Flags.a_2.f.equals(flag)) {
+        } else if (Flags.Flag.SEEN.equals(flag)) {
             message.setSeen(!message.isSeen());
         }
         return message;
@@ -63,18 +63,18 @@ public class MessageInteractor implements IMessageInteractor {
      * An already-seen message skips toggleFlag, since toggling would mark it unread.
      */
     @Override
-    public a_2 markAsRead(long mailId) {
+    public Completable markAsRead(long mailId) {
         return dbMessageRepository.getMessageById(mailId)
-                .e(m -> m.isSeen()
-                        ? a_2.a()
-                        : toggleFlag(Collections.singletonList(m), Flags.a_2.f));
+                .flatMapCompletable(m -> m.isSeen()
+                        ? Completable.complete()
+                        : toggleFlag(Collections.singletonList(m), Flags.Flag.SEEN));
     }
 
 
     @Override
-    public a_2 delete(long messageID) {
+    public Completable delete(long messageID) {
         return dbMessageRepository.getMessageById(messageID)
-                .b(m -> dbMessageRepository.delete(m))
-                .e(m -> imapGateway.deleteMessages(m));
+                .doOnSuccess(m -> dbMessageRepository.delete(m))
+                .flatMapCompletable(m -> imapGateway.deleteMessages(m));
     }
 }

@@ -3,7 +3,7 @@ package com.bravenix.mail.domain.message;
 import com.bravenix.mail.protocol.imap.IImapGateway;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a new MessageInteractor on each get(), drawing one value from each provider per call;
  * nothing is cached here.
  */
-public final class MessageInteractor_Factory implements c<MessageInteractor> {
+public final class MessageInteractor_Factory implements Factory<MessageInteractor> {
   private final Provider<IDBMessageRepository> dbMessageRepositoryProvider;
 
   private final Provider<IImapGateway> imapGatewayProvider;

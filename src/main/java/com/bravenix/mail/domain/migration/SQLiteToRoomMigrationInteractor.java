@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.exceptions.a_2;
+import rx.exceptions.Exceptions;
 
 /**
  * Copies accounts from the OrmLite tables, moves their stored passwords and creates inbox and
@@ -64,7 +64,7 @@ public class SQLiteToRoomMigrationInteractor implements IMigrationInteractor {
             ormLiteAccountDao = dataBaseHelper.getOrmLiteAccountDao();
         } catch (SQLException e) {
             Log.e(e);
-            throw a_2.a(e);
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -9,7 +9,7 @@ import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a new SQLiteToRoomMigrationInteractor on every get(), drawing one value from each of the
  * seven providers per call.
  */
-public final class SQLiteToRoomMigrationInteractor_Factory implements c<SQLiteToRoomMigrationInteractor> {
+public final class SQLiteToRoomMigrationInteractor_Factory implements Factory<SQLiteToRoomMigrationInteractor> {
   private final Provider<Context> contextProvider;
 
   private final Provider<DataBaseHelper> dataBaseHelperProvider;

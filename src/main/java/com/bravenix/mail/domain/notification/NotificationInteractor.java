@@ -14,7 +14,7 @@ import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManager;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -74,11 +74,11 @@ public class NotificationInteractor implements INotificationInteractor {
     @Override
     public void updateUnsentMessagesNotification(Account account) {
         dbMessageRepository.getUnsentMessageCount(account.getId())
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .flatMap(
                         unsentCount -> dbFolderRepository.getFolder(account.getId(), 5)
-                                .b(
+                                .doOnSuccess(
                                         folder -> updateUnsentMessagesNotificationInternal(account, unsentCount)
                                 )
                 );
@@ -112,12 +112,12 @@ public class NotificationInteractor implements INotificationInteractor {
     public void setNotificationsEnabled(long accountId, boolean notificationsEnabled) {
         // The flag is set on the loaded account before update receives it, so the stored account
         // carries the new value.
-        k<Account> accountObservable = dbAccountRepository.getAccountByIdMaybe(accountId)
-                .b(
+        Maybe<Account> accountObservable = dbAccountRepository.getAccountByIdMaybe(accountId)
+                .doOnSuccess(
                         account -> account.setNotificationsAllowed(notificationsEnabled)
                 )
-                .b(rx2Scheduler.getIOScheduler());
+                .subscribeOn(rx2Scheduler.getIOScheduler());
 
-        accountObservable.c(account -> dbAccountRepository.update(account));
+        accountObservable.subscribe(account -> dbAccountRepository.update(account));
     }
 }

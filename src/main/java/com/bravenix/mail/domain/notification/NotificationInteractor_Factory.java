@@ -8,7 +8,7 @@ import com.bravenix.mail.utils.IResourceInteractor;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManager;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * dependency. Holding providers rather than instances defers creating the dependencies until an
  * interactor is built.
  */
-public final class NotificationInteractor_Factory implements c<NotificationInteractor> {
+public final class NotificationInteractor_Factory implements Factory<NotificationInteractor> {
   private final Provider<NotificationNewMessageManager> notificationNewMessageManagerProvider;
 
   private final Provider<NotificationManager> notificationManagerProvider;

@@ -4,7 +4,7 @@ import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.model.sidemenu.SMAccount;
 import com.bravenix.mail.model.sidemenu.SMFolder;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Supplies the side menu's account list, folder list and current account.
  */
 public interface ISideMenuInteractor {
-    g<List<SMAccount>> getAccounts();
+    Flowable<List<SMAccount>> getAccounts();
 
-    g<List<SMFolder>> getFolders();
+    Flowable<List<SMFolder>> getFolders();
 
-    g<Account> getCurrentAccount();
+    Flowable<Account> getCurrentAccount();
 }

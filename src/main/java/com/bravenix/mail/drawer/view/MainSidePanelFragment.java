@@ -52,9 +52,9 @@ import com.bravenix.mail.utils.IResourceInteractor;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.a_2;
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -252,11 +252,11 @@ public class MainSidePanelFragment extends DiReadyFragment
         // the result.
         currentMailboxInfoRepository
                 .getCurrentAccountFlowable()
-                .e()
-                .e(dbMessageRepository::resetSendAttemptsForAccount)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .c();
+                .firstElement()
+                .flatMapCompletable(dbMessageRepository::resetSendAttemptsForAccount)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe();
     }
 
     private void addAccount() {
@@ -273,10 +273,10 @@ public class MainSidePanelFragment extends DiReadyFragment
         SMAccountUI account = accountsAdapter.getItem(position - accountListView.getHeaderViewsCount());
         dbAccountRepository
                 .getAccountByIdMaybe(account.getId())
-                .b(currentMailboxInfoRepository::setCurrentAccount)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(
+                .doOnSuccess(currentMailboxInfoRepository::setCurrentAccount)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(
                         account1 -> {
                             if (mListener != null) {
                                 mListener.onSidePanelSelectAccount(account1);
@@ -300,10 +300,10 @@ public class MainSidePanelFragment extends DiReadyFragment
         SMFolderUI folder = foldersAdapter.getItem(position - folderListView.getHeaderViewsCount());
         dbFolderRepository
                 .getFolderById(folder.getId())
-                .b(currentMailboxInfoRepository::setCurrentFolder)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(
+                .doOnSuccess(currentMailboxInfoRepository::setCurrentFolder)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(
                         folder1 -> {
                             if (mListener != null) {
                                 mListener.onSidePanelSelectFolder();
@@ -345,11 +345,11 @@ public class MainSidePanelFragment extends DiReadyFragment
      */
     final void onRefresh() {
         currentMailboxInfoRepository.getCurrentAccountFlowable()
-                .e()
-                .e(this::syncFolders)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(
+                .firstElement()
+                .flatMapCompletable(this::syncFolders)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(
                         this::hideProgressBar,
                         throwable -> {
                             Log.e(throwable);
@@ -359,17 +359,17 @@ public class MainSidePanelFragment extends DiReadyFragment
     }
 
     @NonNull
-    final  a_2 syncFolders(Account current) {
+    final  Completable syncFolders(Account current) {
         // For a smart account every stored account's folders are refreshed, not only the current
         // one's. Each account contributes one folder fetch.
         if (smartRepository.isSmartAccount(current.getId())) { //sync all accounts folders
             return dbAccountRepository.getAllAccountListSingle()
-                    .d(q::fromIterable)
-                    .map(account -> imapGateway.getFolders(account).c())
+                    .flatMapObservable(Observable::fromIterable)
+                    .map(account -> imapGateway.getFolders(account).ignoreElement())
                     .toList()
-                    .e(a_2::a);
+                    .flatMapCompletable(Completable::merge);
         } else {        //sync only current account folders
-            return imapGateway.getFolders(current).c();
+            return imapGateway.getFolders(current).ignoreElement();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -41,15 +41,15 @@ public class AccountOutcomingProblemDialog extends NcDialogFragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_outcoming_problem, null);
 
-        d.a_2 totalPrice = new d.a_2(getActivity()).a(R.string.outbox)
-                .a(R.string.yes, (DialogInterface dialog, int which) -> dismiss())
-                .b(R.string.no, (DialogInterface dialog, int which) -> {
+        AlertDialog.Builder totalPrice = new AlertDialog.Builder(getActivity()).setTitle(R.string.outbox)
+                .setPositiveButton(R.string.yes, (DialogInterface dialog, int which) -> dismiss())
+                .setNegativeButton(R.string.no, (DialogInterface dialog, int which) -> {
                     onNegativeBtnClick();
                     dismiss();
                 })
-                .b(dialogView);
+                .setView(dialogView);
 
-        return totalPrice.b();
+        return totalPrice.create();
 
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -87,13 +87,13 @@ public class CreateFolderDialog extends NcDialogFragment {
 
         createClickListeners();
 
-        d.a_2 createFolder = new d.a_2(getActivity()).a(R.string.create_folder)
-                .a(R.string.accept, positiveClickListener)
-                .b(R.string.cancel, negativeClickListener)
-                .b(dialogView);
+        AlertDialog.Builder createFolder = new AlertDialog.Builder(getActivity()).setTitle(R.string.create_folder)
+                .setPositiveButton(R.string.accept, positiveClickListener)
+                .setNegativeButton(R.string.cancel, negativeClickListener)
+                .setView(dialogView);
 
 
-        return createFolder.b();
+        return createFolder.create();
     }
 
     private void createClickListeners() {
@@ -110,9 +110,9 @@ public class CreateFolderDialog extends NcDialogFragment {
             // This lookup finishes asynchronously on the main thread. A match only shows
             // folder_already_exist, and the checks below do not use its result.
             dbFolderRepository.getFoldersByAccountIdSingle(account.getId())
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .c(folders -> {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(folders -> {
                         for (Folder folder : (List<Folder>) folders)
                         {
                             // Only the part after the last "/" is compared, so "Work/Reports"

@@ -11,7 +11,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -223,8 +223,8 @@ public class NewEnterCredDialog extends NcDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d.a_2 builder = new d.a_2(getActivity());
-        builder.a(service.getName());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(service.getName());
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_cred, null);
         unbinder = ButterKnife.bind(this, view);
@@ -238,14 +238,14 @@ public class NewEnterCredDialog extends NcDialogFragment {
         emailTxt.addTextChangedListener(new Validator(Validation.EMAIL));
         passwordTxt.addTextChangedListener(new Validator(Validation.PASSWORD));
 
-        builder.b(view)
+        builder.setView(view)
 
-                .b(R.string.cancel, (dialogInterface, i) -> {
+                .setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
                     hideKeyboard();
                     dismiss();
                 })
 
-                .a(R.string.login, (dialogInterface, i) -> {
+                .setPositiveButton(R.string.login, (dialogInterface, i) -> {
                     // Completes the address first, so typing just the user name can still pass.
                     // startAction runs only when both fields are valid.
                     addBaseToEmail();
@@ -255,7 +255,7 @@ public class NewEnterCredDialog extends NcDialogFragment {
                     }
                 })
 
-                .a((dialogInterface, i, keyEvent) -> {
+                .setOnKeyListener((dialogInterface, i, keyEvent) -> {
                     if (i == KeyEvent.KEYCODE_BACK) {
                         dismiss();
                     }
@@ -263,13 +263,13 @@ public class NewEnterCredDialog extends NcDialogFragment {
                 });
         setCancelable(false);
 
-        d alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
 
         // Gives the buttons fixed ids (b_positive, b_negative) so they can be found by id.
         alertDialog.setOnShowListener(di -> {
-            d dialog = (d) di;
-            final Button positiveButton = dialog.a(DialogInterface.BUTTON_POSITIVE);
-            final Button negativeButton = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+            AlertDialog dialog = (AlertDialog) di;
+            final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             positiveButton.setId(R.id.b_positive);
             negativeButton.setId(R.id.b_negative);
         });

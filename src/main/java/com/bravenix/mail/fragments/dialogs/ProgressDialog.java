@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +33,8 @@ public class ProgressDialog extends NcDialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.progress_indeterminate, null);
         ((TextView) view.findViewById(R.id.content)).setText(R.string.auth);
 
-        return new d.a_2(getActivity())
-                .b(view).b();
+        return new AlertDialog.Builder(getActivity())
+                .setView(view).create();
     }
 
     @Override

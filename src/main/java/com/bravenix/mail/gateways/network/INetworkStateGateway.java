@@ -1,6 +1,6 @@
 package com.bravenix.mail.gateways.network;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Gateway for network state check and observe
@@ -9,5 +9,5 @@ public interface INetworkStateGateway {
     /**
      * @return {@link Flowable} flow for network connectivity check
      */
-    g<Boolean> getNetworkStateFlowable();
+    Flowable<Boolean> getNetworkStateFlowable();
 }

@@ -9,9 +9,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.g;
-import io.reactivex.subjects.a_2;
-import io.reactivex.subjects.c;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Realization of {@link INetworkStateGateway}
@@ -24,11 +24,11 @@ public class NetworkStateGateway extends BroadcastReceiver implements INetworkSt
      * registers this receiver and a connectivity broadcast arrives.
      */
     private final Context context;
-    private final c<Boolean> networkStateSubject;
+    private final Subject<Boolean> networkStateSubject;
 
     public NetworkStateGateway(Context context) {
         this.context = context;
-        this.networkStateSubject = a_2.a();
+        this.networkStateSubject = BehaviorSubject.create();
     }
 
     /**
@@ -68,9 +68,9 @@ public class NetworkStateGateway extends BroadcastReceiver implements INetworkSt
     }
 
     @Override
-    public g<Boolean> getNetworkStateFlowable() {
+    public Flowable<Boolean> getNetworkStateFlowable() {
         // LATEST keeps only the newest state when a subscriber lags behind.
         return networkStateSubject.toFlowable(BackpressureStrategy.LATEST)
-                .d();
+                .distinctUntilChanged();
     }
 }

@@ -68,12 +68,12 @@ import com.bravenix.mail.utils.view.EndlessRecyclerViewScrollListener;
 import com.bravenix.mail.views.CircularProgressBar;
 import com.bravenix.mail.views.CustomLinearLayoutManager;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.q;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,8 +85,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 import javax.mail.Flags;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.schedulers.Schedulers;
 
@@ -162,7 +162,7 @@ public class LettersFragment extends DiReadyFragment
     private LettersAdapter lettersAdapter;
     private LettersPresenter lettersPresenter;
     private MainPresenter presenter;
-    private b_2 messageUpdateDisposable;
+    private Disposable messageUpdateDisposable;
     private LettersFrComponent component;
     /**
      * These are written on the main thread by cancelDelete and refreshMessagesList and read on the
@@ -170,7 +170,7 @@ public class LettersFragment extends DiReadyFragment
      */
     private AtomicBoolean isNeedToDelete = new AtomicBoolean(true);
     private AtomicBoolean isNeedToMove = new AtomicBoolean(true);
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private MoveDialog moveDialog;
 
     public static LettersFragment findInstance(FragmentManager fragmentManager) {
@@ -370,7 +370,7 @@ public class LettersFragment extends DiReadyFragment
         });
     }
 
-    @i
+    @Subscribe
     public void resetListByEvent(ResetListDataEvent event) {
         resetOrClearList();
     }
@@ -396,14 +396,14 @@ public class LettersFragment extends DiReadyFragment
     public void onStart() {
         super.onStart();
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         lettersPresenter.onAttach(this);
         // Each folder change scrolls to the top, shows the center progress bar and loads new mail
         // for that folder.
-        b_2 disposable = currentMailboxInfoRepository.getCurrentFolderFlowable().c(1)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .b(new g() {
+        Disposable disposable = currentMailboxInfoRepository.getCurrentFolderFlowable().skip(1)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Folder folder = (Folder) o;
@@ -413,26 +413,26 @@ public class LettersFragment extends DiReadyFragment
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
         // Only true network states pass the filter. Each one clears the center progress bar.
-        b_2 messagesReloading = networkStateGateway.getNetworkStateFlowable()
-                .b(rx2Scheduler.getNewThreadScheduler())
-                .b(new io.reactivex.b.q() {
+        Disposable messagesReloading = networkStateGateway.getNetworkStateFlowable()
+                .subscribeOn(rx2Scheduler.getNewThreadScheduler())
+                .filter(new io.reactivex.functions.Predicate() {
                     @Override
                     public boolean test(Object aBoolean) throws Exception {
                         return (boolean) aBoolean;
                     }
                 })
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .b(new g() {
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         resetLoadingState();
                     }
                 });
 
-        compositeDisposable.a(messagesReloading);
+        compositeDisposable.add(messagesReloading);
     }
 
     /**
@@ -441,8 +441,8 @@ public class LettersFragment extends DiReadyFragment
      */
     @Override
     public void onStop() {
-        c.a().b(this);
-        compositeDisposable.a();
+        EventBus.getDefault().unregister(this);
+        compositeDisposable.clear();
         lettersPresenter.onDetach();
         presenter.onViewDetached();
         super.onStop();
@@ -530,11 +530,11 @@ public class LettersFragment extends DiReadyFragment
                             this, skippedFolders);
                     break;
                 case R.id.fr_message_list_bottom_toolbar_unread:
-                    markMessages(messages, Flags.a_2.f);
+                    markMessages(messages, Flags.Flag.SEEN);
 
                     break;
                 case R.id.fr_message_list_bottom_toolbar_flag:
-                    markMessages(messages, Flags.a_2.d);
+                    markMessages(messages, Flags.Flag.FLAGGED);
                     break;
                 case R.id.fr_message_list_bottom_toolbar_select_all:
                     selectAll();
@@ -568,9 +568,9 @@ public class LettersFragment extends DiReadyFragment
             // is isNeedToDelete read. If the user cancelled, the filter drops the value and the
             // fallback clears the flags again, emitting -1L. Otherwise the value from the delay
             // goes on. With DELAY_TO_CANCEL at 3, the user has three seconds to tap cancel.
-            b_2 disposable = q.timer(DELAY_TO_CANCEL, TimeUnit.SECONDS)
+            Disposable disposable = Observable.timer(DELAY_TO_CANCEL, TimeUnit.SECONDS)
                     .subscribeOn(rx2Scheduler.getIOScheduler())
-                    .doOnNext(new g<Object>() {
+                    .doOnNext(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             for (Message message : messageList) {
@@ -579,13 +579,13 @@ public class LettersFragment extends DiReadyFragment
                             }
                         }
                     })
-                    .filter(new io.reactivex.b.q() {
+                    .filter(new io.reactivex.functions.Predicate() {
                         @Override
                         public boolean test(Object o) throws Exception {
                             return isNeedToDelete.get();
                         }
                     })
-                    .switchIfEmpty(q.fromCallable(new Callable() {
+                    .switchIfEmpty(Observable.fromCallable(new Callable() {
                         @Override
                         public Object call() throws Exception {
                             for (Message message : messageList) {
@@ -595,10 +595,10 @@ public class LettersFragment extends DiReadyFragment
                             return -1L;
                         }
                     }))
-                    .flatMapCompletable(new h() {
+                    .flatMapCompletable(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
-                            io.reactivex.a_2 observable;
+                            io.reactivex.Completable observable;
                             // A negative value can only be the -1L from the cancel fallback. Any
                             // other value means the delay ran out without a cancel, so the
                             // messages are removed on the server first and from the local database
@@ -606,34 +606,34 @@ public class LettersFragment extends DiReadyFragment
                             if ((long) o >= 0) {
                                 final Message[] messages = messageList.toArray(new Message[messageList.size()]);
                                 observable = imapGateway.deleteMessages(messages)
-                                        .a(RETRY_COUNT)
-                                        .b(new io.reactivex.b.a_2() {
+                                        .retry(RETRY_COUNT)
+                                        .doOnComplete(new io.reactivex.functions.Action() {
                                             @Override
                                             public void run() throws Exception {
                                                 dbMessageRepository.delete(messages);
                                             }
                                         });
                             } else {
-                                observable = io.reactivex.a_2.a();
+                                observable = io.reactivex.Completable.complete();
                             }
                             return observable;
                         }
                     })
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .a(new io.reactivex.b.a_2() {
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(new io.reactivex.functions.Action() {
                                @Override
                                public void run() {
                                    refreshMessagesList();
                                }
                            },
-                            new g<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     Log.e(throwable);
                                     refreshMessagesList();
                                 }
                             });
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -656,7 +656,7 @@ public class LettersFragment extends DiReadyFragment
      * With an empty selection, a toast is shown and selection mode stays on. Success is ignored,
      * and a failure shows the same toast onDelete uses when offline.
      */
-    private void markMessages(List<Letter> messages, Flags.a_2 flag) {
+    private void markMessages(List<Letter> messages, Flags.Flag flag) {
         if (messages.isEmpty()) {
             Toast.makeText(getActivity(), R.string.no_message_selected, Toast.LENGTH_SHORT).show();
         } else {
@@ -666,14 +666,14 @@ public class LettersFragment extends DiReadyFragment
                 list.add(message.getMessage());
             }
             messageInteractor.toggleFlag(list, flag)
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .a(new io.reactivex.b.a_2() {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(new io.reactivex.functions.Action() {
                         @Override
                         public void run() throws Exception {
                             // do nothing
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable)
                                 throws Exception {
@@ -763,9 +763,9 @@ public class LettersFragment extends DiReadyFragment
                 // This mirrors onDelete: flag the rows, check the cancel flag when the delay ends,
                 // and unflag and emit -1L if cancelled. Both pipelines read isNeedToDelete, so one
                 // cancel tap stops a pending move as well as a pending delete.
-                b_2 disposable = q.timer(DELAY_TO_CANCEL, TimeUnit.SECONDS)
+                Disposable disposable = Observable.timer(DELAY_TO_CANCEL, TimeUnit.SECONDS)
                         .subscribeOn(rx2Scheduler.getIOScheduler())
-                        .doOnNext(new g<Object>() {
+                        .doOnNext(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 for (Message message : messageList) {
@@ -774,13 +774,13 @@ public class LettersFragment extends DiReadyFragment
                                 }
                             }
                         })
-                        .filter(new io.reactivex.b.q() {
+                        .filter(new io.reactivex.functions.Predicate() {
                             @Override
                             public boolean test(Object o) throws Exception {
                                 return isNeedToDelete.get();
                             }
                         })
-                        .switchIfEmpty(q.fromCallable(new Callable() {
+                        .switchIfEmpty(Observable.fromCallable(new Callable() {
                             @Override
                             public Object call() throws Exception {
                                 for (Message message : messageList) {
@@ -790,37 +790,37 @@ public class LettersFragment extends DiReadyFragment
                                 return -1L;
                             }
                         }))
-                        .flatMapCompletable(new h() {
+                        .flatMapCompletable(new Function() {
                             @Override
 
                             public Object apply(Object o) throws Exception {
-                                io.reactivex.a_2 obs;
+                                io.reactivex.Completable obs;
                                 // The local rows are deleted only after the server move completes,
                                 // because the messages no longer belong to the folder on screen.
                                 if ((long) o >= 0) {
                                     final Message[] messages = messageList.toArray(new Message[messageList.size()]);
                                     obs = imapGateway.moveMessages(messageList, selectedFolderFullName)
-                                            .a(RETRY_COUNT)
-                                            .b(new io.reactivex.b.a_2() {
+                                            .retry(RETRY_COUNT)
+                                            .doOnComplete(new io.reactivex.functions.Action() {
                                                 @Override
                                                 public void run() throws Exception {
                                                     dbMessageRepository.delete(messages);
                                                 }
                                             });
                                 } else {
-                                    obs = io.reactivex.a_2.a();
+                                    obs = io.reactivex.Completable.complete();
                                 }
                                 return obs;
                             }
                         })
-                        .a(rx2Scheduler.getMainThreadScheduler())
-                        .a(new io.reactivex.b.a_2() {
+                        .observeOn(rx2Scheduler.getMainThreadScheduler())
+                        .subscribe(new io.reactivex.functions.Action() {
                                @Override
                                public void run() {
                                    refreshMessagesList();
                                }
                            },
-                                new g<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         Log.e(throwable);
@@ -828,7 +828,7 @@ public class LettersFragment extends DiReadyFragment
                                         refreshMessagesList();
                                     }
                                 });
-                compositeDisposable.a(disposable);
+                compositeDisposable.add(disposable);
                 // Unlike onDelete, the popup is shown after the work is scheduled, and it is shown
                 // for every folder, including the outbox.
                 showCancelActionPopup(folderNamePopup, "move", lettersList.size());
@@ -890,13 +890,13 @@ public class LettersFragment extends DiReadyFragment
 
         final Account currentAccount = currentMailboxInfoRepository.getCurrentAccount();
         imapGateway.createFolder(currentAccount, folderName)
-                .b(Schedulers.io())
-                .a(new rx.b.a_2() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         presenter.requestFolders(currentAccount);
                     }
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         Log.e((Throwable) throwable);
@@ -942,7 +942,7 @@ public class LettersFragment extends DiReadyFragment
             Folder currentFolder = currentMailboxInfoRepository.getCurrentFolder();
             int totalMessagesFromRemoteServer = 0;
             List<Folder> folders = dbFolderRepository.getOriginalFoldersFlowable(currentFolder)
-                    .d(1).c();
+                    .take(1).blockingFirst();
             for (Folder folder : folders) {
                 totalMessagesFromRemoteServer = totalMessagesFromRemoteServer + folder.getMessageCount();
             }
@@ -1032,9 +1032,9 @@ public class LettersFragment extends DiReadyFragment
             }
 
             dbMessageRepository.resetSendAttemptsForAccount(account)
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .g(new io.reactivex.b.a_2() {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(new io.reactivex.functions.Action() {
                         @Override
                         public void run() throws Exception {
                             IntentUtil.cmdSendOutcoming(getActivity());
@@ -1046,24 +1046,24 @@ public class LettersFragment extends DiReadyFragment
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             syncMessages(firstVisiblePosition, lastVisiblePosition);
             dbFolderRepository.getOriginalFoldersFlowable(folder)
-                    .d(1)
-                    .j()
-                    .flatMap(new h() {
+                    .take(1)
+                    .toObservable()
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
-                            return q.fromIterable((List<Folder>) o);
+                            return Observable.fromIterable((List<Folder>) o);
                         }
                     })
-                    .flatMap(new h<Folder, v<?>>() {
+                    .flatMap(new Function<Folder, ObservableSource<?>>() {
                         @Override
-                        public v<?> apply(Folder folder) throws Exception {
+                        public ObservableSource<?> apply(Folder folder) throws Exception {
                             return imapGateway.getNewMessages(folder);
                         }
                     })
                     .toList()
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .a(new g<Object>() {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
@@ -1071,7 +1071,7 @@ public class LettersFragment extends DiReadyFragment
                             syncMessages(firstVisiblePosition, lastVisiblePosition);
                             stopRefreshing();
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Log.e(throwable);
@@ -1087,25 +1087,25 @@ public class LettersFragment extends DiReadyFragment
         // Outbox folders (type 5) load nothing here. The center progress bar shown by onStart is
         // then left as it is.
         if (folder.getFolderType() != 5) {
-            b_2 disposable = dbFolderRepository.getOriginalFoldersFlowable(folder)
-                    .d(1)
-                    .j()
-                    .flatMap(new h() {
+            Disposable disposable = dbFolderRepository.getOriginalFoldersFlowable(folder)
+                    .take(1)
+                    .toObservable()
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
-                            return q.fromIterable((List<Folder>) o);
+                            return Observable.fromIterable((List<Folder>) o);
                         }
                     })
-                    .flatMap(new h<Folder, v<?>>() {
+                    .flatMap(new Function<Folder, ObservableSource<?>>() {
                         @Override
-                        public v<?> apply(Folder folder) throws Exception {
+                        public ObservableSource<?> apply(Folder folder) throws Exception {
                             return imapGateway.getNewMessages(folder);
                         }
                     })
                     .toList()
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .a(new g<Object>() {
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {
                                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
@@ -1119,14 +1119,14 @@ public class LettersFragment extends DiReadyFragment
                                    endlessScrollListener.resetLoadingState();
                                }
                            },
-                            new g<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     Log.e(throwable);
                                     hideCenterProgressBar();
                                 }
                             });
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class LettersFragment extends DiReadyFragment
     public void check(boolean isChecked, Letter letter) {
         // isChecked is ignored. The letter is marked with the same flag as the toolbar's flag
         // button.
-        markMessages(Collections.singletonList(letter), Flags.a_2.d);
+        markMessages(Collections.singletonList(letter), Flags.Flag.FLAGGED);
     }
 
     public void clearList() {
@@ -1190,15 +1190,15 @@ public class LettersFragment extends DiReadyFragment
             // Bodies load concurrently, one stream per letter, and each is retried up to
             // RETRY_COUNT times. Only letters whose state is not IDLE are written back to the
             // database.
-            messageUpdateDisposable = q.fromIterable(newLetters)
+            messageUpdateDisposable = Observable.fromIterable(newLetters)
                     .subscribeOn(rx2Scheduler.getIOScheduler())
-                    .flatMap(new h() {
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             final Letter letter = (Letter) o;
                             Message message = letter.getMessage();
-                            return a.a.a.a.b_2.a(imapGateway.loadMessageBody(message))
-                                    .map(new h() {
+                            return hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Observable(imapGateway.loadMessageBody(message))
+                                    .map(new Function() {
                                         @Override
                                         public Object apply(Object msgState) throws Exception {
                                             return new MessageSyncResponse((MsgState) msgState, letter);
@@ -1207,36 +1207,36 @@ public class LettersFragment extends DiReadyFragment
                                     .retry(RETRY_COUNT);
                         }
                     })
-                    .filter(new io.reactivex.b.q() {
+                    .filter(new io.reactivex.functions.Predicate() {
                         @Override
                         public boolean test(Object o) throws Exception {
                             return !MsgState.IDLE.equals(((MessageSyncResponse) o).getState());
                         }
                     })
-                    .map(new h() {
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) {
                             MessageSyncResponse response = (MessageSyncResponse) o;
                             return response.getLetter();
                         }
                     })
-                    .doOnNext(new g() {
+                    .doOnNext(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             dbMessageRepository.update(((Letter) o).getMessage());
                         }
-                    }).subscribe(new g<Object>() {
+                    }).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             //we not use our result
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.e(throwable);
                         }
                     });
-            compositeDisposable.a(messageUpdateDisposable);
+            compositeDisposable.add(messageUpdateDisposable);
         }
     }
 

@@ -43,10 +43,10 @@ import com.bravenix.mail.utils.email.MailBoxType;
 import com.sun.mail.imap.IMAPFolder;
 import com.sun.mail.imap.IMAPStore;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,8 +64,7 @@ import javax.mail.AuthenticationFailedException;
 import javax.mail.Flags;
 import javax.mail.MessageRemovedException;
 import javax.mail.MessagingException;
-import javax.mail.d;
-import javax.mail.e;
+import javax.mail.FetchProfile;
 import javax.mail.event.MessageCountEvent;
 import javax.mail.internet.MimeMessage;
 
@@ -113,8 +112,8 @@ public class ImapController implements IMailBoxController {
     @Override
     public MessagesLoadResponse getNewMessages(Folder folder) throws MessagingException {
         IDBMessageRepository dbMessageRepository = App.getInstance().getAppComponent().getDBMessageRepository();
-        Account account = dbAccountRepository.getAccountByIdMaybe(folder.getAccountId()).b();
-        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+        Account account = dbAccountRepository.getAccountByIdMaybe(folder.getAccountId()).blockingGet();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolder == null) {
             return new MessagesLoadResponse(account, folder, Collections.emptyList());
         }
@@ -132,7 +131,7 @@ public class ImapController implements IMailBoxController {
             msgsIdsInServer.add(uid);
         }
 
-        List<Message> localMsgs = dbMessageRepository.getMessagesByFolderId(folder.getId()).a();
+        List<Message> localMsgs = dbMessageRepository.getMessagesByFolderId(folder.getId()).blockingGet();
         Set<Long> localMsgsIds = new HashSet<>();
         for (Message message : localMsgs) {
             // This is the local half of the sync: a stored message whose UID is not in the server
@@ -178,8 +177,8 @@ public class ImapController implements IMailBoxController {
     }
 
     @Override
-    public a_2 deleteMessages(Message... messages) {
-        return q.fromCallable(() -> afmTreeBuilder.buildTree(messages))
+    public Completable deleteMessages(Message... messages) {
+        return Observable.fromCallable(() -> afmTreeBuilder.buildTree(messages))
             .doOnNext(afmTree -> {
                 for (AFMTreeBuilder.AccountNode account : afmTree.getAccounts()) {
                     for (AFMTreeBuilder.FolderNode folderNode : account.getFolders()) {
@@ -187,12 +186,12 @@ public class ImapController implements IMailBoxController {
                     }
                 }
             }).flatMapCompletable(afmTree -> {
-                List<a_2> results = new ArrayList<>();
+                List<Completable> results = new ArrayList<>();
                 for (AFMTreeBuilder.AccountNode account : afmTree.getAccounts()) {
                     results.add(connectionRepository.closeConnection(account.getAccount()));
                 }
 
-                return a_2.a(results);
+                return Completable.merge(results);
             });
     }
 
@@ -200,7 +199,7 @@ public class ImapController implements IMailBoxController {
         if (messages.isEmpty()) {
             return;
         }
-        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         // This path reports a missing connection as AuthenticationFailedException, the same as the
         // other server paths in this class.
         if (coreFolder == null) {
@@ -221,9 +220,9 @@ public class ImapController implements IMailBoxController {
         // expunged here. The copy must come first, because the expunge removes them from this
         // folder.
         if (folder.getFolderType() != 2 && folder.getFolderType() != 3) { // move msgs to trashFolder
-            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).b();
+            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).blockingGet();
             if (trashFolder != null && !TextUtils.isEmpty(trashFolder.getFullName())) {
-                CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).a();
+                CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).blockingGet();
                 if (trashImapFolder == null) {
                     throw new AuthenticationFailedException("Folder is null");
                 }
@@ -239,7 +238,7 @@ public class ImapController implements IMailBoxController {
 
         // delete msgs from folder
         try {
-            coreFolder.setFlagsForMessages(msgs, new Flags(Flags.a_2.b), true);
+            coreFolder.setFlagsForMessages(msgs, new Flags(Flags.Flag.DELETED), true);
             coreFolder.expunge();
         } catch (MessageRemovedException e) {
             // ignore
@@ -255,12 +254,12 @@ public class ImapController implements IMailBoxController {
     @Override
     public void downloadOldMessages(Folder folder) throws MessagingException {
         IDBMessageRepository dbMessageRepository = App.getInstance().getAppComponent().getDBMessageRepository();
-        Account account = dbAccountRepository.getAccountByIdMaybe(folder.getAccountId()).b();
-        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+        Account account = dbAccountRepository.getAccountByIdMaybe(folder.getAccountId()).blockingGet();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolder == null) {
             throw new AuthenticationFailedException("Folder is null");
         }
-        long minUid = dbMessageRepository.getMinUidOfMessageInFolder(folder.getId()).b();
+        long minUid = dbMessageRepository.getMinUidOfMessageInFolder(folder.getId()).blockingGet();
         ImapMessage msg = coreFolder.getMsgByUid(minUid);
         List<ImapMessage> msgs = null;
         if (msg != null) {
@@ -295,34 +294,34 @@ public class ImapController implements IMailBoxController {
      * @param flag flag object
      */
     @Override
-    public void setFlags(List<Message> msgs, Flags.a_2 flag) {
-        q.fromCallable(() -> afmTreeBuilder.buildTree(msgs))
-            .flatMap(afmTree -> q.fromIterable(afmTree.getAccounts()))
-            .flatMap(account -> q.fromIterable(account.getFolders())
+    public void setFlags(List<Message> msgs, Flags.Flag flag) {
+        Observable.fromCallable(() -> afmTreeBuilder.buildTree(msgs))
+            .flatMap(afmTree -> Observable.fromIterable(afmTree.getAccounts()))
+            .flatMap(account -> Observable.fromIterable(account.getFolders())
                 .doOnNext(folderNode ->
                     setFlags(account.getAccount(), folderNode.getFolder(), folderNode.getMessages(), flag)
                 )
-                .onErrorResumeNext(q.empty())
+                .onErrorResumeNext(Observable.empty())
             )
             .subscribe();
     }
 
-    public void setFlags(Account account, Folder folder, List<Message> messages, Flags.a_2 flag) throws MessagingException {
-        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+    public void setFlags(Account account, Folder folder, List<Message> messages, Flags.Flag flag) throws MessagingException {
+        CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolder == null) {
             throw new AuthenticationFailedException("Folder is null");
         }
         boolean newFlag = false;
 
-        // One value is applied to every message. With Flags.a_2.f it comes from isSeen, with
-        // Flags.a_2.d from isFlagged, and with any other flag it stays false. Because the value is
+        // One value is applied to every message. With Flags.Flag.SEEN it comes from isSeen, with
+        // Flags.Flag.FLAGGED from isFlagged, and with any other flag it stays false. Because the value is
         // reassigned on each pass, the last message in the list decides it.
         long[] msgIds = new long[messages.size()];
         for (int i = 0; i < messages.size(); i++) {
             Message message = messages.get(i);
-            if (Flags.a_2.f.equals(flag)) {
+            if (Flags.Flag.SEEN.equals(flag)) {
                 newFlag = message.isSeen();
-            } else if (Flags.a_2.d.equals(flag)) {
+            } else if (Flags.Flag.FLAGGED.equals(flag)) {
                 newFlag = message.isFlagged();
             }
             msgIds[i] = message.getUid();
@@ -341,9 +340,9 @@ public class ImapController implements IMailBoxController {
     @Override
     public void markSpam(Message msg) throws MessagingException {
         Folder imapFolder;
-        if ((imapFolder = dbFolderRepository.getFolderById(msg.getFolderId()).b()) != null) {
+        if ((imapFolder = dbFolderRepository.getFolderById(msg.getFolderId()).blockingGet()) != null) {
             Account account;
-            if ((account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).b()) != null) {
+            if ((account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).blockingGet()) != null) {
                 List<Folder> imapFolders = dbFolderRepository.getFoldersByAccountId(account.getId());
                 Folder junkBoxFolder = null;
                 Folder possibleJunkFolder = null;
@@ -368,7 +367,7 @@ public class ImapController implements IMailBoxController {
                 if (junkBoxFolder != null) { // move msg to junkBox
                     moveMessages(account, imapFolder, Collections.singletonList(msg), junkBoxFolder.getFullName());
                 } else { // no junkBox in DB; move msg to the folder with the junkBox name
-                    CoreFolder junkBoxImapFolder = connectionRepository.getConnection(account, context.getString(R.string.junkbox)).a();
+                    CoreFolder junkBoxImapFolder = connectionRepository.getConnection(account, context.getString(R.string.junkbox)).blockingGet();
                     if (junkBoxImapFolder == null) {
                         throw new AuthenticationFailedException("Folder is null");
                     }
@@ -376,7 +375,7 @@ public class ImapController implements IMailBoxController {
                     msgIds[0] = msg.getUid();
                     // take messages by uids from old mail folder that should be moved
                     // ---------------------------
-                    CoreFolder oldMsgFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).a();
+                    CoreFolder oldMsgFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).blockingGet();
                     if (oldMsgFolder == null) {
                         throw new AuthenticationFailedException("Folder is null");
                     }
@@ -384,7 +383,7 @@ public class ImapController implements IMailBoxController {
                     // move messages
                     // ---------------------------
                     oldMsgFolder.copyMessages(msgs, junkBoxImapFolder);
-                    oldMsgFolder.setFlagsForMessages(msgs, new Flags(Flags.a_2.b), true);
+                    oldMsgFolder.setFlagsForMessages(msgs, new Flags(Flags.Flag.DELETED), true);
                     oldMsgFolder.expunge();
                 }
             }
@@ -394,9 +393,9 @@ public class ImapController implements IMailBoxController {
     /**
      * If the store or its default folder is null, this does nothing and throws nothing.
      */
-    private void createFolder(javax.mail.q store, String folderName, int folderType) throws MessagingException {
-        e defaultFolder = store != null ? store.getDefaultFolder() : null;
-        e folder = defaultFolder != null ? defaultFolder.getFolder(folderName) : null;
+    private void createFolder(javax.mail.Store store, String folderName, int folderType) throws MessagingException {
+        javax.mail.Folder defaultFolder = store != null ? store.getDefaultFolder() : null;
+        javax.mail.Folder folder = defaultFolder != null ? defaultFolder.getFolder(folderName) : null;
         if (folder != null) {
             folder.create(folderType);
         }
@@ -410,21 +409,21 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public void moveMessages(List<Message> messages, final String nameFolder) {
-        q.fromCallable(() -> afmTreeBuilder.buildTree(messages))
-            .flatMap(afmTree -> q.fromIterable(afmTree.getAccounts()))
-            .flatMap(account -> q.fromIterable(account.getFolders())
+        Observable.fromCallable(() -> afmTreeBuilder.buildTree(messages))
+            .flatMap(afmTree -> Observable.fromIterable(afmTree.getAccounts()))
+            .flatMap(account -> Observable.fromIterable(account.getFolders())
                 .doOnNext(folderNode ->
                     moveMessages(account.getAccount(), folderNode.getFolder(), folderNode.getMessages(), nameFolder)
                 )
-                .onErrorResumeNext(q.empty())
+                .onErrorResumeNext(Observable.empty())
             )
             .subscribe();
     }
 
     private void moveMessages(Account account, Folder imapFolder, List<Message> messages, String nameFolder) throws MessagingException {
-        CoreFolder destImapFolder = connectionRepository.getConnection(account, nameFolder).a();
+        CoreFolder destImapFolder = connectionRepository.getConnection(account, nameFolder).blockingGet();
         // take messages by uids from old mail folder that should be moved
-        CoreFolder oldMsgFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).a();
+        CoreFolder oldMsgFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).blockingGet();
         if (destImapFolder == null || oldMsgFolder == null) {
             throw new AuthenticationFailedException("Folders is null");
         }
@@ -439,7 +438,7 @@ public class ImapController implements IMailBoxController {
             return;
         }
         // delete messages from old mail folder
-        oldMsgFolder.setFlagsForMessages(msgs, new Flags(Flags.a_2.b), true);
+        oldMsgFolder.setFlagsForMessages(msgs, new Flags(Flags.Flag.DELETED), true);
         oldMsgFolder.expunge();
     }
 
@@ -454,18 +453,18 @@ public class ImapController implements IMailBoxController {
         MsgState state = MsgState.IDLE;
         IDBMessageRepository dbMessageRepository = App.getInstance().getAppComponent().getDBMessageRepository();
         //getting remote folder
-        Folder imapFolder = dbFolderRepository.getFolderById(message.getFolderId()).b();
+        Folder imapFolder = dbFolderRepository.getFolderById(message.getFolderId()).blockingGet();
         if (imapFolder == null) {
             return state;
         }
-        Account account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).b();
+        Account account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).blockingGet();
         if (account == null) {
             return state;
         }
         // Despite its name, isMsgDownloaded is true when the body has NOT been downloaded yet,
         // meaning this call still has to load it.
         boolean isMsgDownloaded = !message.isBodyDownloaded();
-        CoreFolder remoteFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).a();
+        CoreFolder remoteFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).blockingGet();
         if (remoteFolder == null) {
             if (isMsgDownloaded) {
                 message.setBodyDownloaded(false);
@@ -529,7 +528,7 @@ public class ImapController implements IMailBoxController {
         final Flags flags = msg.getFlags();
 
         // Update flags
-        boolean isFlagged = flags.contains(Flags.a_2.d);
+        boolean isFlagged = flags.contains(Flags.Flag.FLAGGED);
         if (isFlagged != message.isFlagged()) {
             if (isFlagged) {
                 message.setFlagged(true);
@@ -538,7 +537,7 @@ public class ImapController implements IMailBoxController {
             }
             wasFlagChange = true;
         }
-        boolean isSeen = flags.contains(Flags.a_2.f);
+        boolean isSeen = flags.contains(Flags.Flag.SEEN);
         if (isSeen != message.isSeen()) {
             if (isSeen) {
                 message.setSeen(true);
@@ -547,7 +546,7 @@ public class ImapController implements IMailBoxController {
             }
             wasFlagChange = true;
         }
-        boolean isAnswered = flags.contains(Flags.a_2.a);
+        boolean isAnswered = flags.contains(Flags.Flag.ANSWERED);
         if (isAnswered != message.isAnswered()) {
             message.setAnswered(true);
             wasFlagChange = true;
@@ -629,7 +628,7 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public ImapResponseType deleteMessageByUid(Account account, Folder folder, long uid) throws MessagingException {
-        final CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+        final CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolder == null) {
             return ImapResponseType.NO_CONNECTION;
         }
@@ -649,14 +648,14 @@ public class ImapController implements IMailBoxController {
         // the stored Folder. Only folders of types other than 2 are copied to the type-2 folder
         // first.
         if (FolderUtil.getFolderType(coreFolder, account.getEmail()) != 2) {
-            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).b();
+            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).blockingGet();
             if (trashFolder != null && !TextUtils.isEmpty(trashFolder.getFullName())) {
-                CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).a();
+                CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).blockingGet();
                 coreFolder.copyMessages(mailMessages, trashImapFolder);
             }
         }
 
-        coreFolder.setFlagsForMessages(mailMessages, new Flags(Flags.a_2.b), true);
+        coreFolder.setFlagsForMessages(mailMessages, new Flags(Flags.Flag.DELETED), true);
         coreFolder.expunge();
         return ImapResponseType.COMPLETE;
     }
@@ -690,9 +689,9 @@ public class ImapController implements IMailBoxController {
      * @throws MessagingException
      */
     @Override
-    public void moveMessage(Account account, MimeMessage msg, int toType, Flags.a_2... flagList) throws MessagingException {
-        Folder imapFolder = dbFolderRepository.getFolder(account.getId(), toType).b();
-        CoreFolder coreFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).a();
+    public void moveMessage(Account account, MimeMessage msg, int toType, Flags.Flag... flagList) throws MessagingException {
+        Folder imapFolder = dbFolderRepository.getFolder(account.getId(), toType).blockingGet();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).blockingGet();
         if (coreFolder == null) {
             throw new AuthenticationFailedException("Folder is null");
         }
@@ -700,7 +699,7 @@ public class ImapController implements IMailBoxController {
         messages.add(msg);
         // Flags are set on the MimeMessage before appendMsg, so the appended copy carries them.
         if (flagList != null) {
-            for (Flags.a_2 flag : flagList) {
+            for (Flags.Flag flag : flagList) {
                 msg.setFlags(new Flags(flag), true);
             }
         }
@@ -730,7 +729,7 @@ public class ImapController implements IMailBoxController {
         if (draftsFolder == null) {
             return -1;
         }
-        CoreFolder coreFolder = connectionRepository.getConnection(account, draftsFolder.getFullName()).a();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, draftsFolder.getFullName()).blockingGet();
         if (coreFolder == null) {
             return -1;
         }
@@ -739,11 +738,11 @@ public class ImapController implements IMailBoxController {
         if (toReplace && id >= 0) {
             ImapMessage toReplaceMsg = coreFolder.getMsgByUid(id);
             if (toReplaceMsg != null) {
-                toReplaceMsg.setFlag(Flags.a_2.b, true);
+                toReplaceMsg.setFlag(Flags.Flag.DELETED, true);
             }
         }
-        msg.setFlag(Flags.a_2.c, true);
-        msg.setFlag(Flags.a_2.f, true);
+        msg.setFlag(Flags.Flag.DRAFT, true);
+        msg.setFlag(Flags.Flag.SEEN, true);
         List<MimeMessage> messages = new ArrayList<>();
         messages.add(msg);
         List<Long> ids = coreFolder.appendMsg(messages);
@@ -767,11 +766,11 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public String getMessageShortContent(Message msg) throws IOException, MessagingException {
-        Folder imapFolder = dbFolderRepository.getFolderById(msg.getFolderId()).b();
+        Folder imapFolder = dbFolderRepository.getFolderById(msg.getFolderId()).blockingGet();
         if (imapFolder == null) {
             return "";
         }
-        Account account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).b();
+        Account account = dbAccountRepository.getAccountByIdMaybe(imapFolder.getAccountId()).blockingGet();
         if (account == null) {
             return "";
         }
@@ -795,8 +794,8 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public void createFolder(Account account, String folderName) throws MessagingException {
-        javax.mail.q store = connectionRepository.getConnection(account)
-            .a();
+        javax.mail.Store store = connectionRepository.getConnection(account)
+            .blockingGet();
         createFolder(store, folderName, 1);
     }
 
@@ -809,7 +808,7 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public void deleteFolder(Account account, Folder folder) throws MessagingException {
-        CoreFolder coreFolderToDel = connectionRepository.getConnection(account, folder.getFullName()).a();
+        CoreFolder coreFolderToDel = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolderToDel == null) {
             throw new AuthenticationFailedException("Folder is null");
         }
@@ -820,8 +819,8 @@ public class ImapController implements IMailBoxController {
         // For MAIL_RU accounts the folder is deleted without first copying its messages to the
         // type-2 folder.
         if (mailType.getId() != MailBoxType.MAIL_RU.getId()) { // if not mail ru
-            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).b();
-            CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).a();
+            Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).blockingGet();
+            CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).blockingGet();
             if (trashImapFolder == null) {
                 throw new AuthenticationFailedException("Folder is null");
             }
@@ -842,12 +841,12 @@ public class ImapController implements IMailBoxController {
     @SuppressLint("CheckResult")
     @Override
     public void renameFolder(Account account, String currentFolderName, String newFolderName) {
-        z<CoreFolder> oldFolder = connectionRepository.getConnection(account, currentFolderName);
-        z<CoreFolder> newFolder = connectionRepository.getConnection(account)
-            .f(store -> store.getFolder(newFolderName))
-            .a(IMAPFolder.class)
-            .f(ImapFolder::new);
-        z.a(oldFolder, newFolder, (oldIMAPFolder, newIMAPFolder) -> oldIMAPFolder.renameTo(newIMAPFolder)).b();
+        Single<CoreFolder> oldFolder = connectionRepository.getConnection(account, currentFolderName);
+        Single<CoreFolder> newFolder = connectionRepository.getConnection(account)
+            .map(store -> store.getFolder(newFolderName))
+            .cast(IMAPFolder.class)
+            .map(ImapFolder::new);
+        Single.zip(oldFolder, newFolder, (oldIMAPFolder, newIMAPFolder) -> oldIMAPFolder.renameTo(newIMAPFolder)).subscribe();
     }
 
     /**
@@ -858,13 +857,13 @@ public class ImapController implements IMailBoxController {
      */
     @Override
     public List<Folder> getFolders(Account account) throws MessagingException {
-        javax.mail.q store = connectionRepository.getConnection(account).a();
+        javax.mail.Store store = connectionRepository.getConnection(account).blockingGet();
         if (store == null) {
             throw new AuthenticationFailedException("Store is null");
         }
-        e[] folders = store.getDefaultFolder().list("*");
+        javax.mail.Folder[] folders = store.getDefaultFolder().list("*");
         List<CoreFolder> coreFolders = new ArrayList<>();
-        for (e folder : folders) {
+        for (javax.mail.Folder folder : folders) {
             coreFolders.add(new ImapFolder((IMAPFolder) folder));
         }
 
@@ -896,7 +895,7 @@ public class ImapController implements IMailBoxController {
                 int count = isNoSelect ? 0 : coreFolder.getMsgCount();
                 // The parent is found by full name among stored folders. If the parent is not
                 // saved yet at this point, the new folder gets parent id 0.
-                Folder parentFolder = dbFolderRepository.getFolder(account.getId(), parentName).b();
+                Folder parentFolder = dbFolderRepository.getFolder(account.getId(), parentName).blockingGet();
                 Folder newFolder = new Folder();
                 newFolder.setName(coreFolder.getName());
                 newFolder.setFullName(coreFolder.getFullName());
@@ -935,12 +934,12 @@ public class ImapController implements IMailBoxController {
     }
 
     @Override
-    public z<MessageBodyInfo> getMessageBody(Message message) {
+    public Single<MessageBodyInfo> getMessageBody(Message message) {
         IDBMessageRepository dbMessageRepository = App.getInstance().getAppComponent().getDBMessageRepository();
         return dbFolderRepository.getFolderById(message.getFolderId())
-            .d(folder -> dbAccountRepository.getAccountByIdMaybe(folder.getAccountId())
-                .d(account -> connectionRepository.getConnection(account, folder.getFullName())))
-            .a(coreFolder -> {
+            .flatMapSingle(folder -> dbAccountRepository.getAccountByIdMaybe(folder.getAccountId())
+                .flatMapSingle(account -> connectionRepository.getConnection(account, folder.getFullName())))
+            .flatMap(coreFolder -> {
                 ImapMessage imapMessage = coreFolder.getMsgByUid(message.getUid());
                 // A message missing or expunged on the server is deleted locally, and the chain
                 // then fails with a MessagingException instead of giving a body.
@@ -952,7 +951,7 @@ public class ImapController implements IMailBoxController {
                     dbMessageRepository.delete(message);
                     throw new MessagingException("message is expunged");
                 } else {
-                    return z.a(MessageBodyInfoMapper.getMessageBodyInfo(imapMessage, message.getId()));
+                    return Single.just(MessageBodyInfoMapper.getMessageBodyInfo(imapMessage, message.getId()));
                 }
             });
     }
@@ -961,10 +960,10 @@ public class ImapController implements IMailBoxController {
     public SearchResponse searchMessages(Account account, String queryText, String searchFolderName, Map<Long, Letter> localLetters) throws MessagingException {
         List<Letter> result = new ArrayList<>();
         SearchResponse response = new SearchResponse(account, result, false);
-        CoreFolder coreFolder = connectionRepository.getConnection(account, searchFolderName).a();
+        CoreFolder coreFolder = connectionRepository.getConnection(account, searchFolderName).blockingGet();
         if (coreFolder != null) {
             List<ImapMessage> messages = searchMsgs(coreFolder, queryText);
-            d fetchProfile = FetchProfileFactory.getSearchProfile();
+            FetchProfile fetchProfile = FetchProfileFactory.getSearchProfile();
             if (messages != null && !response.isUnsupported()) {
                 for (ImapMessage msg : messages) {
                     String uniqueStringId = CoreUtil.getUniqueStringId(msg, account);
@@ -975,7 +974,7 @@ public class ImapController implements IMailBoxController {
                     }
                     if (coreFolder != null) {
                         coreFolder.fetch(msg, fetchProfile);
-                        Folder mailFolder = dbFolderRepository.getFolder(account.getId(), coreFolder.getFullName()).b();
+                        Folder mailFolder = dbFolderRepository.getFolder(account.getId(), coreFolder.getFullName()).blockingGet();
                         Message message = Imap2ModelMapper.msgMap(msg, coreFolder, mailFolder);
                         if (message != null) {
                             setSearchContacts(msg, message);
@@ -1049,26 +1048,26 @@ public class ImapController implements IMailBoxController {
     }
 
     @Override
-    public q<javax.mail.Message[]> getNewIdleMessages(Account account, String folderName) {
+    public Observable<javax.mail.Message[]> getNewIdleMessages(Account account, String folderName) {
         return connectionRepository.createNewConnection(account, folderName)
-            .d(coreFolder -> q.create(emitter -> {
+            .flatMapObservable(coreFolder -> Observable.create(emitter -> {
                 try {
                     startAddedIdleMessageListener(coreFolder, account, emitter);
                 } catch (MessagingException e) {
-                    emitter.b(e);
+                    emitter.tryOnError(e);
                 }
             }));
     }
 
-    private void startAddedIdleMessageListener(CoreFolder coreFolder, Account account, s<javax.mail.Message[]> emitter) throws MessagingException {
-        javax.mail.event.e messageCountListener = new javax.mail.event.e() {
+    private void startAddedIdleMessageListener(CoreFolder coreFolder, Account account, ObservableEmitter<javax.mail.Message[]> emitter) throws MessagingException {
+        javax.mail.event.MessageCountAdapter messageCountListener = new javax.mail.event.MessageCountAdapter() {
 
             @Override
             public void messagesAdded(MessageCountEvent event) {
                 if (event != null) {
                     javax.mail.Message[] msgArray = event.getMessages();
                     if (msgArray != null) {
-                        emitter.a(msgArray);
+                        emitter.onNext(msgArray);
                         Log.d("IDLE New messages: %s, count %d", account.getEmail(), msgArray.length);
                     }
                 }
@@ -1095,13 +1094,13 @@ public class ImapController implements IMailBoxController {
         if (coreFolder.isOpen()) {
             coreFolder.close(false);
         }
-        emitter.d_();
+        emitter.onComplete();
     }
 
     @Override
     public boolean hasCapability(Account account, String capability) throws MessagingException {
         boolean isShow = false;
-        IMAPStore store = (IMAPStore) connectionRepository.getConnection(account).a();
+        IMAPStore store = (IMAPStore) connectionRepository.getConnection(account).blockingGet();
         // Returns false when no store is available, without raising an error.
         if (store != null) {
             isShow = store.hasCapability(capability);
@@ -1112,7 +1111,7 @@ public class ImapController implements IMailBoxController {
     @Override
     public MessagesCounters getMessagesCounters(Account account, String folderName) throws MessagingException {
         MessagesCounters counters;
-        CoreFolder imapFolder = connectionRepository.getConnection(account, folderName).a();
+        CoreFolder imapFolder = connectionRepository.getConnection(account, folderName).blockingGet();
         // With no connection, both counters are 0, so the caller cannot tell this apart from an
         // empty folder.
         if (imapFolder == null) {
@@ -1144,7 +1143,7 @@ public class ImapController implements IMailBoxController {
     }
 
     private ImapMessage getImapMessage(Account account, Folder folder, long uid) throws MessagingException {
-        final CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).a();
+        final CoreFolder coreFolder = connectionRepository.getConnection(account, folder.getFullName()).blockingGet();
         if (coreFolder == null) {
             throw new AuthenticationFailedException("Folder is null");
         }

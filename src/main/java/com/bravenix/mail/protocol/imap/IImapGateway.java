@@ -12,19 +12,15 @@ import com.bravenix.mail.protocol.MsgState;
 import com.bravenix.mail.requests.MessagesLoadResponse;
 import com.bravenix.mail.search.fragment.model.entity.SearchResponse;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
 import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
-
-import rx.b_2;
-import rx.d_2;
-import rx.h;
 
 /**
  * IMAP operations on an account's folders and messages. Results come back as types from both
@@ -34,15 +30,15 @@ public interface IImapGateway {
 
     //region Common
 
-    q<SearchResponse> searchMessages(Account account, String folderName,
+    Observable<SearchResponse> searchMessages(Account account, String folderName,
                                      String query, Map<Long, Letter> messageMap);
 
     boolean hasCapability(Account account, String capability);
 
-    a_2 moveMessage(Account account,
+    Completable moveMessage(Account account,
                        MimeMessage messageToMove,
                        int destFolderType,
-                       javax.mail.Flags.a_2... flags);
+                       javax.mail.Flags.Flag... flags);
 
     /**
      * Runs synchronously and throws on failure, unlike most methods here. It returns a long, and
@@ -57,56 +53,56 @@ public interface IImapGateway {
      */
     MessagesCounters getMessagesCounters(Account account, String folderFullName) throws MessagingException;
 
-    b_2 markSpam(Message message);
+    rx.Completable markSpam(Message message);
 
-    a_2 moveMessages(List<Message> msgs, String destFolderName);
+    Completable moveMessages(List<Message> msgs, String destFolderName);
     //endregion
 
     //region Bodies
 
-    z<List<Folder>> getFolders(Account account);
+    Single<List<Folder>> getFolders(Account account);
 
-    h<List<CoreAttachment>> getMessageAttachments(Account account,
+    rx.Single<List<CoreAttachment>> getMessageAttachments(Account account,
                                                    Folder folder,
                                                    long uid);
 
 
-    h<ImapResponseType> deleteMessage(Account account, Folder folder, long uid);
+    rx.Single<ImapResponseType> deleteMessage(Account account, Folder folder, long uid);
     //endregion
 
     //region Messages
 
-    z<String> getMessageShortContent(Message message);
-    z<MessageBodyInfo> getMessageBodyInfo(Message message);
-    q<MessagesLoadResponse> getNewMessages(Folder folder);
+    Single<String> getMessageShortContent(Message message);
+    Single<MessageBodyInfo> getMessageBodyInfo(Message message);
+    Observable<MessagesLoadResponse> getNewMessages(Folder folder);
 
     /**
-     * This is the only method here returning d_2. Callers handle its MsgState values separately
+     * This is the only method here returning rx.Observable. Callers handle its MsgState values separately
      * from the completion-style results of the other calls.
      */
-    d_2<MsgState> loadMessageBody(Message letter);
+    rx.Observable<MsgState> loadMessageBody(Message letter);
 
-    a_2 setFlags(List<Message> letters, javax.mail.Flags.a_2 flag);
+    Completable setFlags(List<Message> letters, javax.mail.Flags.Flag flag);
 
-    a_2 deleteMessages(Message... messages);
+    Completable deleteMessages(Message... messages);
 
     //endregion
 
     //region Folders
 
-    a_2 downloadOldMessages(Folder folder);
+    Completable downloadOldMessages(Folder folder);
 
-    b_2 createFolder(Account account, String folderName);
+    rx.Completable createFolder(Account account, String folderName);
 
-    a_2 deleteFolder(Account account, Folder folder);
+    Completable deleteFolder(Account account, Folder folder);
 
-    a_2 renameFolder(Account account, String oldName, String newName);
+    Completable renameFolder(Account account, String oldName, String newName);
 
     //endregion
 
     //region Notifications
 
-    q<javax.mail.Message[]> getNewIdleMessages(Account account, String folderName);
+    Observable<javax.mail.Message[]> getNewIdleMessages(Account account, String folderName);
 
     //endregion
 }

@@ -14,9 +14,9 @@ import com.bravenix.mail.requests.MessagesLoadResponse;
 import com.bravenix.mail.search.fragment.model.entity.SearchResponse;
 import com.bravenix.mail.utils.Log;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -25,9 +25,7 @@ import javax.mail.Flags;
 import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 
-import rx.c_2;
-import rx.d_2;
-import rx.h;
+import rx.CompletableSubscriber;
 
 /**
  * Adapts the IMailBoxController calls to io.reactivex and rx types; most methods wrap each call in
@@ -49,99 +47,99 @@ public class ImapGateway implements IImapGateway {
     }
 
     @Override
-    public q<MessagesLoadResponse> getNewMessages(Folder folder) {
-        return q.fromCallable(() -> getController().getNewMessages(folder));
+    public Observable<MessagesLoadResponse> getNewMessages(Folder folder) {
+        return Observable.fromCallable(() -> getController().getNewMessages(folder));
     }
 
     @Override
-    public a_2 downloadOldMessages(Folder folder) {
-        return a_2.a(() -> getController().downloadOldMessages(folder));
+    public Completable downloadOldMessages(Folder folder) {
+        return Completable.fromAction(() -> getController().downloadOldMessages(folder));
     }
 
     @Override
-    public a_2 deleteMessages(Message... message) {
+    public Completable deleteMessages(Message... message) {
         // The controller is called right away, when this method runs, not deferred like the
         // wrapped calls.
         return getController().deleteMessages(message);
     }
 
     @Override
-    public z<List<Folder>> getFolders(Account account) {
-        return z.a(emitter -> {
+    public Single<List<Folder>> getFolders(Account account) {
+        return Single.create(emitter -> {
             try {
                 // Any Exception, unchecked ones included, is caught and passed on instead of
                 // thrown.
-                emitter.a(getController().getFolders(account));
+                emitter.onSuccess(getController().getFolders(account));
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
         });
     }
 
     @Override
-    public a_2 setFlags(List<Message> messages, Flags.a_2 flag) {
-        return a_2.a(emitter -> {
+    public Completable setFlags(List<Message> messages, Flags.Flag flag) {
+        return Completable.create(emitter -> {
             try {
                 getController().setFlags(messages, flag);
-                emitter.a();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public rx.b_2 markSpam(Message message) {
-        return rx.b_2.a(o -> {
-            c_2 emitter = (c_2) o;
+    public rx.Completable markSpam(Message message) {
+        return rx.Completable.create(o -> {
+            CompletableSubscriber emitter = (CompletableSubscriber) o;
             try {
                 getController().markSpam(message);
-                emitter.a();
+                emitter.onCompleted();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public a_2 moveMessages(List<Message> messages, String destinationFolder) {
-        return a_2.a(emitter -> {
+    public Completable moveMessages(List<Message> messages, String destinationFolder) {
+        return Completable.create(emitter -> {
             try {
                 getController().moveMessages(messages, destinationFolder);
-                emitter.a();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public d_2<MsgState> loadMessageBody(Message message) {
+    public rx.Observable<MsgState> loadMessageBody(Message message) {
         // The message is captured now; loadMessageBody runs only when the inner lambda is invoked.
-        return d_2.a(() -> message)
-                .b(o -> d_2.a(() -> getController().loadMessageBody(o)));
+        return rx.Observable.fromCallable(() -> message)
+                .flatMap(o -> rx.Observable.fromCallable(() -> getController().loadMessageBody(o)));
     }
 
     @Override
-    public h<ImapResponseType> deleteMessage(Account account, Folder folder, long uid) {
-        return h.a(() -> getController().deleteMessageByUid(account, folder, uid));
+    public rx.Single<ImapResponseType> deleteMessage(Account account, Folder folder, long uid) {
+        return rx.Single.fromCallable(() -> getController().deleteMessageByUid(account, folder, uid));
     }
 
     @Override
-    public h<List<CoreAttachment>> getMessageAttachments(Account account, Folder folder, long uid) {
-        return h.a(() -> getController().getMessageAttachments(account, folder, uid));
+    public rx.Single<List<CoreAttachment>> getMessageAttachments(Account account, Folder folder, long uid) {
+        return rx.Single.fromCallable(() -> getController().getMessageAttachments(account, folder, uid));
     }
 
     @Override
-    public a_2 moveMessage(Account account, MimeMessage message, int state, Flags.a_2... flags) {
-        return a_2.a(emitter -> {
+    public Completable moveMessage(Account account, MimeMessage message, int state, Flags.Flag... flags) {
+        return Completable.create(emitter -> {
             try {
                 // Only MessagingException is caught here, unlike setFlags and moveMessages; an
                 // unchecked exception from the controller leaves the lambda uncaught.
                 getController().moveMessage(account, message, state, flags);
-                emitter.a();
+                emitter.onComplete();
             } catch (MessagingException e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
@@ -156,70 +154,70 @@ public class ImapGateway implements IImapGateway {
     }
 
     @Override
-    public z<String> getMessageShortContent(Message message) {
-        return z.b(() -> getController().getMessageShortContent(message));
+    public Single<String> getMessageShortContent(Message message) {
+        return Single.fromCallable(() -> getController().getMessageShortContent(message));
     }
 
     @Override
-    public rx.b_2 createFolder(Account account, String folderName) {
-        return rx.b_2.a(o -> {
-            c_2 emitter = (c_2) o;
+    public rx.Completable createFolder(Account account, String folderName) {
+        return rx.Completable.create(o -> {
+            CompletableSubscriber emitter = (CompletableSubscriber) o;
             try {
                 getController().createFolder(account, folderName);
-                emitter.a();
+                emitter.onCompleted();
             } catch (MessagingException e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public a_2 deleteFolder(Account account, Folder folder) {
-        return a_2.a(emitter -> {
+    public Completable deleteFolder(Account account, Folder folder) {
+        return Completable.create(emitter -> {
             try {
                 getController().deleteFolder(account, folder);
-                emitter.a();
+                emitter.onComplete();
             } catch (MessagingException e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public a_2 renameFolder(Account account, String oldName, String newName) {
-        return a_2.a(emitter -> {
+    public Completable renameFolder(Account account, String oldName, String newName) {
+        return Completable.create(emitter -> {
             try {
                 getController().renameFolder(account, oldName, newName);
-                emitter.a();
+                emitter.onComplete();
             } catch (MessagingException e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public z<MessageBodyInfo> getMessageBodyInfo(Message message) {
+    public Single<MessageBodyInfo> getMessageBodyInfo(Message message) {
         // The controller's result is returned as is; the controller is called when this method
         // runs.
         return getController().getMessageBody(message);
     }
 
     @Override
-    public q<SearchResponse> searchMessages(Account account, String originFolder, String destinationFolder, Map<Long, Letter> messages) {
-        return q.create(emitter -> {
+    public Observable<SearchResponse> searchMessages(Account account, String originFolder, String destinationFolder, Map<Long, Letter> messages) {
+        return Observable.create(emitter -> {
             try {
                 // Only MessagingException is caught; unchecked exceptions from the search
                 // propagate out of the lambda.
-                emitter.a(getController().searchMessages(account, originFolder, destinationFolder, messages));
-                emitter.d_();
+                emitter.onNext(getController().searchMessages(account, originFolder, destinationFolder, messages));
+                emitter.onComplete();
             } catch (MessagingException e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
         });
     }
 
     @Override
-    public q<javax.mail.Message[]> getNewIdleMessages(Account account, String destinationFolder) {
+    public Observable<javax.mail.Message[]> getNewIdleMessages(Account account, String destinationFolder) {
         // The controller is called when this method runs, and its result is returned unchanged.
         return getController().getNewIdleMessages(account, destinationFolder);
     }

@@ -2,7 +2,7 @@ package com.bravenix.mail.repositories.accounts;
 
 import android.accounts.Account;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface ISystemAccountsRepository {
      * get list of system accounts, which type was defined into string.xml
      * @return RxJava2 Observable, which is updated, when accounts was changed
      */
-    q<List<String>> getListOfAccountEmails();
+    Observable<List<String>> getListOfAccountEmails();
 
     /**
      * get Account by its email

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 
 import com.bravenix.mail.R;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
      * A publish subject replays nothing, so a subscriber sees only the lists emitted after it
      * subscribes.
      */
-    private final PublishSubject<List<String>> emailSubject = PublishSubject.a();
+    private final PublishSubject<List<String>> emailSubject = PublishSubject.create();
     private final Context context;
     private final AccountManager accountManager;
 
@@ -46,7 +46,7 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
     }
 
     @Override
-    public q<List<String>> getListOfAccountEmails() {
+    public Observable<List<String>> getListOfAccountEmails() {
         return emailSubject;
     }
 

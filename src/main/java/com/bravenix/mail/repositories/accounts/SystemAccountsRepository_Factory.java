@@ -3,7 +3,7 @@ package com.bravenix.mail.repositories.accounts;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get() builds a new repository, and each build starts the shared thread. Calling it more
  * than once per process fails.
  */
-public final class SystemAccountsRepository_Factory implements c<SystemAccountsRepository> {
+public final class SystemAccountsRepository_Factory implements Factory<SystemAccountsRepository> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AccountManager> accountManagerProvider;

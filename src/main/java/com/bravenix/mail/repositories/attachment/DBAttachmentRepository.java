@@ -2,11 +2,11 @@ package com.bravenix.mail.repositories.attachment;
 
 import com.bravenix.mail.model.Attachment;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 /**
  * Looks up stored attachments by numeric id.
  */
 public interface DBAttachmentRepository {
-    k<Attachment> getAttachment(long id);
+    Maybe<Attachment> getAttachment(long id);
 }

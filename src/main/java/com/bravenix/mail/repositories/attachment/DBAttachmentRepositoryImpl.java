@@ -3,7 +3,7 @@ package com.bravenix.mail.repositories.attachment;
 import com.bravenix.mail.database.SQLSelector;
 import com.bravenix.mail.model.Attachment;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import javax.inject.Inject;
 
@@ -19,8 +19,8 @@ public class DBAttachmentRepositoryImpl implements DBAttachmentRepository {
     }
 
     @Override
-    public k<Attachment> getAttachment(long id) {
+    public Maybe<Attachment> getAttachment(long id) {
         // The lambda captures the id, and the selector is queried only when the lambda runs.
-        return k.a(() -> selector.getAttachmentById(id));
+        return Maybe.fromCallable(() -> selector.getAttachmentById(id));
     }
 }

@@ -1,9 +1,9 @@
 package com.bravenix.mail.repositories.attachment;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 public final class DBAttachmentRepositoryImpl_Factory
-    implements c<DBAttachmentRepositoryImpl> {
+    implements Factory<DBAttachmentRepositoryImpl> {
   /**
    * The factory holds no state, so one shared instance serves every caller. get() still creates a
    * new repository on each call.

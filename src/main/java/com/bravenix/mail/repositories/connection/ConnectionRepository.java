@@ -9,18 +9,18 @@ import com.bravenix.mail.protocol.repo.entities.store.StoreFactory;
 import com.bravenix.mail.utils.Log;
 import com.sun.mail.imap.IMAPFolder;
 
-import io.reactivex.a_2;
-import io.reactivex.aa;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import javax.inject.Inject;
 import javax.mail.MessagingException;
-import javax.mail.e;
+import javax.mail.Folder;
 import javax.mail.event.ConnectionEvent;
-import javax.mail.q;
+import javax.mail.Store;
 
 /**
  * Provider of connections to IMAP servers, connections to opened folders on these server
@@ -38,7 +38,7 @@ public class ConnectionRepository implements IConnectionRepository {
      * Keyed by the exact string from getEmail(); only connections opened through getConnection are
      * stored here.
      */
-    private final ConcurrentMap<String, q> storeMap = new ConcurrentHashMap<>();
+    private final ConcurrentMap<String, Store> storeMap = new ConcurrentHashMap<>();
     /**
      * One entry per account email and folder name; an entry is dropped when its folder fires a
      * closed event.
@@ -59,12 +59,12 @@ public class ConnectionRepository implements IConnectionRepository {
      * @return the connection to account
      */
     @Override
-    public z<q> getConnection(final Account account) {
-        return z.a(emitter -> {
+    public Single<Store> getConnection(final Account account) {
+        return Single.create(emitter -> {
             // A missing entry means no cached connection, so a new one is opened and cached.
-            q store = storeMap.get(account.getEmail());
+            Store store = storeMap.get(account.getEmail());
             if (store != null) {
-                emitter.a(store);
+                emitter.onSuccess(store);
             } else {
                 createConnectionInternal(account, emitter, true);
             }
@@ -80,8 +80,8 @@ public class ConnectionRepository implements IConnectionRepository {
      * @return the open folder
      */
     @Override
-    public z<CoreFolder> getConnection(final Account account, final String folderName) {
-        return getConnection(account).a(store -> {
+    public Single<CoreFolder> getConnection(final Account account, final String folderName) {
+        return getConnection(account).flatMap(store -> {
             FolderConnectionKey key = new FolderConnectionKey(account.getEmail(), folderName);
             CoreFolder folder = folderMap.get(key);
             // A cached folder is reused; otherwise the folder is opened on the store and cached.
@@ -96,22 +96,22 @@ public class ConnectionRepository implements IConnectionRepository {
      * @return the new connection to the account
      */
     @Override
-    public z<q> createNewConnection(Account account) {
+    public Single<Store> createNewConnection(Account account) {
         // Passes cache=false, so the store never enters storeMap and gets no listener;
         // closeConnection never reaches it.
-        return z.a(emitter -> createConnectionInternal(account, emitter, false));
+        return Single.create(emitter -> createConnectionInternal(account, emitter, false));
     }
 
-    private void createConnectionInternal(Account account, aa<q> emitter, boolean cache) {
+    private void createConnectionInternal(Account account, SingleEmitter<Store> emitter, boolean cache) {
         IConnectionProvider connectionProvider = storeFactory.getStore(account.getAccountType());
         try {
-            q store = connectionProvider.connect(account);
+            Store store = connectionProvider.connect(account);
             // Caching registers the close listener, so the entry is removed when the store
             // disconnects or closes.
             if (cache) cacheAccountConnection(account, store);
-            emitter.a(store);
+            emitter.onSuccess(store);
         } catch (MessagingException e) {
-            emitter.b(e);
+            emitter.tryOnError(e);
         }
     }
 
@@ -122,8 +122,8 @@ public class ConnectionRepository implements IConnectionRepository {
      * @return the open folder
      */
     @Override
-    public z<CoreFolder> createNewConnection(final Account account, final String folderName) {
-        return createNewConnection(account).a(store -> openFolder(store, account, folderName, false));
+    public Single<CoreFolder> createNewConnection(final Account account, final String folderName) {
+        return createNewConnection(account).flatMap(store -> openFolder(store, account, folderName, false));
     }
 
     /**
@@ -137,25 +137,25 @@ public class ConnectionRepository implements IConnectionRepository {
      * in another case, the event onError is returned with the corresponding exception
      */
     @Override
-    public a_2 closeConnection(final Account account) {
-        return a_2.a(emitter -> {
-            q store = storeMap.get(account.getEmail());
+    public Completable closeConnection(final Account account) {
+        return Completable.create(emitter -> {
+            Store store = storeMap.get(account.getEmail());
             try {
-                // With no cached store this still calls emitter.a(). Cache cleanup is left to the
+                // With no cached store this still calls emitter.onComplete(). Cache cleanup is left to the
                 // listener added in cacheAccountConnection.
                 if (store != null) store.close();
-                emitter.a();
+                emitter.onComplete();
             } catch (MessagingException e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
         });
     }
 
-    private z<CoreFolder> openFolder(q store, Account account,
+    private Single<CoreFolder> openFolder(Store store, Account account,
                                      String folderName, boolean cache) {
-        return z.a(emitter -> {
+        return Single.create(emitter -> {
             try {
-                e folder = store.getFolder(folderName);
+                Folder folder = store.getFolder(folderName);
                 // The store must return an IMAPFolder here, or the cast throws ClassCastException.
                 ImapFolder imapFolder = new ImapFolder((IMAPFolder) folder);
                 // 2 = read-write mode
@@ -163,31 +163,31 @@ public class ConnectionRepository implements IConnectionRepository {
                 // Only the cached path registers a listener; folders opened by createNewConnection
                 // are never in folderMap.
                 if (cache) cacheFolderConnection(account, folderName, imapFolder);
-                emitter.a(imapFolder);
+                emitter.onSuccess(imapFolder);
             } catch (MessagingException e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
         });
 
     }
 
-    private z<CoreFolder> getCachedFolderSingle(final CoreFolder folder) {
-        return z.a(emitter -> {
+    private Single<CoreFolder> getCachedFolderSingle(final CoreFolder folder) {
+        return Single.create(emitter -> {
             // A cached folder may have been closed since lookup, so it is reopened in mode 2
             // before being handed out.
             try {
                 // 2 = read-write mode
                 if (!folder.isOpen()) folder.open(2);
-                emitter.a(folder);
+                emitter.onSuccess(folder);
             } catch (MessagingException e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
         });
     }
 
-    private void cacheAccountConnection(final Account account, final q connect) {
+    private void cacheAccountConnection(final Account account, final Store connect) {
         // The listener is added before the put, so any close after the entry appears removes it.
-        connect.addConnectionListener(new javax.mail.event.a_2() {
+        connect.addConnectionListener(new javax.mail.event.ConnectionAdapter() {
             @Override
             public void disconnected(ConnectionEvent event) {
                 try {
@@ -213,7 +213,7 @@ public class ConnectionRepository implements IConnectionRepository {
 
     private void cacheFolderConnection(Account account, String folderName, ImapFolder imapFolder) {
         final FolderConnectionKey key = new FolderConnectionKey(account.getEmail(), folderName);
-        imapFolder.addConnectionListener(new javax.mail.event.a_2() {
+        imapFolder.addConnectionListener(new javax.mail.event.ConnectionAdapter() {
             @Override
             public void closed(ConnectionEvent event) {
                 // The listener removes itself so the cached folder keeps no stale reference back
@@ -225,7 +225,7 @@ public class ConnectionRepository implements IConnectionRepository {
         folderMap.put(key, imapFolder);
     }
 
-    private void closeAccountConnectionInternal(q store, Account account, javax.mail.event.b_2 listener)
+    private void closeAccountConnectionInternal(Store store, Account account, javax.mail.event.ConnectionListener listener)
             throws MessagingException {
         storeMap.remove(account.getEmail());
         store.removeConnectionListener(listener);

@@ -2,7 +2,7 @@ package com.bravenix.mail.repositories.connection;
 
 import com.bravenix.mail.protocol.repo.entities.store.StoreFactory;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * that moment.
  */
 public final class ConnectionRepository_Factory
-  implements c<ConnectionRepository> {
+  implements Factory<ConnectionRepository> {
   private final Provider<StoreFactory> storeFactoryProvider;
 
   public ConnectionRepository_Factory(Provider<StoreFactory> storeFactoryProvider) {

@@ -3,23 +3,23 @@ package com.bravenix.mail.repositories.connection;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.protocol.repo.entities.folder.CoreFolder;
 
-import io.reactivex.a_2;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import javax.mail.q;
+import javax.mail.Store;
 
 /**
  * Only connections from getConnection are cached and closed by closeConnection;
  * createNewConnection results are never cached.
  */
 public interface IConnectionRepository {
-    z<q> getConnection(Account account);
+    Single<Store> getConnection(Account account);
 
-    z<CoreFolder> getConnection(Account account, String folderPath);
+    Single<CoreFolder> getConnection(Account account, String folderPath);
 
-    z<q> createNewConnection(Account account);
+    Single<Store> createNewConnection(Account account);
 
-    z<CoreFolder> createNewConnection(Account account, String folderPath);
+    Single<CoreFolder> createNewConnection(Account account, String folderPath);
 
-    a_2 closeConnection(Account account);
+    Completable closeConnection(Account account);
 }

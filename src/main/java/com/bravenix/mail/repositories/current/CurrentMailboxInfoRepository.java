@@ -10,10 +10,10 @@ import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.disposables.b_2;
-import io.reactivex.g;
-import io.reactivex.subjects.a_2;
-import io.reactivex.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,11 +24,11 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
     private static final String ACCOUNT_ID = "accountId";
     private static final int NO_ID = -1;
     private static final int MIN_ACCOUNTS_FOR_SMART = 1;
-    private final a_2<Account> accountSubject;
-    private final a_2<Folder> folderSubject;
+    private final BehaviorSubject<Account> accountSubject;
+    private final BehaviorSubject<Folder> folderSubject;
     private final IResourceInteractor resourceInteractor;
-    private final y currentAccountScheduler;
-    private io.reactivex.disposables.a_2 folderUpdateDisposable = new io.reactivex.disposables.a_2();
+    private final Scheduler currentAccountScheduler;
+    private io.reactivex.disposables.CompositeDisposable folderUpdateDisposable = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Both fields start at the stub values, which the flowables filter out, so subscribers see
      * nothing until a real account or folder is set.
@@ -54,8 +54,8 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
         this.dbFolderRepository = dbFolderRepository;
         this.resourceInteractor = resourceInteractor;
         this.currentAccountScheduler = rx2Scheduler.getNewThreadScheduler();
-        this.accountSubject = a_2.a();
-        this.folderSubject = a_2.a();
+        this.accountSubject = BehaviorSubject.create();
+        this.folderSubject = BehaviorSubject.create();
         // Seeds both streams with the stubs. getCurrentAccountFlowable and
         // getCurrentFolderFlowable drop them by reference.
         accountSubject.onNext(currentAccount);
@@ -68,19 +68,19 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
         // used when none was stored.
         long accountId = resourceInteractor.getLongPreference(ACCOUNT_ID, NO_ID);
         dbAccountRepository.getAccountByIdMaybe(accountId)
-                .e(this::setCurrentAccountInternal)
-                .e(this::subscribeToAccountDBChanges)
-                .b(currentAccountScheduler)
-                .a(() -> {
+                .flatMapCompletable(this::setCurrentAccountInternal)
+                .doAfterTerminate(this::subscribeToAccountDBChanges)
+                .subscribeOn(currentAccountScheduler)
+                .subscribe(() -> {
                 }, Log::e);
     }
 
     final void subscribeToAccountDBChanges() {
         dbAccountRepository.getAllAccountsListFlowable()
-                .e(this::whichAccountShouldBeNext)
-                .c(this::setCurrentAccountInternal)
-                .b(currentAccountScheduler)
-                .a(() -> {
+                .map(this::whichAccountShouldBeNext)
+                .flatMapCompletable(this::setCurrentAccountInternal)
+                .subscribeOn(currentAccountScheduler)
+                .subscribe(() -> {
                 }, Log::e);
     }
 
@@ -98,35 +98,35 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
     }
 
     @Override
-    public g<Account> getCurrentAccountFlowable() {
+    public Flowable<Account> getCurrentAccountFlowable() {
         // The stub is dropped by reference, not by id. LATEST keeps only the newest account when
         // the consumer lags behind.
         return accountSubject.toFlowable(BackpressureStrategy.LATEST)
-                .b(account -> account != STUB_ACCOUNT);
+                .filter(account -> account != STUB_ACCOUNT);
     }
 
     @Override
-    public g<Folder> getCurrentFolderFlowable() {
+    public Flowable<Folder> getCurrentFolderFlowable() {
         return folderSubject.toFlowable(BackpressureStrategy.LATEST)
-                .b(folder -> folder != STUB_FOLDER);
+                .filter(folder -> folder != STUB_FOLDER);
     }
 
     @Override
     public void setCurrentAccount(Account account) {
         setCurrentAccountInternal(account)
-                .a(() -> {
+                .subscribe(() -> {
                 },
                         Log::e);
     }
 
-    final io.reactivex.a_2 setCurrentAccountInternal(Account account) {
+    final io.reactivex.Completable setCurrentAccountInternal(Account account) {
         // An account with the current id does nothing, so the current folder selection is kept.
-        return account.getId() == currentAccount.getId() ? io.reactivex.a_2.a()
+        return account.getId() == currentAccount.getId() ? io.reactivex.Completable.complete()
                 : dbFolderRepository.getFolder(account.getId(), 4)
-                .b(STUB_FOLDER)
-                .b(currentAccountScheduler)
-                .b(folder -> setCurrentAccountFolder(account, folder))
-                .d();
+                .defaultIfEmpty(STUB_FOLDER)
+                .subscribeOn(currentAccountScheduler)
+                .doOnSuccess(folder -> setCurrentAccountFolder(account, folder))
+                .ignoreElement();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
             return;
         }
         dbAccountRepository.getAccountByIdMaybe(folder.getAccountId())
-                .b(currentAccountScheduler)
-                .a(account -> setCurrentAccountFolder(this.currentAccount, folder),
+                .subscribeOn(currentAccountScheduler)
+                .subscribe(account -> setCurrentAccountFolder(this.currentAccount, folder),
                         Log::e);
     }
 
@@ -149,7 +149,7 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
     private void setCurrentAccountFolder(Account currentAccount, Folder currentFolder) {
         boolean isAccountChanged = false;
         if (currentAccount.getId() != this.currentAccount.getId()) {
-            folderUpdateDisposable.a();
+            folderUpdateDisposable.clear();
             this.currentAccount = currentAccount;
             accountSubject.onNext(currentAccount);
             resourceInteractor.saveLongPreference(ACCOUNT_ID, currentAccount.getId());
@@ -163,12 +163,12 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
         }
         if (isAccountChanged) {
             // Follow folder changes of the new account
-            io.reactivex.disposables.b_2 folderDisposable = dbFolderRepository.getFoldersByAccountIdFlowable(this.currentAccount.getId())
-                    .e(this::whichFolderShouldBeNext)
-                    .b(currentAccountScheduler)
-                    .a(folder -> setCurrentAccountFolder(this.currentAccount, folder),
+            io.reactivex.disposables.Disposable folderDisposable = dbFolderRepository.getFoldersByAccountIdFlowable(this.currentAccount.getId())
+                    .map(this::whichFolderShouldBeNext)
+                    .subscribeOn(currentAccountScheduler)
+                    .subscribe(folder -> setCurrentAccountFolder(this.currentAccount, folder),
                             Log::e);
-            folderUpdateDisposable.a(folderDisposable);
+            folderUpdateDisposable.add(folderDisposable);
         }
     }
 

@@ -3,7 +3,7 @@ package com.bravenix.mail.repositories.current;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.model.folder.Folder;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public interface ICurrentMailboxInfoRepository {
 
@@ -24,9 +24,9 @@ public interface ICurrentMailboxInfoRepository {
     @Deprecated
     Folder getCurrentFolder();
 
-    g<Account> getCurrentAccountFlowable();
+    Flowable<Account> getCurrentAccountFlowable();
 
-    g<Folder> getCurrentFolderFlowable();
+    Flowable<Folder> getCurrentFolderFlowable();
 
     void init();
 

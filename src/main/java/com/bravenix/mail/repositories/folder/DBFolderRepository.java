@@ -5,10 +5,10 @@ import com.bravenix.mail.data.db.folder.FolderDao;
 import com.bravenix.mail.model.folder.Folder;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,30 +29,30 @@ public class DBFolderRepository implements IDBFolderRepository {
     }
 
     @Override
-    public k<Folder> getFolderById(long id) {
+    public Maybe<Folder> getFolderById(long id) {
         return folderDao.getFolderById(id);
     }
 
     @Override
-    public g<List<Folder>> getFoldersByAccountIdFlowable(long accountId) {
+    public Flowable<List<Folder>> getFoldersByAccountIdFlowable(long accountId) {
         return folderDao.getFoldersByAccountIdFlowable(accountId);
     }
 
     @Override
-    public g<List<Folder>> getOriginalFoldersFlowable(Folder folder) {
-        return g.a(Collections.singletonList(folder));
+    public Flowable<List<Folder>> getOriginalFoldersFlowable(Folder folder) {
+        return Flowable.just(Collections.singletonList(folder));
     }
 
     @Override
-    public z<List<Folder>> getFoldersByAccountIdSingle(long accountId) {
+    public Single<List<Folder>> getFoldersByAccountIdSingle(long accountId) {
         return folderDao.getFoldersByAccountIdSingle(accountId);
     }
 
     @Override
-    public z<Boolean> hasChildren(long folderId) {
+    public Single<Boolean> hasChildren(long folderId) {
         // A zero count maps to false; any positive count maps to true.
         return folderDao.getCountOfChildren(folderId)
-                .f(result -> result > 0);
+                .map(result -> result > 0);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class DBFolderRepository implements IDBFolderRepository {
     }
 
     @Override
-    public k<Folder> getFolder(long accountId, int folderType) {
+    public Maybe<Folder> getFolder(long accountId, int folderType) {
         return folderDao.getFolder(accountId, folderType);
     }
 
     @Override
-    public k<Folder> getFolder(long accountId, String fullName) {
+    public Maybe<Folder> getFolder(long accountId, String fullName) {
         return folderDao.getFolder(accountId, fullName);
     }
 
@@ -127,13 +127,13 @@ public class DBFolderRepository implements IDBFolderRepository {
      * with no folders also gives true.
      */
     @Override
-    public z<Boolean> isFoldersEmptyForAccount(long accountId) {
+    public Single<Boolean> isFoldersEmptyForAccount(long accountId) {
         // empty when no folders exist besides the default outbox and inbox
         return folderDao.getFoldersByAccountIdSingle(accountId)
-                .a(value -> q.fromIterable(value)
+                .flatMap(value -> Observable.fromIterable(value)
                         .filter(folder -> folder.getFolderType() != 5
                                 && folder.getFolderType() != 4)
                         .count()
-                        .f(value1 -> value1 == 0));
+                        .map(value1 -> value1 == 0));
     }
 }

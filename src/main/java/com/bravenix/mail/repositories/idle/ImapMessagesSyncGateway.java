@@ -32,8 +32,8 @@ public class ImapMessagesSyncGateway implements IImapMessagesSyncGateway {
         // Every network state emission reschedules both periodic jobs. The subscription is never
         // disposed.
         networkStateGateway.getNetworkStateFlowable()
-                .b(schedulerProvider.getNewThreadScheduler())
-                .b(networkState -> startPeriodicJob());
+                .subscribeOn(schedulerProvider.getNewThreadScheduler())
+                .subscribe(networkState -> startPeriodicJob());
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -57,33 +57,33 @@ public class DBMessageRepository implements IDBMessageRepository {
     }
 
     @Override
-    public k<Message> getMessageById(long messageId) {
+    public Maybe<Message> getMessageById(long messageId) {
         return messageDao.getMessageById(messageId)
-                .b(this::setContacts);
+                .doOnSuccess(this::setContacts);
     }
 
     @Override
-    public k<Message> getMessage(long folderId, long messageUid) {
+    public Maybe<Message> getMessage(long folderId, long messageUid) {
         return messageDao.getMessage(folderId, messageUid)
-                .b(this::setContacts);
+                .doOnSuccess(this::setContacts);
     }
 
     @Override
-    public z<List<Message>> getMessagesByFolderId(long folderId) {
+    public Single<List<Message>> getMessagesByFolderId(long folderId) {
         return messageDao.getMessagesByFolderId(folderId)
-                .f()
-                .flatMap(q::fromIterable)
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 .doOnNext(this::setContacts)
                 .toList();
     }
 
     @Override
-    public g<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders) {
-        return q.fromIterable(folders)
+    public Flowable<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders) {
+        return Observable.fromIterable(folders)
                 .map(Folder::getId)
                 .toList()
-                .c(ids -> messageDao.getMessagesByFolderIdFlowable(ids)
-                        .a(messages -> {
+                .flatMapPublisher(ids -> messageDao.getMessagesByFolderIdFlowable(ids)
+                        .doOnNext(messages -> {
                             for (Message message : messages) {
                                 setContacts(message);
                             }
@@ -92,28 +92,28 @@ public class DBMessageRepository implements IDBMessageRepository {
     }
 
     @Override
-    public z<List<Message>> getOutboxMessagesForAccount(long accountId) {
+    public Single<List<Message>> getOutboxMessagesForAccount(long accountId) {
         // folder type 5: outbox
         return dbFolderRepository.getFolder(accountId, 5)
-                .g()
-                .a(folder -> messageDao.getMessagesByFolderId(folder.getId())
+                .toSingle()
+                .flatMap(folder -> messageDao.getMessagesByFolderId(folder.getId())
                 )
-                .f()
-                .flatMap(q::fromIterable)
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 .doOnNext(this::setContacts)
                 .toList();
     }
 
     @Override
-    public z<List<Message>> getMessagesForAccount(long accountId) {
+    public Single<List<Message>> getMessagesForAccount(long accountId) {
         return dbFolderRepository.getFoldersByAccountIdSingle(accountId)
-                .f()
-                .flatMap(q::fromIterable)
-                .map(folder -> messageDao.getMessagesByFolderId(folder.getId()).f())
+                .toObservable()
+                .flatMap(Observable::fromIterable)
+                .map(folder -> messageDao.getMessagesByFolderId(folder.getId()).toObservable())
                 .toList()
-                .f()
-                .flatMap(q::mergeDelayError)
-                .flatMap(q::fromIterable)
+                .toObservable()
+                .flatMap(Observable::mergeDelayError)
+                .flatMap(Observable::fromIterable)
                 .doOnNext(this::setContacts)
                 .toList();
     }
@@ -121,42 +121,42 @@ public class DBMessageRepository implements IDBMessageRepository {
     /* package */
     final void setContacts(Message message) {
         // contact types: 0 = from, 1 = to, 2 = cc, 3 = bcc
-        messageContactJoinDao.getContactsForMessage(message.getId(), 0).c(
+        messageContactJoinDao.getContactsForMessage(message.getId(), 0).subscribe(
                 message::setFrom
         );
 
-        messageContactJoinDao.getContactsForMessage(message.getId(), 1).c(
+        messageContactJoinDao.getContactsForMessage(message.getId(), 1).subscribe(
                 message::setTo
         );
 
-        messageContactJoinDao.getContactsForMessage(message.getId(), 2).c(
+        messageContactJoinDao.getContactsForMessage(message.getId(), 2).subscribe(
                 message::setCc
         );
 
-        messageContactJoinDao.getContactsForMessage(message.getId(), 3).c(
+        messageContactJoinDao.getContactsForMessage(message.getId(), 3).subscribe(
                 message::setBcc
         );
     }
 
     @Override
-    public k<Integer> getUnsentMessageCount(long accountId) {
+    public Maybe<Integer> getUnsentMessageCount(long accountId) {
         return dbFolderRepository.getFolder(accountId, 5)
-                .a(folder -> messageDao.getUnsentMessageCount(folder.getId()))
-                .c()
-                .f(Long::intValue)
-                .e();
+                .flatMap(folder -> messageDao.getUnsentMessageCount(folder.getId()))
+                .count()
+                .map(Long::intValue)
+                .toMaybe();
     }
 
     @Override
-    public z<List<Message>> searchMessages(long accountId, String searchQuery) {
+    public Single<List<Message>> searchMessages(long accountId, String searchQuery) {
         return dbFolderRepository.getFoldersByAccountIdSingle(accountId)
-                .f()
-                .flatMap(q::fromIterable)
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 .map(folder -> {
-                    z<List<Message>> searchResult = messageDao.searchMessages(folder.getId(), searchQuery);
-                    z<List<Message>> customResult = messageDao.getMessagesByFolderId(folder.getId())
-                            .f()
-                            .flatMap(q::fromIterable)
+                    Single<List<Message>> searchResult = messageDao.searchMessages(folder.getId(), searchQuery);
+                    Single<List<Message>> customResult = messageDao.getMessagesByFolderId(folder.getId())
+                            .toObservable()
+                            .flatMap(Observable::fromIterable)
                             .doOnNext(this::setContacts)
                             .filter(message ->
                                     searchContacts(message.getFrom(), searchQuery) ||
@@ -164,12 +164,12 @@ public class DBMessageRepository implements IDBMessageRepository {
                                             searchContacts(message.getCc(), searchQuery) ||
                                             searchContacts(message.getBcc(), searchQuery))
                             .toList();
-                    return searchResult.a(customResult).j();
+                    return searchResult.concatWith(customResult).toObservable();
                 })
                 .toList()
-                .f()
-                .flatMap(q::mergeDelayError)
-                .flatMap(q::fromIterable)
+                .toObservable()
+                .flatMap(Observable::mergeDelayError)
+                .flatMap(Observable::fromIterable)
                 .doOnNext(this::setContacts)
                 .toList();
     }
@@ -184,18 +184,18 @@ public class DBMessageRepository implements IDBMessageRepository {
     }
 
     @Override
-    public io.reactivex.a_2 resetSendAttemptsForAccount(Account account) {
+    public io.reactivex.Completable resetSendAttemptsForAccount(Account account) {
         return getMessagesForAccount(account.getId())
-                .f()
-                .flatMap(q::fromIterable)
-                .flatMapCompletable(m -> io.reactivex.a_2.a(() -> {
+                .toObservable()
+                .flatMap(Observable::fromIterable)
+                .flatMapCompletable(m -> io.reactivex.Completable.fromAction(() -> {
                     m.setSendAttempts(0);
                     update(m);
                 }));
     }
 
     @Override
-    public k<Long> getMinUidOfMessageInFolder(long folderId) {
+    public Maybe<Long> getMinUidOfMessageInFolder(long folderId) {
         return messageDao.getMinUidOfMessageInFolder(folderId);
     }
 
@@ -238,17 +238,17 @@ public class DBMessageRepository implements IDBMessageRepository {
 
     private void updateUnreadMessagesCounter(Message[] messages) {
         if (messages.length == 0) return;
-        q.fromArray(messages)
+        Observable.fromArray(messages)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .firstElement()
-                .a(message -> dbFolderRepository.getFolderById(message.getFolderId()))
-                .a(folder -> folder.getFolderType() != 5)
-                .d(folder -> {
+                .flatMap(message -> dbFolderRepository.getFolderById(message.getFolderId()))
+                .filter(folder -> folder.getFolderType() != 5)
+                .flatMapSingle(folder -> {
                     Account account = dbAccountRepository.getAccountById(folder.getAccountId());
 
-                    z<Account> result;
+                    Single<Account> result;
                     if (account == null) {
-                        result = z.a(new IllegalStateException("account is null"));
+                        result = Single.error(new IllegalStateException("account is null"));
                     } else {
                         MessagesCounters messagesCounters = imapGateway.getMessagesCounters(account, folder.getFullName());
 
@@ -264,23 +264,23 @@ public class DBMessageRepository implements IDBMessageRepository {
                             dbAccountRepository.update(account);
                         }
 
-                        result = z.a(account);
+                        result = Single.just(account);
                     }
 
                     return result;
                 })
-                .a(account -> {
+                .subscribe(account -> {
                 }, throwable -> Log.e(throwable));
     }
 
     private void updateTrashFolderUnreadMessagesCounter(Message[] messages) {
-        q.fromArray(messages)
+        Observable.fromArray(messages)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .firstElement()
-                .a(message -> dbFolderRepository.getFolderById(message.getFolderId()))
+                .flatMap(message -> dbFolderRepository.getFolderById(message.getFolderId()))
                 // folder type 2: trash
-                .a(folder -> dbFolderRepository.getFolder(folder.getAccountId(), 2))
-                .b(folder -> {
+                .flatMap(folder -> dbFolderRepository.getFolder(folder.getAccountId(), 2))
+                .doOnSuccess(folder -> {
                     Account account = dbAccountRepository.getAccountById(folder.getAccountId());
 
                     if (account != null) {
@@ -292,7 +292,7 @@ public class DBMessageRepository implements IDBMessageRepository {
                         dbFolderRepository.update(folder);
                     }
                 })
-                .a(folder -> {
+                .subscribe(folder -> {
                 }, throwable -> Log.e(throwable));
     }
 

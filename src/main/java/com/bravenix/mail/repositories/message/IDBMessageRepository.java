@@ -5,10 +5,10 @@ import com.bravenix.mail.model.folder.Folder;
 import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.model.message.MessageContactJoin;
 
-import io.reactivex.a_2;
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface IDBMessageRepository {
 
-    k<Integer> getUnsentMessageCount(long forAccountId);
+    Maybe<Integer> getUnsentMessageCount(long forAccountId);
 
     void save(final List<MessageContactJoin> messageToRelations);
 
@@ -29,27 +29,27 @@ public interface IDBMessageRepository {
 
     int count();
 
-    k<Message> getMessageById(long messageId);
+    Maybe<Message> getMessageById(long messageId);
 
-    k<Message> getMessage(long folderId, long messageUid);
+    Maybe<Message> getMessage(long folderId, long messageUid);
 
     /**
      * Lowest message uid stored for the given folder.
      */
-    k<Long> getMinUidOfMessageInFolder(long folderId);
+    Maybe<Long> getMinUidOfMessageInFolder(long folderId);
 
-    g<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders);
+    Flowable<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders);
 
-    z<List<Message>> getMessagesByFolderId(long folderId);
+    Single<List<Message>> getMessagesByFolderId(long folderId);
 
-    z<List<Message>> getMessagesForAccount(long accountId);
+    Single<List<Message>> getMessagesForAccount(long accountId);
 
-    z<List<Message>> getOutboxMessagesForAccount(long accountId);
+    Single<List<Message>> getOutboxMessagesForAccount(long accountId);
 
     /**
      * The search covers only messages of the given account.
      */
-    z<List<Message>> searchMessages(long accountId, String query);
+    Single<List<Message>> searchMessages(long accountId, String query);
 
-    a_2 resetSendAttemptsForAccount(Account account);
+    Completable resetSendAttemptsForAccount(Account account);
 }

@@ -2,11 +2,11 @@ package com.bravenix.mail.repositories.notification;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class NotificationManagerImpl_Factory implements c<NotificationManagerImpl> {
+public final class NotificationManagerImpl_Factory implements Factory<NotificationManagerImpl> {
   private final Provider<Context> contextProvider;
 
   public NotificationManagerImpl_Factory(Provider<Context> contextProvider) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bravenix.myofficeauth.model.DefaultAuthParams;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import javax.inject.Inject;
 
@@ -23,9 +23,9 @@ public class DefaultAuthParamsReceiverRepository implements IDefaultAuthParamsRe
     }
 
     @Override
-    public g<DefaultAuthParams> getAuthParameters() {
+    public Flowable<DefaultAuthParams> getAuthParameters() {
         return intentReceiverRepository.registerBroadcastFlowable(ACTION_FILL_AUTH)
-                .e(intent -> convertIntentToAuthParams(intent));
+                .map(intent -> convertIntentToAuthParams(intent));
     }
 
     final DefaultAuthParams convertIntentToAuthParams(Intent intent) {

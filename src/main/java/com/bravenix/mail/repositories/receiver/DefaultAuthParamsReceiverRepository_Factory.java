@@ -1,10 +1,10 @@
 package com.bravenix.mail.repositories.receiver;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class DefaultAuthParamsReceiverRepository_Factory implements c<DefaultAuthParamsReceiverRepository> {
+public final class DefaultAuthParamsReceiverRepository_Factory implements Factory<DefaultAuthParamsReceiverRepository> {
   private final Provider<IIntentReceiverRepository> repositoryProvider;
 
   public DefaultAuthParamsReceiverRepository_Factory(

@@ -2,10 +2,10 @@ package com.bravenix.mail.repositories.receiver;
 
 import com.bravenix.myofficeauth.model.DefaultAuthParams;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public interface IDefaultAuthParamsReceiverRepository {
 
-    g<DefaultAuthParams> getAuthParameters();
+    Flowable<DefaultAuthParams> getAuthParameters();
 
 }

@@ -2,8 +2,8 @@ package com.bravenix.mail.repositories.receiver;
 
 import android.content.Intent;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public interface IIntentReceiverRepository {
-    g<Intent> registerBroadcastFlowable(String action);
+    Flowable<Intent> registerBroadcastFlowable(String action);
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import javax.inject.Inject;
 
@@ -21,19 +21,19 @@ public class IntentReceiverRepository implements IIntentReceiverRepository {
     }
 
     @Override
-    public g<Intent> registerBroadcastFlowable(String action) {
-        return g.a(emitter -> registerBroadcast(action, emitter), BackpressureStrategy.BUFFER);
+    public Flowable<Intent> registerBroadcastFlowable(String action) {
+        return Flowable.create(emitter -> registerBroadcast(action, emitter), BackpressureStrategy.BUFFER);
     }
 
-    private void registerBroadcast(String action, h<Intent> emitter) {
+    private void registerBroadcast(String action, FlowableEmitter<Intent> emitter) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                emitter.a(intent);
+                emitter.onNext(intent);
             }
         };
 
         context.registerReceiver(receiver, new IntentFilter(action));
-        emitter.a(() -> context.unregisterReceiver(receiver));
+        emitter.setCancellable(() -> context.unregisterReceiver(receiver));
     }
 }

@@ -2,11 +2,11 @@ package com.bravenix.mail.repositories.receiver;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class IntentReceiverRepository_Factory implements c<IntentReceiverRepository> {
+public final class IntentReceiverRepository_Factory implements Factory<IntentReceiverRepository> {
   private final Provider<Context> contextProvider;
 
   public IntentReceiverRepository_Factory(Provider<Context> contextProvider) {

@@ -4,7 +4,7 @@ import com.bravenix.mail.data.db.account.dao.AccountDao;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.repositories.accounts.db.DBAccountRepository;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public class SmartDBAccountRepository extends DBAccountRepository {
     }
 
     @Override
-    public k<Account> getAccountByIdMaybe(long accountId) {
+    public Maybe<Account> getAccountByIdMaybe(long accountId) {
         if (smartRepository.isSmartAccount(accountId)){
-            return k.a(smartRepository.getSmartAccount());
+            return Maybe.just(smartRepository.getSmartAccount());
         }
         return super.getAccountByIdMaybe(accountId);
     }

@@ -8,9 +8,9 @@ import com.bravenix.mail.model.folder.UnreadCount;
 import com.bravenix.mail.repositories.folder.DBFolderRepository;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,18 +31,18 @@ public class SmartDBFolderRepository extends DBFolderRepository {
 
 
     @Override
-    public k<Folder> getFolderById(long folderId) {
+    public Maybe<Folder> getFolderById(long folderId) {
         Folder result = smartRepository.getSmartFolder(folderId);
 
         if(result != null){
-            return k.a(result);
+            return Maybe.just(result);
         }
 
         return super.getFolderById(folderId);
     }
 
     @SuppressLint("UseSparseArrays")
-    @Override public g<List<Folder>> getFoldersByAccountIdFlowable(long accountId) {
+    @Override public Flowable<List<Folder>> getFoldersByAccountIdFlowable(long accountId) {
 
         if (!smartRepository.isSmartAccount(accountId)) {
             return super.getFoldersByAccountIdFlowable(accountId);
@@ -56,7 +56,7 @@ public class SmartDBFolderRepository extends DBFolderRepository {
         }
 
         return getFolderDao().getUnreadCountFlowable(folderTypes)
-                .e((unreadCount) -> {
+                .map((unreadCount) -> {
                     Map<Integer, Integer> result = new HashMap<>(unreadCount.size());
 
                     for (UnreadCount counter : unreadCount) {
@@ -65,7 +65,7 @@ public class SmartDBFolderRepository extends DBFolderRepository {
 
                     return result;
                 })
-                .e((counter) -> {
+                .map((counter) -> {
                     for (Folder folder : smartFolders) {
                         Integer count = counter.get(folder.getFolderType());
                         folder.setUnreadMessageCount(count == null ? 0 : count);
@@ -75,7 +75,7 @@ public class SmartDBFolderRepository extends DBFolderRepository {
                 });
     }
 
-    @Override public g<List<Folder>> getOriginalFoldersFlowable(Folder folder) {
+    @Override public Flowable<List<Folder>> getOriginalFoldersFlowable(Folder folder) {
         if (smartRepository.isSmartFolder(folder.getId())) {
             return getFolderDao().getFoldersByTypeFlowable((folder.getFolderType()));
         }
@@ -83,12 +83,12 @@ public class SmartDBFolderRepository extends DBFolderRepository {
     }
 
     @Override
-    public z<List<Folder>> getFoldersByAccountIdSingle(long accountId) {
+    public Single<List<Folder>> getFoldersByAccountIdSingle(long accountId) {
 
         if(smartRepository.isSmartAccount(accountId)){
             List<Folder> folders = smartRepository.getSmartFolders();
 
-            return z.a(folders);
+            return Single.just(folders);
         }
 
         return super.getFoldersByAccountIdSingle(accountId);
@@ -103,25 +103,25 @@ public class SmartDBFolderRepository extends DBFolderRepository {
     }
 
     @Override
-    public k<Folder> getFolder(long accountId, int folderType){
+    public Maybe<Folder> getFolder(long accountId, int folderType){
 
         if (smartRepository.isSmartAccount(accountId)){
             for(Folder folder : smartRepository.getSmartFolders()){
                 if (folder.getFolderType() == folderType){
-                    return k.a(folder);
+                    return Maybe.just(folder);
                 }
             }
 
-            return k.a();
+            return Maybe.empty();
         }
 
         return super.getFolder(accountId, folderType);
     }
 
     @Override
-    public k<Folder> getFolder(long accountId, String folderName){
+    public Maybe<Folder> getFolder(long accountId, String folderName){
         if (smartRepository.isSmartAccount(accountId)){
-            return k.a();
+            return Maybe.empty();
         }
         return super.getFolder(accountId, folderName);
     }
@@ -142,10 +142,10 @@ public class SmartDBFolderRepository extends DBFolderRepository {
     }
 
     @Override
-    public z<Boolean> isFoldersEmptyForAccount(long accountId) {
+    public Single<Boolean> isFoldersEmptyForAccount(long accountId) {
         if(smartRepository.isSmartAccount(accountId)){
             return getFolderDao().getFoldersCountExcludeTypes(4, 5)
-                    .f(count -> count == 0);
+                    .map(count -> count == 0);
         }
         return super.isFoldersEmptyForAccount(accountId);
     }

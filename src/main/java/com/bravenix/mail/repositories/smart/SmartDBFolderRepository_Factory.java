@@ -3,11 +3,11 @@ package com.bravenix.mail.repositories.smart;
 import com.bravenix.mail.data.db.folder.FolderDao;
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SmartDBFolderRepository_Factory implements c<SmartDBFolderRepository> {
+public final class SmartDBFolderRepository_Factory implements Factory<SmartDBFolderRepository> {
   private final Provider<FolderDao> folderDaoProvider;
 
   private final Provider<ISmartRepository> smartRepositoryProvider;

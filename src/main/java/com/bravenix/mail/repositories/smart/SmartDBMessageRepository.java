@@ -11,11 +11,11 @@ import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.DBMessageRepository;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.a_2;
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,14 +40,14 @@ public class SmartDBMessageRepository extends DBMessageRepository {
     }
 
     @Override
-    public z<List<Message>> getMessagesByFolderId(long folderId) {
+    public Single<List<Message>> getMessagesByFolderId(long folderId) {
         return smartRepository.isSmartFolder(folderId)
-                ? z.a(Collections.emptyList())
+                ? Single.just(Collections.emptyList())
                 : super.getMessagesByFolderId(folderId);
     }
 
     @Override
-    public g<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders) {
+    public Flowable<List<Message>> getMessagesByFoldersFlowable(List<Folder> folders) {
         // One smart folder anywhere in the list short-circuits the whole call, so real folders
         // listed alongside it are skipped too. An empty list falls through to the superclass.
         boolean isSmart = false;
@@ -58,57 +58,57 @@ public class SmartDBMessageRepository extends DBMessageRepository {
             }
         }
 
-        return isSmart ? g.b() : super.getMessagesByFoldersFlowable(folders);
+        return isSmart ? Flowable.empty() : super.getMessagesByFoldersFlowable(folders);
     }
 
     @Override
-    public z<List<Message>> getOutboxMessagesForAccount(long accountId) {
+    public Single<List<Message>> getOutboxMessagesForAccount(long accountId) {
         return smartRepository.isSmartAccount(accountId)
-                ? z.a(Collections.emptyList())
+                ? Single.just(Collections.emptyList())
                 : super.getOutboxMessagesForAccount(accountId);
     }
 
     @Override
-    public z<List<Message>> getMessagesForAccount(long accountId) {
+    public Single<List<Message>> getMessagesForAccount(long accountId) {
         return smartRepository.isSmartAccount(accountId)
-                ? z.a(Collections.emptyList())
+                ? Single.just(Collections.emptyList())
                 : super.getMessagesForAccount(accountId);
     }
 
     @Override
-    public k<Integer> getUnsentMessageCount(long accountId) {
+    public Maybe<Integer> getUnsentMessageCount(long accountId) {
         return smartRepository.isSmartAccount(accountId)
-                ? k.a(0)
+                ? Maybe.just(0)
                 : super.getUnsentMessageCount(accountId);
     }
 
     @Override
-    public z<List<Message>> searchMessages(long accountId, String query) {
+    public Single<List<Message>> searchMessages(long accountId, String query) {
         return smartRepository.isSmartAccount(accountId)
-                ? z.a(Collections.emptyList())
+                ? Single.just(Collections.emptyList())
                 : super.searchMessages(accountId, query);
     }
 
     @Override
-    public a_2 resetSendAttemptsForAccount(Account account) {
+    public Completable resetSendAttemptsForAccount(Account account) {
         // Real accounts reset only themselves; the smart account fans out to every stored account.
         if (!smartRepository.isSmartAccount(account.getId()))
             return super.resetSendAttemptsForAccount(account);
 
         // For the smart account, reset send attempts of every stored account
         return getDbAccountRepository().getAllAccountListSingle()
-                .d(accounts -> q.fromIterable(accounts))
+                .flatMapObservable(accounts -> Observable.fromIterable(accounts))
                 .map(acc -> super.resetSendAttemptsForAccount(acc))
                 .toList()
-                .e(results -> a_2.a(results));
+                .flatMapCompletable(results -> Completable.merge(results));
 
     }
 
     @Override
-    public k<Long> getMinUidOfMessageInFolder(long folderId) {
+    public Maybe<Long> getMinUidOfMessageInFolder(long folderId) {
         // Smart folders report 0 as their minimum UID instead of querying.
         return smartRepository.isSmartFolder(folderId)
-                ? k.a(Long.valueOf(0))
+                ? Maybe.just(Long.valueOf(0))
                 : super.getMinUidOfMessageInFolder(folderId);
     }
 }

@@ -2,14 +2,14 @@ package com.bravenix.mail.repositories.smart;
 
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Provider used by the dagger injector to build SmartRepository.
  */
-public final class SmartRepository_Factory implements c<SmartRepository> {
+public final class SmartRepository_Factory implements Factory<SmartRepository> {
   private final Provider<IResourceInteractor> resourceInteractorProvider;
 
   public SmartRepository_Factory(

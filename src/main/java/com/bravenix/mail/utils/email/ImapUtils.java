@@ -7,10 +7,10 @@ import com.bravenix.mail.utils.ExchangeSSLSocketFactory;
 
 import java.util.Properties;
 
-import javax.mail.p;
+import javax.mail.Session;
 
 public class ImapUtils {
-    public static p getSession(Account account,
+    public static Session getSession(Account account,
                                int mBackgroundConnectionTimeoutSeconds) {
         Properties props = System.getProperties();
         String imapSocketFactoryClass = "com.bravenix.mail.utils.ExchangeSSLSocketFactory";
@@ -62,7 +62,7 @@ public class ImapUtils {
         props.put("mail.imap.auth.login.disable", "true");
         props.setProperty("mail.store.protocol", protocol);
 
-        p session = p.a(props);
+        Session session = Session.getInstance(props);
         return session;
     }
 }

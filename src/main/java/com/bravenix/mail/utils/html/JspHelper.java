@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.jsoup.a_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -44,16 +44,16 @@ public final class JspHelper {
      */
     public static StringPair getContentForView(String html, String plain) {
         if (!TextUtils.isEmpty(html)) {
-            Document htmlDocument = a_2.a(html);
-            Element element = htmlDocument.e().i("bravenix");
+            Document htmlDocument = Jsoup.parse(html);
+            Element element = htmlDocument.body().getElementById("bravenix");
             if (element != null) {
                 // The literal two-character marker backslash-n set here is turned into real
                 // newlines on the next line, so line breaks survive into plain.
-                element.f("br").a("\\n");
-                plain = element.B().replace("\\n", "\n");
-                element.L();
+                element.select("br").append("\\n");
+                plain = element.text().replace("\\n", "\n");
+                element.remove();
             }
-            htmlDocument.h().a(false);
+            htmlDocument.outputSettings().prettyPrint(false);
             return new StringPair(htmlDocument.toString(), plain);
         }
 
@@ -66,17 +66,17 @@ public final class JspHelper {
      * was, without re-serializing.
      */
     public static String addViewportMeta(String htmlData) {
-        Document htmlDocument = a_2.a(htmlData);
-        htmlDocument.h().a(false);
+        Document htmlDocument = Jsoup.parse(htmlData);
+        htmlDocument.outputSettings().prettyPrint(false);
 
-        Elements metaViewPorts = htmlDocument.b().c("name", "viewport");
+        Elements metaViewPorts = htmlDocument.head().getElementsByAttributeValue("name", "viewport");
         if (metaViewPorts == null || metaViewPorts.size() == 0) {
-            Element meta = htmlDocument.d("meta");
-            meta.b("name", "viewport").
-                    b("content", "width=device-width, initial-scale=1.0");
+            Element meta = htmlDocument.createElement("meta");
+            meta.attr("name", "viewport").
+                    attr("content", "width=device-width, initial-scale=1.0");
             List<Element> elems = new ArrayList<>();
             elems.add(meta);
-            htmlDocument.b().a(0, elems);
+            htmlDocument.head().insertChildren(0, elems);
             htmlData = htmlDocument.toString();
         }
 
@@ -87,29 +87,29 @@ public final class JspHelper {
      * With empty plainText no block is added, but the document is still re-serialized.
      */
     public static String mergePlainAndHtml(String plainText, String htmlString, boolean shouldAddBraveNixId) {
-        Document htmlDocument = a_2.a(htmlString);
-        htmlDocument.h().a(false);
-        Element htmlBody = htmlDocument.e();
-        Element element = htmlBody.i("bravenix");
+        Document htmlDocument = Jsoup.parse(htmlString);
+        htmlDocument.outputSettings().prettyPrint(false);
+        Element htmlBody = htmlDocument.body();
+        Element element = htmlBody.getElementById("bravenix");
         if (element != null) {
-            element.L();
+            element.remove();
         }
 
         if (!TextUtils.isEmpty(plainText)) {
-            Element toLoad = htmlDocument.d("div");
+            Element toLoad = htmlDocument.createElement("div");
 
             // Encoding runs before newlines become <br/>, so markup typed in the text stays
             // literal. For example, "a<b\nc" becomes "a&lt;b<br/>c".
             String text = TextUtils.htmlEncode(plainText).replace("\n", "<br/>");
-            toLoad.g(text);
+            toLoad.html(text);
             // Only tagged blocks can be found again by getContentForView.
             if (shouldAddBraveNixId) {
-                toLoad.b("id", "bravenix");
+                toLoad.attr("id", "bravenix");
             }
 
             List<Element> elems = new ArrayList<>();
             elems.add(toLoad);
-            htmlDocument.e().a(0, elems);
+            htmlDocument.body().insertChildren(0, elems);
         }
 
         return htmlDocument.toString();
@@ -125,8 +125,8 @@ public final class JspHelper {
                 ? "<img src=\"file:///android_asset/eula_banner_ru.png\" width=\"235px\" height=\"70px\" align=\"middle\" style=\"margin:30px 15px 10px\"/>"
                 : "<img src=\"file:///android_asset/eula_banner.png\" width=\"235px\" height=\"70px\" align=\"middle\" style=\"margin:30px 15px 10px\"/>";
 
-        Document htmlDocument = a_2.a(htmlData);
-        htmlDocument.e().h(banner);
+        Document htmlDocument = Jsoup.parse(htmlData);
+        htmlDocument.body().prepend(banner);
 
         return htmlDocument.toString();
     }

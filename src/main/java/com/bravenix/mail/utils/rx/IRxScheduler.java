@@ -1,6 +1,6 @@
 package com.bravenix.mail.utils.rx;
 
-import rx.g;
+import rx.Scheduler;
 
 /**
  * Callers get schedulers through this interface rather than from static factories.
@@ -10,18 +10,18 @@ public interface IRxScheduler {
     /**
      * CPU bound tasks
      */
-    g getComputationScheduler();
+    Scheduler getComputationScheduler();
 
     /**
      * I/O bound tasks
      */
-    g getIOScheduler();
+    Scheduler getIOScheduler();
 
-    g getNewThreadScheduler();
+    Scheduler getNewThreadScheduler();
 
-    g getMainThreadScheduler();
+    Scheduler getMainThreadScheduler();
 
-    g getTimerScheduler();
+    Scheduler getTimerScheduler();
 
-    g getCustomOperationScheduler();
+    Scheduler getCustomOperationScheduler();
 }

@@ -2,40 +2,40 @@ package com.bravenix.mail.utils.rx;
 
 import com.bravenix.mail.controller.ExecutorHandler;
 
-import rx.a.b.a_2;
-import rx.g;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 public class RxScheduler implements IRxScheduler {
 
     @Override
-    public g getComputationScheduler() {
+    public Scheduler getComputationScheduler() {
         return Schedulers.computation();
     }
 
     @Override
-    public g getIOScheduler() {
+    public Scheduler getIOScheduler() {
         return Schedulers.io();
     }
 
     @Override
-    public g getNewThreadScheduler() {
+    public Scheduler getNewThreadScheduler() {
         return Schedulers.newThread();
     }
 
     @Override
-    public g getMainThreadScheduler() {
-        return a_2.a();
+    public Scheduler getMainThreadScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     @Override
-    public g getTimerScheduler() {
+    public Scheduler getTimerScheduler() {
         // The timer scheduler uses the same computation pool as getComputationScheduler.
         return Schedulers.computation();
     }
 
     @Override
-    public g getCustomOperationScheduler() {
+    public Scheduler getCustomOperationScheduler() {
         // Operations running here share the scheduler held by ExecutorHandler's operation
         // executor.
         return ExecutorHandler.operationExec.scheduler;

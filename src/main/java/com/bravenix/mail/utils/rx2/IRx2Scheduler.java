@@ -1,15 +1,15 @@
 package com.bravenix.mail.utils.rx2;
 
-import io.reactivex.y;
+import io.reactivex.Scheduler;
 
 /**
  * These are RxJava 2 schedulers, mirroring part of IRxScheduler for io.reactivex streams.
  */
 @SuppressWarnings("unused")
 public interface IRx2Scheduler {
-    y getIOScheduler();
+    Scheduler getIOScheduler();
 
-    y getMainThreadScheduler();
+    Scheduler getMainThreadScheduler();
 
-    y getNewThreadScheduler();
+    Scheduler getNewThreadScheduler();
 }

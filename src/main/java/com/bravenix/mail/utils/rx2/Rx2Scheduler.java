@@ -1,7 +1,7 @@
 package com.bravenix.mail.utils.rx2;
 
-import io.reactivex.e.a_2;
-import io.reactivex.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * This is the RxJava 2 counterpart of RxScheduler. It exposes only the IO, main-thread and
@@ -10,18 +10,18 @@ import io.reactivex.y;
 public class Rx2Scheduler implements IRx2Scheduler {
 
     @Override
-    public y getIOScheduler() {
-        return a_2.b();
+    public Scheduler getIOScheduler() {
+        return Schedulers.io();
     }
 
     @Override
-    public y getMainThreadScheduler() {
-        return io.reactivex.a.b.a_2.a();
+    public Scheduler getMainThreadScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public y getNewThreadScheduler() {
-        return a_2.d();
+    public Scheduler getNewThreadScheduler() {
+        return Schedulers.newThread();
     }
 
 }

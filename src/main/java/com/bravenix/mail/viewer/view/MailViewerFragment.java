@@ -88,11 +88,11 @@ import com.bravenix.newmail.presentation.view.common.ProgressDialogFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wefika.flowlayout.FlowLayout;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,7 +251,7 @@ public class MailViewerFragment extends Fragment
     @BindView(R.id.fr_mail_viewer_bcc_section)
     View bccSection;
 
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final SearchMessagesRepository searchRepository = SearchMessagesRepository.getInstance();
     private Account currentAccount;
     private UniversalAttachAdapter attachAdapter;
@@ -297,7 +297,7 @@ public class MailViewerFragment extends Fragment
 
     @Override
     public void onAttach(Context context) {
-        dagger.android.support.a_2.a(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
         // The adapter is built here, before any view exists, because onViewCreated hands it to the
         // grid.
@@ -373,13 +373,13 @@ public class MailViewerFragment extends Fragment
                 if (newFolderFullName != null) {
                     dbFolderRepository
                             .getFolder(currentAccount.getId(), newFolderFullName)
-                            .b(rx2Scheduler.getIOScheduler())
-                            .e(folder ->
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .flatMapCompletable(folder ->
                                     imapGateway.moveMessages(Collections.singletonList(currentMessage), folder.getFullName())
-                                            .b(() -> dbMessageRepository.delete(currentMessage))
+                                            .doOnComplete(() -> dbMessageRepository.delete(currentMessage))
                             )
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .a(() -> mailViewerPresenter.onMessageDeleted(currentMessage), t -> Log.e(t));
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(() -> mailViewerPresenter.onMessageDeleted(currentMessage), t -> Log.e(t));
                 }
             }
         }
@@ -426,11 +426,11 @@ public class MailViewerFragment extends Fragment
             long messageId = getArguments().getLong(MESSAGE_ID_PARAM);
             dbMessageRepository
                     .getMessageById(messageId)
-                    .a(k.a((searchRepository.getMessage(messageId) != null) ?
+                    .switchIfEmpty(Maybe.just((searchRepository.getMessage(messageId) != null) ?
                             searchRepository.getMessage(messageId) : DBMessageRepository.ABSENT_MESSAGE))
-                    .b(rx2Scheduler.getIOScheduler())
-                    .a(rx2Scheduler.getMainThreadScheduler())
-                    .c(message -> currentMessage = message);
+                    .subscribeOn(rx2Scheduler.getIOScheduler())
+                    .observeOn(rx2Scheduler.getMainThreadScheduler())
+                    .subscribe(message -> currentMessage = message);
         }
     }
 
@@ -493,16 +493,16 @@ public class MailViewerFragment extends Fragment
     public void displayMessageContent(MessageReference messageRef) {
         Log.i("displayMessage message:%s", messageRef);
         currentMessageReference = messageRef;
-        compositeDisposable.a();
+        compositeDisposable.clear();
         clearContent();
         final long messageId = messageRef.getId();
-        b_2 disposable = dbMessageRepository
+        Disposable disposable = dbMessageRepository
                 .getMessageById(messageId)
-                .a(k.a((searchRepository.getMessage(messageId) != null) ?
+                .switchIfEmpty(Maybe.just((searchRepository.getMessage(messageId) != null) ?
                         searchRepository.getMessage(messageId) : DBMessageRepository.ABSENT_MESSAGE))
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(currentMessage -> {
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(currentMessage -> {
                     // Inside this lambda, currentMessage is the loaded value and shadows the
                     // field. The null branch deliberately passes the field.
                     if (currentMessage == null)
@@ -513,7 +513,7 @@ public class MailViewerFragment extends Fragment
                         onMessageLoaded(currentMessage);
                     }
                 }, t -> Log.e(t));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -523,7 +523,7 @@ public class MailViewerFragment extends Fragment
     private void onMessageNotLoaded(Message currentMessage) {
         // markMessage acts on the field currentMessage, not on this parameter.
         if (!currentMessage.isSeen()) {
-            markMessage(Flags.a_2.f, true);
+            markMessage(Flags.Flag.SEEN, true);
         }
         setupHeaders(currentMessage);
         subjectTextView.clearComposingText();
@@ -537,11 +537,11 @@ public class MailViewerFragment extends Fragment
         if (currentMessage.isBodyDownloaded()) {
             setupBody(currentMessage);
         } else {
-            b_2 disposable =
+            Disposable disposable =
                     imapGateway
                             .getMessageBodyInfo(currentMessage)
-                            .a((long) RETRY_COUNT)
-                            .a(val -> {
+                            .retry((long) RETRY_COUNT)
+                            .doOnSuccess(val -> {
                                 // Attachments are cached with 1-based positions: three attachments
                                 // get 1, 2 and 3. Disposition and MIME are stored lowercase, with
                                 // "" for null, so "INLINE" becomes "inline".
@@ -553,8 +553,8 @@ public class MailViewerFragment extends Fragment
                                     index++;
                                 }
                             })
-                            .b(rx2Scheduler.getIOScheduler())
-                            .a(val -> {
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .doOnSuccess(val -> {
                                 // Persisting the fetched content with bodyDownloaded=true sends
                                 // the next display of this message down the onMessageLoaded path.
                                 currentMessage.getMessageContent().setContentType(val.getContentType());
@@ -564,10 +564,10 @@ public class MailViewerFragment extends Fragment
                                 currentMessage.setBodyDownloaded(true);
                                 dbMessageRepository.update(currentMessage);
                             })
-                            .b(val -> dbMessageRepository.getMessageById(currentMessage.getId()))
-                            .b(updatedMessage -> searchRepository.updateSearchResultMessage(updatedMessage.getId(), updatedMessage, currentAccount, folder))
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .a(val -> {
+                            .flatMapMaybe(val -> dbMessageRepository.getMessageById(currentMessage.getId()))
+                            .doOnSuccess(updatedMessage -> searchRepository.updateSearchResultMessage(updatedMessage.getId(), updatedMessage, currentAccount, folder))
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(val -> {
                                 setupBody(val);
                             }, t -> {
                                 Log.e(t);
@@ -580,7 +580,7 @@ public class MailViewerFragment extends Fragment
                                     centerProgressBar.setVisibility(View.INVISIBLE);
                                 }
                             });
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -590,14 +590,14 @@ public class MailViewerFragment extends Fragment
     private void onMessageLoaded(Message currentMessage) {
         this.currentMessage = currentMessage;
         if (!currentMessage.isSeen()) {
-            markMessage(Flags.a_2.f, true);
+            markMessage(Flags.Flag.SEEN, true);
         }
         setupHeaders(currentMessage);
-        b_2 disposable =
-                z.b(() -> AttachmentUtil.inlineAttachmentsLoaded(currentMessage))
-                        .b(rx2Scheduler.getIOScheduler())
-                        .a(rx2Scheduler.getMainThreadScheduler())
-                        .c(inlineLoaded -> {
+        Disposable disposable =
+                Single.fromCallable(() -> AttachmentUtil.inlineAttachmentsLoaded(currentMessage))
+                        .subscribeOn(rx2Scheduler.getIOScheduler())
+                        .observeOn(rx2Scheduler.getMainThreadScheduler())
+                        .subscribe(inlineLoaded -> {
                             // The body is shown only when it is downloaded and its inline
                             // attachments are present. Otherwise the content is cleared and the
                             // body is downloaded again.
@@ -612,31 +612,31 @@ public class MailViewerFragment extends Fragment
                                 startBodyDownloading();
                             }
                         });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Marks the field currentMessage, not any message passed elsewhere. The presenter is told the
      * requested state at once, before the server answers.
      */
-    private void markMessage(Flags.a_2 flag, boolean state) {
+    private void markMessage(Flags.Flag flag, boolean state) {
         List<Message> messages = Collections.singletonList(currentMessage);
-        b_2 disposable =
+        Disposable disposable =
                 messageInteractor.toggleFlag(messages, flag)
-                        .b(rx2Scheduler.getIOScheduler())
-                        .a(rx2Scheduler.getMainThreadScheduler())
-                        .a(() -> {
+                        .subscribeOn(rx2Scheduler.getIOScheduler())
+                        .observeOn(rx2Scheduler.getMainThreadScheduler())
+                        .subscribe(() -> {
 
                         }, t -> {
                             Log.e(t);
                             // Only the flag button is reverted on failure. Other flags just show
                             // the toast.
-                            if (Flags.a_2.d.equals(flag)) {
+                            if (Flags.Flag.FLAGGED.equals(flag)) {
                                 messageFlag.setChecked(!state);
                             }
                             UiUtils.showToastOperationPerformed(getActivity());
                         });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
         mailViewerPresenter.onMessageMarked(currentMessage, state);
     }
 
@@ -666,11 +666,11 @@ public class MailViewerFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         mailViewerPresenter.onDetach();
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
     private void setFlagOnMessage(boolean state) {
-        markMessage(Flags.a_2.d, state);
+        markMessage(Flags.Flag.FLAGGED, state);
     }
 
     @Override
@@ -737,13 +737,13 @@ public class MailViewerFragment extends Fragment
         centerProgressBar.setVisibility(View.VISIBLE);
         currentAccount = accountInfoRepository.getCurrentAccount();
 
-        b_2 disposable = a.a.a.a.b_2
-                .a(imapGateway.loadMessageBody(currentMessage))
+        Disposable disposable = hu.akarnokd.rxjava.interop.RxJavaInterop
+                .toV2Observable(imapGateway.loadMessageBody(currentMessage))
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .doOnNext(state -> dbMessageRepository.update(currentMessage))
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .subscribe(state -> setupBody(currentMessage), t -> onMessageBodyLoadError(t));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     final void onMessageBodyLoadError(Throwable t) {
@@ -829,8 +829,8 @@ public class MailViewerFragment extends Fragment
             if (TextUtils.isEmpty(htmlText))
                 clearViewContent();
 
-            b_2 attachBinder =
-                    q.fromCallable(() -> SQLSelector.getInstance().getAttachments(currentMessage.getId()))
+            Disposable attachBinder =
+                    Observable.fromCallable(() -> SQLSelector.getInstance().getAttachments(currentMessage.getId()))
                             .subscribeOn(rx2Scheduler.getIOScheduler())
                             .observeOn(rx2Scheduler.getMainThreadScheduler())
                             .subscribe(attachments -> {
@@ -898,7 +898,7 @@ public class MailViewerFragment extends Fragment
                                 // are both in place.
                                 centerProgressBar.setVisibility(View.INVISIBLE);
                             });
-            compositeDisposable.a(attachBinder);
+            compositeDisposable.add(attachBinder);
         }
     }
 
@@ -1028,7 +1028,7 @@ public class MailViewerFragment extends Fragment
     @Optional
     @OnClick(R.id.fr_mail_viewer_unread)
     void markUnreadMessage() {
-        markMessage(Flags.a_2.f, false);
+        markMessage(Flags.Flag.SEEN, false);
     }
 
     @Optional
@@ -1070,9 +1070,9 @@ public class MailViewerFragment extends Fragment
         if (account.getAccountType() != AccountType.SMART) {
             imapGateway
                     .createFolder(account, folder)
-                    .b(ExecutorHandler.operationExec.scheduler)
-                    .a(rx.a.b.a_2.a())
-                    .a(this::updateFolders, Throwable::printStackTrace);
+                    .subscribeOn(ExecutorHandler.operationExec.scheduler)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::updateFolders, Throwable::printStackTrace);
         }
     }
 
@@ -1085,9 +1085,9 @@ public class MailViewerFragment extends Fragment
 
         imapGateway
                 .getFolders(account)
-                .b(rx2Scheduler.getIOScheduler())
-                .a((folders) -> {
-                    q.fromIterable(folders)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .doOnSuccess((folders) -> {
+                    Observable.fromIterable(folders)
                             .filter((folder) -> folder.getFolderType() == 4)
                             .doOnNext(folder -> {
                                 account.setUnreadMessageCount(folder.getUnreadMessageCount());
@@ -1095,8 +1095,8 @@ public class MailViewerFragment extends Fragment
                             })
                             .subscribe();
                 })
-                .b(rx2Scheduler.getMainThreadScheduler())
-                .a((folders) -> {
+                .subscribeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe((folders) -> {
                     if (moveDialog != null) {
                         moveDialog.updateFoldersList();
                     }

@@ -11,7 +11,7 @@ import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.domain.attachment.DownloadAttachmentInteractor;
 
-import dagger.android.a_2;
+import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
@@ -43,7 +43,7 @@ public class DownloadAttachmentActionService extends Service {
 
     @Override
     public void onCreate() {
-        a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 
@@ -76,15 +76,15 @@ public class DownloadAttachmentActionService extends Service {
         // The returned handle is dropped, so this work cannot be cancelled from here. Errors are
         // only logged.
         interactor.downloadToFolder(attachmentId)
-                .b(scheduler.getIOScheduler())
-                .a(() -> { }, Log::e);
+                .subscribeOn(scheduler.getIOScheduler())
+                .subscribe(() -> { }, Log::e);
     }
 
     @SuppressLint("CheckResult")
     private void onCancelDownload(long attachmentId) {
         interactor.cancelDownload(attachmentId)
-                .b(scheduler.getIOScheduler())
-                .a(() -> { }, Log::e);
+                .subscribeOn(scheduler.getIOScheduler())
+                .subscribe(() -> { }, Log::e);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.bravenix.newmail.domain.newmessage.NotificationActionInteractor;
 
-import dagger.android.a_2;
+import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
@@ -78,7 +78,7 @@ public class NewMessagesActionService extends Service {
 
     @Override
     public void onCreate() {
-        a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 

@@ -3,20 +3,20 @@ package com.bravenix.newmail.domain.attachment;
 import com.bravenix.newmail.models.attachment.AttachmentIntent;
 import com.bravenix.newmail.models.attachment.DownloadProgressListener;
 
-import io.reactivex.a_2;
-import io.reactivex.k;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Opening and folder download are separate flows; only download cancellation is per attachment id.
  */
 public interface DownloadAttachmentInteractor {
 
-    k<AttachmentIntent> openAttachment(long attachmentId, DownloadProgressListener downloadListener);
+    Maybe<AttachmentIntent> openAttachment(long attachmentId, DownloadProgressListener downloadListener);
 
-    a_2 cancelToOpenAttachment();
+    Completable cancelToOpenAttachment();
 
-    a_2 downloadToFolder(long attachmentId);
+    Completable downloadToFolder(long attachmentId);
 
-    a_2 cancelDownload(long attachmentId);
+    Completable cancelDownload(long attachmentId);
 
 }

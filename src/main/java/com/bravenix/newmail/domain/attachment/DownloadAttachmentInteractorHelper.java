@@ -14,9 +14,9 @@ import com.bravenix.newmail.repositories.system.CopyFileRepository;
 import com.bravenix.newmail.repositories.system.PermissionRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 
-import io.reactivex.a_2;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -67,62 +67,62 @@ public class DownloadAttachmentInteractorHelper {
         this.screenRepository = screenRepository;
     }
 
-    public a_2 getDownloadToFolderCompletable(long attachmentId) {
+    public Completable getDownloadToFolderCompletable(long attachmentId) {
         // The permission check leads the chain; on denial the flow fails with a
         // PermissionException and no file result is handled.
         return checkPermission()
-                .a(downloadAttachment(attachmentId))
-                .e(fileInfo -> handleFileResult(attachmentId, fileInfo))
-                .b(disposable -> notificationManager.removeStatusNotifications(attachmentId))
-                .d(() -> notificationManager.removeProgressNotification(attachmentId));
+                .andThen(downloadAttachment(attachmentId))
+                .flatMapCompletable(fileInfo -> handleFileResult(attachmentId, fileInfo))
+                .doOnSubscribe(disposable -> notificationManager.removeStatusNotifications(attachmentId))
+                .doOnTerminate(() -> notificationManager.removeProgressNotification(attachmentId));
     }
 
     /**
      * Only the progress notification is cleared here; nothing in this method stops the transfer.
      */
-    public a_2 onDownloadCancelled(long attachmentId) {
-        return a_2.a(() -> notificationManager.removeProgressNotification(attachmentId));
+    public Completable onDownloadCancelled(long attachmentId) {
+        return Completable.fromAction(() -> notificationManager.removeProgressNotification(attachmentId));
     }
 
-    private a_2 checkPermission() {
+    private Completable checkPermission() {
         return permissionRepository
                 .hasPermission(PERMISSION_REQUEST)
-                .e(permitted -> permitted ? a_2.a() : a_2.a(new PermissionException()));
+                .flatMapCompletable(permitted -> permitted ? Completable.complete() : Completable.error(new PermissionException()));
     }
 
-    private z<FileInfo> downloadAttachment(long attachmentId) {
+    private Single<FileInfo> downloadAttachment(long attachmentId) {
         // A cached copy is reused; the cached file is then copied to the default download folder
         // under the normalized name, keeping the attachment's MIME type. Any failure in the chain
         // shows the download error notification.
         return db.getAttachment(attachmentId)
-                .d(attachment -> cache.getAttachment(attachmentId)
+                .flatMapSingle(attachment -> cache.getAttachment(attachmentId)
                         // not cached yet: download it to the cache first
-                        .a(k.a(true)
-                                .d(show -> network.downloadToCache(
+                        .switchIfEmpty(Maybe.just(true)
+                                .flatMapSingle(show -> network.downloadToCache(
                                         attachmentId,
                                         new DownloadListener(notificationManager, attachmentId)
                                 ))
                         )
-                        .a(file -> copyCacheFileToDownloadDir(file, attachment.getNameNormalized()))
-                        .f(file -> new FileInfo(file.getName(), file, attachment.getMime()))
+                        .flatMap(file -> copyCacheFileToDownloadDir(file, attachment.getNameNormalized()))
+                        .map(file -> new FileInfo(file.getName(), file, attachment.getMime()))
                 )
-                .b(throwable -> notificationManager.showDownloadErrorNotification(attachmentId));
+                .doOnError(throwable -> notificationManager.showDownloadErrorNotification(attachmentId));
     }
 
     /**
      * The copy is named fileName, not after the cache file, inside the directory supplied by
      * systemFolderRepository.
      */
-    private z<File> copyCacheFileToDownloadDir(File file, String fileName) {
+    private Single<File> copyCacheFileToDownloadDir(File file, String fileName) {
         return systemFolderRepository.getDefaultDownloadDir()
-                .a(directory -> copyFileRepository.copyFileToDirectory(file, directory, fileName));
+                .flatMap(directory -> copyFileRepository.copyFileToDirectory(file, directory, fileName));
     }
 
-    private a_2 handleFileResult(long attachmentId, FileInfo info) {
+    private Completable handleFileResult(long attachmentId, FileInfo info) {
         // The chosen intent only feeds the notification; the returned result completes whichever
         // branch ran.
         return screenRepository.getScreenForNotification(info)
-                .a(intent -> {
+                .doOnSuccess(intent -> {
                     // Identity comparison: only the EMPTY constant itself selects the notification
                     // without an open action.
                     if (intent == AttachmentIntent.EMPTY) {
@@ -134,6 +134,6 @@ public class DownloadAttachmentInteractorHelper {
                                 attachmentId, info.getName(), intent
                         );
                     }
-                }).e(intent -> a_2.a());
+                }).flatMapCompletable(intent -> Completable.complete());
     }
 }

@@ -9,7 +9,7 @@ import com.bravenix.newmail.repositories.system.CopyFileRepository;
 import com.bravenix.newmail.repositories.system.PermissionRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a DownloadAttachmentInteractorHelper from eight providers. There is one provider per
  * constructor argument of the helper, kept in the same order.
  */
-public final class DownloadAttachmentInteractorHelper_Factory implements c<DownloadAttachmentInteractorHelper> {
+public final class DownloadAttachmentInteractorHelper_Factory implements Factory<DownloadAttachmentInteractorHelper> {
   private final Provider<DBAttachmentRepository> dbProvider;
 
   private final Provider<CacheAttachmentRepository> cacheProvider;

@@ -10,8 +10,8 @@ import com.bravenix.newmail.repositories.attachment.AttachmentScreenRepository;
 import com.bravenix.newmail.repositories.attachment.CacheAttachmentRepository;
 import com.bravenix.newmail.repositories.attachment.DownloadAttachmentRepository;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.k;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Maybe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ public class DownloadAttachmentInteractorImpl implements DownloadAttachmentInter
     private final AttachmentScreenRepository interactorHelper;
     private final DownloadAttachmentInteractorHelper downloadHelper;
 
-    private final a_2 openDisposables = new a_2();
+    private final CompositeDisposable openDisposables = new CompositeDisposable();
     @SuppressLint("UseSparseArrays")
-    private final Map<Long, a_2> downloadDisposables = new HashMap<>();
+    private final Map<Long, CompositeDisposable> downloadDisposables = new HashMap<>();
     /**
      * An id stays here from its first downloadToFolder call until one of its callbacks or
      * cancelDownload removes it. Its presence is what marks a download as already running.
      */
-    private final Map<Long, io.reactivex.a_2> downloadInProgress = new ConcurrentHashMap<>();
+    private final Map<Long, io.reactivex.Completable> downloadInProgress = new ConcurrentHashMap<>();
 
     @Inject
     public DownloadAttachmentInteractorImpl(CacheAttachmentRepository cache, DBAttachmentRepository dbRepository,
@@ -53,39 +53,39 @@ public class DownloadAttachmentInteractorImpl implements DownloadAttachmentInter
 
     @Override
     @SuppressLint("CheckResult")
-    public k<AttachmentIntent> openAttachment(long id, DownloadProgressListener progressListener) {
+    public Maybe<AttachmentIntent> openAttachment(long id, DownloadProgressListener progressListener) {
         // The attachment record comes from the database. The file side combines
         // cache.getAttachment(id) with network.downloadToCache(id, progressListener). The pair
         // becomes a FileInfo of normalized name, file and MIME type, which then picks the screen
         // to open.
-        return k.a(dbRepository.getAttachment(id),
-                cache.getAttachment(id).a(network.downloadToCache(id, progressListener)).e(),
+        return Maybe.zip(dbRepository.getAttachment(id),
+                cache.getAttachment(id).switchIfEmpty(network.downloadToCache(id, progressListener)).toMaybe(),
                 (attach, file) -> new FileInfo(attach.getNameNormalized(), file, attach.getMime()))
-                .a(interactorHelper::getScreenToOpenAttach)
-                .a(openDisposables::a);
+                .flatMap(interactorHelper::getScreenToOpenAttach)
+                .doOnSubscribe(openDisposables::add);
     }
 
     @Override
-    public io.reactivex.a_2 cancelToOpenAttachment() {
-        return io.reactivex.a_2.a(() -> openDisposables.a());
+    public io.reactivex.Completable cancelToOpenAttachment() {
+        return io.reactivex.Completable.fromAction(() -> openDisposables.clear());
     }
 
     @Override
-    public io.reactivex.a_2 downloadToFolder(long id) {
+    public io.reactivex.Completable downloadToFolder(long id) {
         // A repeat call for an id already in progress does not hand back the stored completable.
         // It returns a separate one.
-        io.reactivex.a_2 completable = downloadInProgress.get(id);
+        io.reactivex.Completable completable = downloadInProgress.get(id);
         if (completable != null) {
-            return io.reactivex.a_2.a();
+            return io.reactivex.Completable.complete();
         } else {
             completable = downloadHelper.getDownloadToFolderCompletable(id)
-                    .b(d -> getDownloadDisposables(id).a(d))
-                    .c(() -> {
+                    .doOnSubscribe(d -> getDownloadDisposables(id).add(d))
+                    .doOnDispose(() -> {
                         // Both callbacks drop the id, so a later call can start a fresh download.
-                        io.reactivex.a_2 removed = downloadInProgress.remove(id);
+                        io.reactivex.Completable removed = downloadInProgress.remove(id);
                     })
-                    .f(() -> {
-                        io.reactivex.a_2 removed = downloadInProgress.remove(id);
+                    .doFinally(() -> {
+                        io.reactivex.Completable removed = downloadInProgress.remove(id);
                     });
         }
         // In the repeat branch this stores back the value already present.
@@ -94,23 +94,23 @@ public class DownloadAttachmentInteractorImpl implements DownloadAttachmentInter
     }
 
     @Override
-    public io.reactivex.a_2 cancelDownload(long id) {
-        return io.reactivex.a_2
-                .a(() -> {
-                    getDownloadDisposables(id).a();
+    public io.reactivex.Completable cancelDownload(long id) {
+        return io.reactivex.Completable
+                .fromAction(() -> {
+                    getDownloadDisposables(id).clear();
                     downloadInProgress.remove(id);
                 })
-                .b(downloadHelper.onDownloadCancelled(id));
+                .andThen(downloadHelper.onDownloadCancelled(id));
     }
 
     /**
      * Creates the group for an id on first use and returns that same group afterwards. Entries are
      * not removed in this class.
      */
-    private a_2 getDownloadDisposables(long id) {
-        a_2 disposables = downloadDisposables.get(id);
+    private CompositeDisposable getDownloadDisposables(long id) {
+        CompositeDisposable disposables = downloadDisposables.get(id);
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
             downloadDisposables.put(id, disposables);
         }
         return disposables;

@@ -5,12 +5,12 @@ import com.bravenix.newmail.repositories.attachment.AttachmentScreenRepository;
 import com.bravenix.newmail.repositories.attachment.CacheAttachmentRepository;
 import com.bravenix.newmail.repositories.attachment.DownloadAttachmentRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class DownloadAttachmentInteractorImpl_Factory
-    implements c<DownloadAttachmentInteractorImpl> {
+    implements Factory<DownloadAttachmentInteractorImpl> {
   private final Provider<CacheAttachmentRepository> cacheProvider;
 
   private final Provider<DBAttachmentRepository> dbRepositoryProvider;

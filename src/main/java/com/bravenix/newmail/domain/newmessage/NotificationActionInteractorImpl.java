@@ -4,9 +4,9 @@ import com.bravenix.mail.domain.message.IMessageInteractor;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManager;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.e_2;
-import io.reactivex.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +25,7 @@ public class NotificationActionInteractorImpl implements NotificationActionInter
      * One pending delete per message id; a repeated delete replaces the entry, so undo reaches
      * only the latest.
      */
-    private final Map<Long, b_2> undoDisposables = new ConcurrentHashMap<>();
+    private final Map<Long, Disposable> undoDisposables = new ConcurrentHashMap<>();
 
     private final NotificationNewMessageManager notificationManager;
     private final IMessageInteractor messageInteractor;
@@ -43,30 +43,30 @@ public class NotificationActionInteractorImpl implements NotificationActionInter
     @Override
     public void markMessageAsRead(long messageId) {
         messageInteractor.markAsRead(messageId)
-                .b(rx2Scheduler.getIOScheduler())
-                .b(disposable -> notificationManager.removeByMessageId(messageId))
-                .c();
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .doOnSubscribe(disposable -> notificationManager.removeByMessageId(messageId))
+                .subscribe();
     }
 
     @Override
     public void deleteMessageWithDelay(long messageId) {
         // The notification is removed before the delete runs, so it is gone even if the delete
         // fails.
-        b_2 disposable = q.timer(UNDO_DELAY_SECONDS, TimeUnit.SECONDS)
+        Disposable disposable = Observable.timer(UNDO_DELAY_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .doOnNext(ignored -> notificationManager.removeByMessageId(messageId))
                 .observeOn(rx2Scheduler.getIOScheduler())
                 .flatMapCompletable(ignored -> messageInteractor.delete(messageId))
-                .b(disposable1 -> notificationManager.showUndoDeleteMessage(messageId))
-                .c();
+                .doOnSubscribe(disposable1 -> notificationManager.showUndoDeleteMessage(messageId))
+                .subscribe();
         // Kept so undoDeleteMessage can dispose it before the timer fires.
         undoDisposables.put(messageId, disposable);
     }
 
     @Override
     public void undoDeleteMessage(long messageId) {
-        b_2 disposable = undoDisposables.get(messageId);
+        Disposable disposable = undoDisposables.get(messageId);
         // Null means no delay was started for this id; an entry already disposed is left alone.
         if ((disposable != null) && !disposable.isDisposed()) {
             disposable.dispose();

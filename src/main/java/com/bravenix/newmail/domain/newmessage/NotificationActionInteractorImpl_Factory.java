@@ -4,7 +4,7 @@ import com.bravenix.mail.domain.message.IMessageInteractor;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManager;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds NotificationActionInteractorImpl from three providers; every get() returns a new
  * instance.
  */
-public final class NotificationActionInteractorImpl_Factory implements c<NotificationActionInteractorImpl> {
+public final class NotificationActionInteractorImpl_Factory implements Factory<NotificationActionInteractorImpl> {
 
     private final Provider<NotificationNewMessageManager> notificationManagerProvider;
 

@@ -3,8 +3,8 @@ package com.bravenix.newmail.repositories.attachment;
 import com.bravenix.newmail.models.attachment.AttachmentIntent;
 import com.bravenix.newmail.models.system.FileInfo;
 
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Finds the screen that can open a file. The notification variant always emits, using EMPTY when
@@ -17,7 +17,7 @@ public interface AttachmentScreenRepository {
      * @param fileInfo info about file which have to be open
      * @return a maybe which emits the screen if there is one
      */
-    k<AttachmentIntent> getScreenToOpenAttach(FileInfo fileInfo);
+    Maybe<AttachmentIntent> getScreenToOpenAttach(FileInfo fileInfo);
 
     /**
      * Prepare a screen to open a given file from a tray notification.
@@ -25,5 +25,5 @@ public interface AttachmentScreenRepository {
      * @param fileInfo info about file which have to be open
      * @return a single which emits the screen, or {@link AttachmentIntent#EMPTY} if there is no screen to open
      */
-    z<AttachmentIntent> getScreenForNotification(FileInfo fileInfo);
+    Single<AttachmentIntent> getScreenForNotification(FileInfo fileInfo);
 }

@@ -7,8 +7,8 @@ import com.bravenix.newmail.models.system.FileInfo;
 import com.bravenix.newmail.repositories.system.FileFormatRepository;
 import com.bravenix.newmail.repositories.system.FileScreenRepository;
 
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -28,32 +28,32 @@ public class AttachmentScreenRepositoryImpl implements AttachmentScreenRepositor
     }
 
     @Override
-    public k<AttachmentIntent> getScreenToOpenAttach(FileInfo fileInfo) {
+    public Maybe<AttachmentIntent> getScreenToOpenAttach(FileInfo fileInfo) {
         return getAttachScreen(fileInfo, true);
     }
 
     @Override
-    public z<AttachmentIntent> getScreenForNotification(FileInfo fileInfo) {
+    public Single<AttachmentIntent> getScreenForNotification(FileInfo fileInfo) {
         // Keeps the interface contract: EMPTY is emitted when no screen is found.
-        return getAttachScreen(fileInfo, false).b(AttachmentIntent.EMPTY).g();
+        return getAttachScreen(fileInfo, false).defaultIfEmpty(AttachmentIntent.EMPTY).toSingle();
     }
 
-    private k<AttachmentIntent> getAttachScreen(FileInfo fileInfo, boolean toOpenAttach) {
+    private Maybe<AttachmentIntent> getAttachScreen(FileInfo fileInfo, boolean toOpenAttach) {
         // Rebuilds the info with the MIME type from the format repository, so the checks below use
         // the resolved type rather than the caller's.
         FileInfo info = new FileInfo(fileInfo.getName(), fileInfo.getLocation(),
                 fileFormatRepository.getMimeType(fileInfo));
 
-        k<Intent> res;
+        Maybe<Intent> res;
         // Calendar is checked first, so a file that passes both checks opens as a calendar.
         if (fileFormatRepository.isCalendar(info)) {
             res = screenRepository.getCalendar(info.getLocation());
         } else if (fileFormatRepository.isCollabioDocument(info)) {
             res = screenRepository.getCollabioDoc(info, toOpenAttach)
-                    .a(screenRepository.getFile(info, toOpenAttach));
+                    .switchIfEmpty(screenRepository.getFile(info, toOpenAttach));
         } else {
             res = screenRepository.getFile(info, toOpenAttach);
         }
-        return res.f(AttachmentIntent::new);
+        return res.map(AttachmentIntent::new);
     }
 }

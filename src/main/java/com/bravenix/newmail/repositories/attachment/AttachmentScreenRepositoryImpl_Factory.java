@@ -3,7 +3,7 @@ package com.bravenix.newmail.repositories.attachment;
 import com.bravenix.newmail.repositories.system.FileFormatRepository;
 import com.bravenix.newmail.repositories.system.FileScreenRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get() takes a fresh value from both providers and builds a new repository, so nothing is
  * cached here.
  */
-public final class AttachmentScreenRepositoryImpl_Factory implements c<AttachmentScreenRepositoryImpl> {
+public final class AttachmentScreenRepositoryImpl_Factory implements Factory<AttachmentScreenRepositoryImpl> {
     private final Provider<FileFormatRepository> fileFormatRepositoryProvider;
     private final Provider<FileScreenRepository> screenRepositoryProvider;
 

@@ -1,7 +1,7 @@
 package com.bravenix.newmail.repositories.attachment;
 
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ public interface CacheAttachmentRepository {
     /**
      * Looks up a previously cached file for the attachment with the given id.
      */
-    k<File> getAttachment(long attachmentId);
+    Maybe<File> getAttachment(long attachmentId);
 
     /**
      * Saves a file of attachment with given id to the internal cache and return a new saved file
@@ -19,5 +19,5 @@ public interface CacheAttachmentRepository {
      * @param move         enhance a performance if file save is the only use (the file will be move to a cache folder,
      *                     otherwise it will be copy with original file)
      */
-    z<File> save(long attachmentId, File file, boolean move);
+    Single<File> save(long attachmentId, File file, boolean move);
 }

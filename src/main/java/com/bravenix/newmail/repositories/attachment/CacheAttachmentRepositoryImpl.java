@@ -5,8 +5,8 @@ import com.bravenix.mail.repositories.attachment.DBAttachmentRepository;
 import com.bravenix.newmail.repositories.system.FileOperationRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -33,32 +33,32 @@ public class CacheAttachmentRepositoryImpl implements CacheAttachmentRepository 
     }
 
     @Override
-    public k<File> getAttachment(long attachmentId) {
+    public Maybe<File> getAttachment(long attachmentId) {
         // The path is computed even when nothing was saved, so missing files and directories are
         // filtered out here.
-        return getCacheFile(attachmentId).a(file -> file.exists() && file.isFile());
+        return getCacheFile(attachmentId).filter(file -> file.exists() && file.isFile());
     }
 
     @Override
-    public z<File> save(long attachmentId, File file, boolean move) {
+    public Single<File> save(long attachmentId, File file, boolean move) {
         // deleteFileIfExist runs on the cache path before renameFile or copyFile writes to it, so
         // an earlier cached copy is replaced.
         return getCacheFile(attachmentId)
-                .a(z.a(new IllegalStateException("Could not to create cache file for attachment with ID " + attachmentId)))
-                .a(cacheFile -> fileOperation
+                .switchIfEmpty(Single.error(new IllegalStateException("Could not to create cache file for attachment with ID " + attachmentId)))
+                .flatMap(cacheFile -> fileOperation
                         .deleteFileIfExist(cacheFile)
-                        .a(z.a(cacheFile))
-                ).a(cacheFile -> (move ? fileOperation.renameFile(file, cacheFile)
-                        : fileOperation.copyFile(file, cacheFile)).a(z.a(cacheFile)));
+                        .andThen(Single.just(cacheFile))
+                ).flatMap(cacheFile -> (move ? fileOperation.renameFile(file, cacheFile)
+                        : fileOperation.copyFile(file, cacheFile)).andThen(Single.just(cacheFile)));
     }
 
-    private k<File> getCacheFile(long attachmentId) {
+    private Maybe<File> getCacheFile(long attachmentId) {
         return dbAttachment.getAttachment(attachmentId)
-                .f(this::getCacheFileName)
-                .a(cacheFileName -> systemFolderRepository
+                .map(this::getCacheFileName)
+                .flatMap(cacheFileName -> systemFolderRepository
                         .getCacheDir(CACHE_FOLDER_NAME)
-                        .f(dir -> new File(dir, cacheFileName))
-                        .e()
+                        .map(dir -> new File(dir, cacheFileName))
+                        .toMaybe()
                 );
     }
 

@@ -4,14 +4,14 @@ import com.bravenix.mail.repositories.attachment.DBAttachmentRepository;
 import com.bravenix.newmail.repositories.system.FileOperationRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() takes a fresh value from all three providers and returns a new repository instance.
  */
-public final class CacheAttachmentRepositoryImpl_Factory implements c<CacheAttachmentRepositoryImpl> {
+public final class CacheAttachmentRepositoryImpl_Factory implements Factory<CacheAttachmentRepositoryImpl> {
     private final Provider<SystemFolderRepository> systemFolderRepositoryProvider;
     private final Provider<DBAttachmentRepository> dbAttachmentProvider;
     private final Provider<FileOperationRepository> fileOperationProvider;

@@ -2,7 +2,7 @@ package com.bravenix.newmail.repositories.attachment;
 
 import com.bravenix.newmail.models.attachment.DownloadProgressListener;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -10,5 +10,5 @@ public interface DownloadAttachmentRepository {
     /**
      * Downloads the attachment into the cache and reports progress to the listener.
      */
-    z<File> downloadToCache(long attachmentId, DownloadProgressListener listener);
+    Single<File> downloadToCache(long attachmentId, DownloadProgressListener listener);
 }

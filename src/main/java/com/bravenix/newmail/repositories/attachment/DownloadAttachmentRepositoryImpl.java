@@ -9,8 +9,8 @@ import com.bravenix.newmail.models.system.DownloadRequest;
 import com.bravenix.newmail.models.system.DownloadStatus;
 import com.bravenix.newmail.repositories.system.DownloadManager;
 
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
      * for the same id reuse it instead of starting a second network fetch.
      */
     @SuppressLint("UseSparseArrays")
-    private final Map<Long, q<DownloadStatus>> attachmentsInProgress = new ConcurrentHashMap<>();
+    private final Map<Long, Observable<DownloadStatus>> attachmentsInProgress = new ConcurrentHashMap<>();
 
     @Inject
     public DownloadAttachmentRepositoryImpl(AttachmentService networkService,
@@ -41,10 +41,10 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
     }
 
     @Override
-    public z<File> downloadToCache(long attachmentId, DownloadProgressListener listener) {
+    public Single<File> downloadToCache(long attachmentId, DownloadProgressListener listener) {
         // The listener may be null, in which case no callbacks run. Every status reports progress,
         // but only the finished status supplies the resulting file.
-        return q.just(attachmentId)
+        return Observable.just(attachmentId)
                 .flatMap(this::getDownloadObservable)
                 .doOnSubscribe(s -> {
                     if (listener != null) {
@@ -60,7 +60,7 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
                 .filter(downloadStatus -> downloadStatus.getStatus() == 2)
                 .map(DownloadStatus::getResult)
                 .singleOrError()
-                .a(file -> {
+                .doOnSuccess(file -> {
                     if (listener != null) {
                         listener.onFinish();
                     }
@@ -71,29 +71,29 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
      * Returns the stored stream for an id when one exists. Otherwise it builds a new one: fetch
      * content, hand it to the download manager, then cache the finished file.
      */
-    final q<DownloadStatus> getDownloadObservable(long attachmentId) {
-        q<DownloadStatus> resultObservable = attachmentsInProgress.get(attachmentId);
+    final Observable<DownloadStatus> getDownloadObservable(long attachmentId) {
+        Observable<DownloadStatus> resultObservable = attachmentsInProgress.get(attachmentId);
         if (resultObservable != null) {
             return resultObservable;
         }
 
         resultObservable = networkService
                 .getAttachmentContent(attachmentId)
-                .d(attachmentContent -> q.just(new AttachmentDownloadSource(attachmentContent))
+                .flatMapObservable(attachmentContent -> Observable.just(new AttachmentDownloadSource(attachmentContent))
                         .map(DownloadRequest::new)
                         .flatMap(downloadManager::download))
                 .flatMap(downloadStatus -> {
                     // Statuses that are not finished pass through unchanged so that progress keeps
                     // flowing to subscribers.
                     if (downloadStatus.getStatus() != 2) {
-                        return q.just(downloadStatus);
+                        return Observable.just(downloadStatus);
                     }
 
                     // The finished file is saved to the cache, and its status is rewrapped so the
                     // cached file replaces the downloaded one as the result.
                     return cacheRepository.save(attachmentId, downloadStatus.getResult(), true)
-                            .a(__ -> attachmentsInProgress.remove(attachmentId))
-                            .f()
+                            .doOnSuccess(__ -> attachmentsInProgress.remove(attachmentId))
+                            .toObservable()
                             .map(file -> new AttachmentDownloadStatus(downloadStatus, file));
                 })
                 .share();

@@ -3,12 +3,12 @@ package com.bravenix.newmail.repositories.attachment;
 import com.bravenix.newmail.data.network.AttachmentService;
 import com.bravenix.newmail.repositories.system.DownloadManager;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class DownloadAttachmentRepositoryImpl_Factory
-    implements c<DownloadAttachmentRepositoryImpl> {
+    implements Factory<DownloadAttachmentRepositoryImpl> {
   private final Provider<AttachmentService> networkServiceProvider;
 
   private final Provider<CacheAttachmentRepository> cacheRepositoryProvider;

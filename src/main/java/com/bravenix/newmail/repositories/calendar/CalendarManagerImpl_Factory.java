@@ -1,9 +1,9 @@
 package com.bravenix.newmail.repositories.calendar;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 public final class CalendarManagerImpl_Factory
-        implements c<CalendarManagerImpl> {
+        implements Factory<CalendarManagerImpl> {
     /**
      * Construction takes no arguments, so one shared factory serves every create() call.
      */

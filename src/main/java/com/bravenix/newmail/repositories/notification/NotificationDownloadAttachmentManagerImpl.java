@@ -76,8 +76,8 @@ public class NotificationDownloadAttachmentManagerImpl implements NotificationDo
             // First progress for this attachment: the name is looked up before posting. A failed
             // lookup is swallowed, and no notification appears.
             attachmentRepository.getAttachment(attachmentId)
-                    .f(Attachment::getNameNormalized)
-                    .f(name ->
+                    .map(Attachment::getNameNormalized)
+                    .map(name ->
                             createNotificationBuilder()
                                     .setSmallIcon(android.R.drawable.stat_sys_download)
                                     .setContentText(name)
@@ -86,7 +86,7 @@ public class NotificationDownloadAttachmentManagerImpl implements NotificationDo
                                     .addAction(NO_ICON_ID, resources.getString(R.string.cancel),
                                             createCancelActionIntent(attachmentId))
                     )
-                    .a(notification -> showNotification(attachmentId, TYPE_PROGRESS, notification),
+                    .subscribe(notification -> showNotification(attachmentId, TYPE_PROGRESS, notification),
                             throwable -> {
                             });
         }
@@ -130,8 +130,8 @@ public class NotificationDownloadAttachmentManagerImpl implements NotificationDo
     public void showDownloadErrorNotification(long attachmentId) {
         // Posted only after the name lookup succeeds; a failed lookup shows nothing.
         attachmentRepository.getAttachment(attachmentId)
-                .f(Attachment::getNameNormalized)
-                .f(name ->
+                .map(Attachment::getNameNormalized)
+                .map(name ->
                         createNotificationBuilder()
                                 .setSmallIcon(android.R.drawable.stat_notify_error)
                                 .setContentTitle(resources.getString(R.string.download_error))
@@ -139,7 +139,7 @@ public class NotificationDownloadAttachmentManagerImpl implements NotificationDo
                                 .addAction(NO_ICON_ID, resources.getString(R.string.label_try_again),
                                         createRetryActionIntent(attachmentId))
                 )
-                .a(notification -> showNotification(attachmentId, TYPE_ERROR, notification),
+                .subscribe(notification -> showNotification(attachmentId, TYPE_ERROR, notification),
                         throwable -> {
                         });
     }

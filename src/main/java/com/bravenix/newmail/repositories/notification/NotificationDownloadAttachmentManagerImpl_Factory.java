@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravenix.mail.repositories.attachment.DBAttachmentRepository;
 import com.bravenix.newmail.repositories.system.ResourceRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Holds providers unresolved until get() is called.
  */
 public final class NotificationDownloadAttachmentManagerImpl_Factory
-        implements c<NotificationDownloadAttachmentManagerImpl> {
+        implements Factory<NotificationDownloadAttachmentManagerImpl> {
     private final Provider<Context> contextProvider;
     private final Provider<DBAttachmentRepository> attachmentRepositoryProvider;
     private final Provider<ResourceRepository> resourcesProvider;

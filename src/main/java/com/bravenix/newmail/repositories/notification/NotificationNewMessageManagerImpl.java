@@ -24,7 +24,7 @@ import com.bravenix.newmail.repositories.notification.group.NotificationGroupMan
 import com.bravenix.newmail.repositories.system.ResourceRepository;
 import com.bravenix.newmail.utils.Sequence;
 
-import io.reactivex.b.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.List;
 
@@ -106,19 +106,19 @@ public class NotificationNewMessageManagerImpl implements NotificationNewMessage
      * lookups.
      */
     private void loadMessageData(long messageId,
-                                 b_2<Message, Account> messageAccountConsumer) {
+                                 BiConsumer<Message, Account> messageAccountConsumer) {
         messageRepository.getMessageById(messageId)
-                .a(message ->
+                .flatMap(message ->
                         folderRepository.getFolderById(message.getFolderId())
-                                .a(folder ->
+                                .flatMap(folder ->
                                         accountRepository.getAccountByIdMaybe(folder.getAccountId())
-                                                .b(account ->
+                                                .doOnSuccess(account ->
                                                         messageAccountConsumer
                                                                 .accept(message, account)
                                                 )
                                 )
                 )
-                .b(scheduler.getIOScheduler()).h();
+                .subscribeOn(scheduler.getIOScheduler()).subscribe();
     }
 
     /**

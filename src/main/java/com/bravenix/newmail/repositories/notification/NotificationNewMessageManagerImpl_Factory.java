@@ -9,7 +9,7 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.repositories.notification.group.NotificationGroupManager;
 import com.bravenix.newmail.repositories.system.ResourceRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * dependency.
  */
 public final class NotificationNewMessageManagerImpl_Factory
-    implements c<NotificationNewMessageManagerImpl> {
+    implements Factory<NotificationNewMessageManagerImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<NotificationGroupManager> notificationManagerProvider;

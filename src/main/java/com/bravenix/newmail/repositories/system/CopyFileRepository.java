@@ -1,6 +1,6 @@
 package com.bravenix.newmail.repositories.system;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -9,5 +9,5 @@ public interface CopyFileRepository {
     /**
      *  Copy the file in a directory with a unique name
      */
-    z<File> copyFileToDirectory(File srcFile, File directory, String originalFileName);
+    Single<File> copyFileToDirectory(File srcFile, File directory, String originalFileName);
 }

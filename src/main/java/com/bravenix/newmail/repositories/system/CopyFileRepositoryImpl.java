@@ -1,6 +1,6 @@
 package com.bravenix.newmail.repositories.system;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,17 +17,17 @@ public class CopyFileRepositoryImpl implements CopyFileRepository {
     }
 
     @Override
-    public z<File> copyFileToDirectory(File srcFile, File directory, String originalFileName) {
+    public Single<File> copyFileToDirectory(File srcFile, File directory, String originalFileName) {
 
         // The directory must exist before a free name is searched, and the copy targets the chosen
         // file.
         return fileOperation.mkDirs(directory)
-                .a(createDestinationFile(directory, originalFileName))
-                .a(dstFile -> fileOperation.copyFile(srcFile, dstFile).a(z.a(dstFile)));
+                .andThen(createDestinationFile(directory, originalFileName))
+                .flatMap(dstFile -> fileOperation.copyFile(srcFile, dstFile).andThen(Single.just(dstFile)));
     }
 
-    private z<File> createDestinationFile(File directory, String originalFileName) {
-        return z.a(emitter -> {
+    private Single<File> createDestinationFile(File directory, String originalFileName) {
+        return Single.create(emitter -> {
             File dstFile = null;
             CopyFileNextNameGenerator fileNameGenerator =
                     new CopyFileNextNameGenerator(new File(originalFileName).getName());
@@ -46,9 +46,9 @@ public class CopyFileRepositoryImpl implements CopyFileRepository {
             } while (dstFile.exists() || !isInsideDirectory(directory, dstFile));
 
             if (dstFile == null) {
-                emitter.a(new IOException("Could not to get destination file name."));
+                emitter.onError(new IOException("Could not to get destination file name."));
             } else {
-                emitter.a(dstFile);
+                emitter.onSuccess(dstFile);
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.bravenix.newmail.repositories.system;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /** Factory dependency construction */
-public final class CopyFileRepositoryImpl_Factory implements c<CopyFileRepositoryImpl> {
+public final class CopyFileRepositoryImpl_Factory implements Factory<CopyFileRepositoryImpl> {
   private final Provider<FileOperationRepository> operationRepositoryProvider;
 
   public CopyFileRepositoryImpl_Factory(Provider<FileOperationRepository> operationRepositoryProvider) {

@@ -3,7 +3,7 @@ package com.bravenix.newmail.repositories.system;
 import com.bravenix.newmail.models.system.DownloadRequest;
 import com.bravenix.newmail.models.system.DownloadStatus;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Manager for downloading files.
@@ -16,5 +16,5 @@ public interface DownloadManager {
      * @param request download request
      * @return downloading status.
      */
-    q<DownloadStatus> download(DownloadRequest request);
+    Observable<DownloadStatus> download(DownloadRequest request);
 }

@@ -5,9 +5,9 @@ import com.bravenix.newmail.models.system.DownloadSource;
 import com.bravenix.newmail.models.system.DownloadStatus;
 import com.bravenix.newmail.models.system.DownloadStatusImpl;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,14 +40,14 @@ public class DownloadManagerImpl implements DownloadManager {
      * @return downloading status.
      */
     @Override
-    public q<DownloadStatus> download(DownloadRequest request) {
+    public Observable<DownloadStatus> download(DownloadRequest request) {
         return getDestinationFile()
-                .d(destinationFile -> getDownloadObservable(request.getSource(), destinationFile));
+                .flatMapObservable(destinationFile -> getDownloadObservable(request.getSource(), destinationFile));
     }
 
-    private z<File> getDestinationFile() {
+    private Single<File> getDestinationFile() {
         return systemFolderRepository.getCacheDir(CACHE_FOLDER_NAME)
-                .f(cacheDir -> new File(cacheDir, getNameOfDestinationFile()));
+                .map(cacheDir -> new File(cacheDir, getNameOfDestinationFile()));
     }
 
     private String getNameOfDestinationFile() {
@@ -55,8 +55,8 @@ public class DownloadManagerImpl implements DownloadManager {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    private q<DownloadStatus> getDownloadObservable(final DownloadSource source, final File destination) {
-        return q.create(emitter -> {
+    private Observable<DownloadStatus> getDownloadObservable(final DownloadSource source, final File destination) {
+        return Observable.create(emitter -> {
             FileOutputStream output = null;
             InputStream input = null;
 
@@ -76,14 +76,14 @@ public class DownloadManagerImpl implements DownloadManager {
 
                 currentStatus.setStatus(2);
                 // The same status object is mutated and re-emitted for every update.
-                emitter.a(currentStatus);
-                emitter.d_();
+                emitter.onNext(currentStatus);
+                emitter.onComplete();
             } catch (IOException e) {
                 // The partial file is closed before it is deleted, and the error then goes to the
                 // subscriber.
                 streamRepository.closeQuite(output);
                 destination.delete();
-                emitter.a(e);
+                emitter.onError(e);
             } finally {
                 streamRepository.closeQuite(output);
                 streamRepository.closeQuite(input);
@@ -96,10 +96,10 @@ public class DownloadManagerImpl implements DownloadManager {
 
         private final float progressRate;
 
-        private final s<DownloadStatus> emitter;
+        private final ObservableEmitter<DownloadStatus> emitter;
         private final DownloadStatusImpl currentStatus;
 
-        public DownloadListener(s<DownloadStatus> emitter, DownloadStatusImpl currentStatus, long size) {
+        public DownloadListener(ObservableEmitter<DownloadStatus> emitter, DownloadStatusImpl currentStatus, long size) {
             // Percent per byte: a size of 200 gives 0.5, so 150 bytes copied is 75.
             this.progressRate = 100f / size;
             this.emitter = emitter;
@@ -113,7 +113,7 @@ public class DownloadManagerImpl implements DownloadManager {
             // step.
             if (!emitter.isDisposed() && progress != currentStatus.getProgress()) {
                 currentStatus.setProgress(progress);
-                emitter.a(currentStatus);
+                emitter.onNext(currentStatus);
             }
         }
     }

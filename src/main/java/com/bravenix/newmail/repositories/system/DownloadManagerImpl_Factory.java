@@ -1,11 +1,11 @@
 package com.bravenix.newmail.repositories.system;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /** Factory dependency construction */
-public final class DownloadManagerImpl_Factory implements c<DownloadManagerImpl> {
+public final class DownloadManagerImpl_Factory implements Factory<DownloadManagerImpl> {
   private final Provider<IOStreamRepository> streamRepositoryProvider;
   private final Provider<SystemFolderRepository> systemFolderRepositoryProvider;
 

@@ -1,9 +1,9 @@
 package com.bravenix.newmail.repositories.system;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 /** Factory dependency construction */
-public final class FileFormatRepositoryImpl_Factory implements c<FileFormatRepositoryImpl> {
+public final class FileFormatRepositoryImpl_Factory implements Factory<FileFormatRepositoryImpl> {
   /**
    * The factory holds no state, so one shared instance serves every caller.
    */

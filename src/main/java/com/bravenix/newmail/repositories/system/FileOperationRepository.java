@@ -1,6 +1,6 @@
 package com.bravenix.newmail.repositories.system;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.io.File;
 
@@ -9,14 +9,14 @@ import java.io.File;
  */
 public interface FileOperationRepository {
 
-    a_2 renameFile(File srcFile, File dstFile);
+    Completable renameFile(File srcFile, File dstFile);
 
     /**
      * Completes without error when the file is already absent.
      */
-    a_2 deleteFileIfExist(File file);
+    Completable deleteFileIfExist(File file);
 
-    a_2 copyFile(File srcFile, File dstFile);
+    Completable copyFile(File srcFile, File dstFile);
 
-    a_2 mkDirs(File file);
+    Completable mkDirs(File file);
 }

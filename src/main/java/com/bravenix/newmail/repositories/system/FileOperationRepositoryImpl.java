@@ -1,6 +1,7 @@
 package com.bravenix.newmail.repositories.system;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,23 +20,23 @@ public class FileOperationRepositoryImpl implements FileOperationRepository {
     }
 
     @Override
-    public a_2 deleteFileIfExist(File file) {
-        a_2 result = a_2.a();
+    public Completable deleteFileIfExist(File file) {
+        Completable result = Completable.complete();
         if (file.exists()) {
             // An existing entry that is not a plain file is reported as an error
             if (!file.isFile() || !file.delete()) {
-                return a_2.a(new IllegalStateException("Could not delete " + file));
+                return Completable.error(new IllegalStateException("Could not delete " + file));
             }
         }
         return result;
     }
 
     @Override
-    public a_2 renameFile(File srcFile, File dstFile) {
+    public Completable renameFile(File srcFile, File dstFile) {
         // A destination without a parent, such as a bare relative name, skips directory creation.
-        a_2 mkParent = dstFile.getParentFile() == null ? a_2.a() :
+        Completable mkParent = dstFile.getParentFile() == null ? Completable.complete() :
                 mkDirs(dstFile.getParentFile());
-        return mkParent.b(emitter -> {
+        return mkParent.andThen((CompletableSource) emitter -> {
             // renameTo reports failure by returning false, so the failure is turned into an error
             // here.
             if (srcFile.renameTo(dstFile)) {
@@ -47,24 +48,24 @@ public class FileOperationRepositoryImpl implements FileOperationRepository {
     }
 
     @Override
-    public a_2 copyFile(File srcFile, File dstFile) {
-        return a_2.a(e -> {
+    public Completable copyFile(File srcFile, File dstFile) {
+        return Completable.create(e -> {
             try {
                 copyFileSync(srcFile, dstFile);
-                e.a();
+                e.onComplete();
             } catch (IOException ex) {
-                e.a(ex);
+                e.onError(ex);
             }
         });
     }
 
     @Override
-    public a_2 mkDirs(File file) {
+    public Completable mkDirs(File file) {
         // Succeeds when the path already exists; otherwise mkdirs must create it along with every
         // missing parent.
-        return (!file.exists() && !file.mkdirs()) ? a_2.a(
+        return (!file.exists() && !file.mkdirs()) ? Completable.error(
                 new IllegalStateException("Could not to create directories for file " + file)) :
-                a_2.a();
+                Completable.complete();
     }
 
     private void copyFileSync(File srcFile, File dstFile) throws IOException {

@@ -1,6 +1,6 @@
 package com.bravenix.newmail.repositories.system;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new instance on every get(), fetching the stream repository from its provider at that
  * moment rather than when the factory is created.
  */
-public final class FileOperationRepositoryImpl_Factory implements c<FileOperationRepositoryImpl> {
+public final class FileOperationRepositoryImpl_Factory implements Factory<FileOperationRepositoryImpl> {
   private final Provider<IOStreamRepository> ioStreamRepositoryProvider;
 
   public FileOperationRepositoryImpl_Factory(Provider<IOStreamRepository> ioStreamRepositoryProvider) {

@@ -2,11 +2,11 @@ package com.bravenix.newmail.repositories.system;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class FileProviderManagerImpl_Factory implements c<FileProviderManagerImpl> {
+public final class FileProviderManagerImpl_Factory implements Factory<FileProviderManagerImpl> {
   private final Provider<Context> contextProvider;
 
   public FileProviderManagerImpl_Factory(Provider<Context> contextProvider) {

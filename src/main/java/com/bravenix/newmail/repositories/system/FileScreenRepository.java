@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bravenix.newmail.models.system.FileInfo;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public interface FileScreenRepository {
    * @return source with {@code Intent} if some application can handle it, empty source
    * otherwise, and an error if the file could not be read
    */
-  k<Intent> getCalendar(File event);
+  Maybe<Intent> getCalendar(File event);
 
   /**
    * Returns a source with {@code Intent} to open collabio doc file
@@ -30,7 +30,7 @@ public interface FileScreenRepository {
    * @param useFileProvider {@code true} to pass the file through the file provider, {@code false} otherwise
    * @return source with {@code Intent} if some application can handle it, and empty source otherwise
    */
-  k<Intent> getCollabioDoc(FileInfo file, boolean useFileProvider);
+  Maybe<Intent> getCollabioDoc(FileInfo file, boolean useFileProvider);
 
   /**
    * Returns a source with {@code Intent} to open file with any supported application
@@ -39,5 +39,5 @@ public interface FileScreenRepository {
    * @param useFileProvider {@code true} to pass the file through the file provider, {@code false} otherwise
    * @return source with {@code Intent} if some application can handle it, and empty source otherwise
    */
-  k<Intent> getFile(FileInfo file, boolean useFileProvider);
+  Maybe<Intent> getFile(FileInfo file, boolean useFileProvider);
 }

@@ -7,10 +7,10 @@ import android.net.Uri;
 import com.bravenix.newmail.models.system.FileInfo;
 import com.bravenix.newmail.repositories.calendar.CalendarManager;
 
-import io.reactivex.b.q;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.n;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,22 +39,22 @@ public class FileScreenRepositoryImpl implements FileScreenRepository {
   }
 
   @Override
-  public k<Intent> getCalendar(final File event) {
-    return k
-        .a(new n<Intent>() {
+  public Maybe<Intent> getCalendar(final File event) {
+    return Maybe
+        .create(new MaybeOnSubscribe<Intent>() {
           @Override
-          public void subscribe(l<Intent> e) throws Exception {
+          public void subscribe(MaybeEmitter<Intent> e) throws Exception {
             try {
               // Reading happens inside subscribe, so no I/O runs when getCalendar is called; a
               // missing file is a FileNotFoundException and reaches the error path below.
               String eventText = getFileContent(event);
-              e.a(calendarManager.getAddToCalendarIntent(eventText));
+              e.onSuccess(calendarManager.getAddToCalendarIntent(eventText));
             } catch (IOException ex) {
-              e.a(ex);
+              e.onError(ex);
             }
           }
         })
-        .a(new q<Intent>() {
+        .filter(new Predicate<Intent>() {
           @Override
           public boolean test(Intent intent) throws Exception {
             return isIntentCouldBeHandledByAnotherApp(intent);
@@ -67,29 +67,29 @@ public class FileScreenRepositoryImpl implements FileScreenRepository {
    * restricts each intent to a single package.
    */
   @Override
-  public k<Intent> getCollabioDoc(final FileInfo file, final boolean useFileProvider) {
-    return k
+  public Maybe<Intent> getCollabioDoc(final FileInfo file, final boolean useFileProvider) {
+    return Maybe
         // intent for my office
-        .a(new Callable<Intent>() {
+        .fromCallable(new Callable<Intent>() {
           @Override
           public Intent call() throws Exception {
             return getIntentToOpenDoc(file, useFileProvider, APP_PACKAGE_MY_OFFICE);
           }
         })
-        .a(new q<Intent>() {
+        .filter(new Predicate<Intent>() {
           @Override
           public boolean test(Intent intent) throws Exception {
             return isIntentCouldBeHandledByAnotherApp(intent);
           }
         })
         // otherwise intent for collabio
-        .a(k.a(new Callable<Intent>() {
+        .switchIfEmpty(Maybe.fromCallable(new Callable<Intent>() {
           @Override
           public Intent call() throws Exception {
             return getIntentToOpenDoc(file, useFileProvider, APP_PACKAGE_COLLABIO);
           }
         }))
-        .a(new q<Intent>() {
+        .filter(new Predicate<Intent>() {
           @Override
           public boolean test(Intent intent) throws Exception {
             return isIntentCouldBeHandledByAnotherApp(intent);
@@ -98,15 +98,15 @@ public class FileScreenRepositoryImpl implements FileScreenRepository {
   }
 
   @Override
-  public k<Intent> getFile(final FileInfo file, final boolean useFileProvider) {
-    return k
-        .a(new Callable<Intent>() {
+  public Maybe<Intent> getFile(final FileInfo file, final boolean useFileProvider) {
+    return Maybe
+        .fromCallable(new Callable<Intent>() {
           @Override
           public Intent call() throws Exception {
             return getIntentToOpenFile(file, useFileProvider);
           }
         })
-        .a(new q<Intent>() {
+        .filter(new Predicate<Intent>() {
           @Override
           public boolean test(Intent intent) throws Exception {
             return isIntentCouldBeHandledByAnotherApp(intent);

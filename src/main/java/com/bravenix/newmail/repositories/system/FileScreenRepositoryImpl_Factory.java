@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravenix.newmail.repositories.calendar.CalendarManager;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() builds a new repository and pulls all four dependencies from their providers at that
  * time.
  */
-public final class FileScreenRepositoryImpl_Factory implements c<FileScreenRepositoryImpl> {
+public final class FileScreenRepositoryImpl_Factory implements Factory<FileScreenRepositoryImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<IOStreamRepository> streamRepositoryProvider;

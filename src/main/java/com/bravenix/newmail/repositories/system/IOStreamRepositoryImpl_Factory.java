@@ -1,8 +1,8 @@
 package com.bravenix.newmail.repositories.system;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-public final class IOStreamRepositoryImpl_Factory implements c<IOStreamRepositoryImpl> {
+public final class IOStreamRepositoryImpl_Factory implements Factory<IOStreamRepositoryImpl> {
   /**
    * Stateless, so one shared factory serves all callers; get() still returns new instances.
    */

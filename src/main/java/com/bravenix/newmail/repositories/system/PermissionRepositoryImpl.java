@@ -2,13 +2,13 @@ package com.bravenix.newmail.repositories.system;
 
 import com.bravenix.newmail.models.system.PermissionRequest;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 public class PermissionRepositoryImpl implements PermissionRepository {
 
   @Override
-  public z<Boolean> hasPermission(PermissionRequest permission) {
+  public Single<Boolean> hasPermission(PermissionRequest permission) {
     // Reports true for every request without checking any permission.
-    return z.a(true);
+    return Single.just(true);
   }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.bravenix.newmail.models.system.PermissionRequest;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,9 +22,9 @@ public class PermissionRepositoryV23Impl implements PermissionRepository {
   }
 
   @Override
-  public z<Boolean> hasPermission(final PermissionRequest request) {
+  public Single<Boolean> hasPermission(final PermissionRequest request) {
     // The check runs when the callable is invoked, not when hasPermission is called.
-    return z.b(new Callable<Boolean>() {
+    return Single.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         return hasPermissions(request.getPermissions());

@@ -2,11 +2,11 @@ package com.bravenix.newmail.repositories.system;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PermissionRepositoryV23Impl_Factory implements c<PermissionRepositoryV23Impl> {
+public final class PermissionRepositoryV23Impl_Factory implements Factory<PermissionRepositoryV23Impl> {
   private final Provider<Context> contextProvider;
 
   public PermissionRepositoryV23Impl_Factory(Provider<Context> contextProvider) {

@@ -2,11 +2,11 @@ package com.bravenix.newmail.repositories.system;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ResourceRepositoryImpl_Factory implements c<ResourceRepositoryImpl> {
+public final class ResourceRepositoryImpl_Factory implements Factory<ResourceRepositoryImpl> {
   private final Provider<Context> contextProvider;
 
   public ResourceRepositoryImpl_Factory(Provider<Context> contextProvider) {

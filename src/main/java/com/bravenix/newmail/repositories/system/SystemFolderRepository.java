@@ -1,15 +1,15 @@
 package com.bravenix.newmail.repositories.system;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.File;
 
 public interface SystemFolderRepository {
 
-    z<File> getDefaultDownloadDir();
+    Single<File> getDefaultDownloadDir();
     /**
      * folderName names a subdirectory; the implementation resolves it under the app cache.
      */
-    z<File> getCacheDir(String folderName);
+    Single<File> getCacheDir(String folderName);
 
 }

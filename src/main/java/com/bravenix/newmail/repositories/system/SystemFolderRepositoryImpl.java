@@ -3,7 +3,7 @@ package com.bravenix.newmail.repositories.system;
 import android.content.Context;
 import android.os.Environment;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -21,26 +21,26 @@ public class SystemFolderRepositoryImpl implements SystemFolderRepository {
     }
 
     @Override
-    public z<File> getCacheDir(String folderName) {
+    public Single<File> getCacheDir(String folderName) {
         // The path is fixed here; fileOperation.mkDirs is then applied to it, and the same File is
         // what the chain yields.
         File dir = new File(context.getCacheDir(), folderName);
-        return z.a(dir).a(
-                f -> fileOperation.mkDirs(f).a(z.a(f))
+        return Single.just(dir).flatMap(
+                f -> fileOperation.mkDirs(f).andThen(Single.just(f))
         );
     }
 
     @Override
-    public z<File> getDefaultDownloadDir() {
-        return z.a(
+    public Single<File> getDefaultDownloadDir() {
+        return Single.create(
                 emitter -> {
                     // This platform call can return null; that case is reported as an
                     // IllegalAccessException instead of a File.
                     File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     if (downloadsDir == null) {
-                        emitter.a(new IllegalAccessException("Downloads directory is empty."));
+                        emitter.onError(new IllegalAccessException("Downloads directory is empty."));
                     } else {
-                        emitter.a(downloadsDir);
+                        emitter.onSuccess(downloadsDir);
                     }
                 }
         );

@@ -2,11 +2,11 @@ package com.bravenix.newmail.repositories.system;
 
 import android.content.Context;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SystemFolderRepositoryImpl_Factory implements c<SystemFolderRepositoryImpl> {
+public final class SystemFolderRepositoryImpl_Factory implements Factory<SystemFolderRepositoryImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<FileOperationRepository> fileOperationProvider;

@@ -7,7 +7,7 @@ import com.bravenix.mail.about.IAboutContractor;
 import com.bravenix.mail.about.IAboutContractor.IAboutPresenter.AboutDetailType;
 import com.bravenix.mail.protocol.utils.StorageUtil;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AboutDetailRepository implements IAboutContractor.IAboutDetailRepository {
 
@@ -23,11 +23,11 @@ public class AboutDetailRepository implements IAboutContractor.IAboutDetailRepos
     }
 
     @Override
-    public d_2<String> getAboutDetailHtmlContent(AboutDetailType aboutDetailType) {
+    public Observable<String> getAboutDetailHtmlContent(AboutDetailType aboutDetailType) {
         // An empty or null file name never reaches readRawFile; d_2.c() is returned instead of
         // reading a raw resource.
         String fileName = aboutDetailType.getFileName();
-        return !TextUtils.isEmpty(fileName) ? d_2.a(() -> StorageUtil.readRawFile(activity, fileName)) : d_2.c();
+        return !TextUtils.isEmpty(fileName) ? Observable.fromCallable(() -> StorageUtil.readRawFile(activity, fileName)) : Observable.empty();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.bravenix.mail.repositories.current.ICurrentMailboxInfoRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 import java.util.LinkedList;
 
@@ -44,9 +44,9 @@ public class AccountComposeInteractor
      * repository, so the returned Account is the stored record.
      */
     @Override
-    public k<Account> getCurrentAccount() {
-        return accountInfoRepository.getCurrentAccountFlowable().e()
-                                    .a(account -> accountRepository.getAccountByIdMaybe(account.getId()));
+    public Maybe<Account> getCurrentAccount() {
+        return accountInfoRepository.getCurrentAccountFlowable().firstElement()
+                                    .flatMap(account -> accountRepository.getAccountByIdMaybe(account.getId()));
     }
 
     /**
@@ -56,10 +56,10 @@ public class AccountComposeInteractor
     @Override
     public Account getAccountForMessage(long id) {
         Account res = null;
-        Message m = dbMessageRepository.getMessageById(id).b();
+        Message m = dbMessageRepository.getMessageById(id).blockingGet();
 
         if(m != null) {
-            Folder f = dbFolderRepository.getFolderById(m.getFolderId()).b();
+            Folder f = dbFolderRepository.getFolderById(m.getFolderId()).blockingGet();
 
             if(f != null)
                 res = accountRepository.getAccountById(f.getAccountId());

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AttachmentComposeInteractor
         implements IComposeContractor.IAttachmentComposeInteractor {
@@ -32,7 +32,7 @@ public class AttachmentComposeInteractor
      * resolved or its name is already in mapOfExistingFiles.
      */
     @Override
-    public d_2<AttachmentInfo> createAttachmentByUri(Account currentAccount,
+    public Observable<AttachmentInfo> createAttachmentByUri(Account currentAccount,
                                                  Map<String, File> mapOfExistingFiles,
                                                  List<Attachment> attachments, Uri uri) {
 
@@ -42,7 +42,7 @@ public class AttachmentComposeInteractor
             // Duplicates are detected by file name only, so two different files with the same name
             // count as one.
             if(mapOfExistingFiles.keySet().contains(fileName)) {
-                return d_2.c();
+                return Observable.empty();
             }
             else {
                 // For file-scheme uris, the file is looked up in the download folder under the
@@ -62,11 +62,11 @@ public class AttachmentComposeInteractor
                 attachment.setName(path);
                 attachment.setSize(file.length());
 
-                return d_2.b(new AttachmentInfo(file, path, attachment));
+                return Observable.just(new AttachmentInfo(file, path, attachment));
             }
         }
         else
-            return d_2.c();
+            return Observable.empty();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.model.message.MessageContent;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 public class LoadMessageComposeInteractor
         implements IComposeContractor.ILoadMessageComposeInteractor {
@@ -24,9 +24,9 @@ public class LoadMessageComposeInteractor
     }
 
     @Override
-    public k<Message> getMessageById(long id) {
+    public Maybe<Message> getMessageById(long id) {
         // If a search-result message exists for the id, it replaces the loaded one.
-        return messageDBRepository.getMessageById(id).b(NULL_MSG).f(
+        return messageDBRepository.getMessageById(id).defaultIfEmpty(NULL_MSG).map(
                 msg -> {
                     Message ms = messageDBRepository.getSearchResultMessageById(id);
                     return ms != null ? ms : msg;
@@ -37,6 +37,6 @@ public class LoadMessageComposeInteractor
     @Override
     public MessageContent getMessageContent(long id) {
         // The content may be null, and callers check for that.
-        return dbMessageRepository.getMessageById(id).b(NULL_MSG).b().getMessageContent();
+        return dbMessageRepository.getMessageById(id).defaultIfEmpty(NULL_MSG).blockingGet().getMessageContent();
     }
 }

@@ -5,9 +5,9 @@ import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.search.fragment.model.repo.messages.SearchMessagesRepository;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
-import rx.d_2;
+import rx.Observable;
 
 public class MessageDBRepository implements IComposeContractor.IMessageDBRepository {
     private IDBMessageRepository dbMessageRepository;
@@ -17,7 +17,7 @@ public class MessageDBRepository implements IComposeContractor.IMessageDBReposit
     }
 
     @Override
-    public k<Message> getMessageById(long id) {
+    public Maybe<Message> getMessageById(long id) {
         return dbMessageRepository.getMessageById(id);
     }
 
@@ -31,7 +31,7 @@ public class MessageDBRepository implements IComposeContractor.IMessageDBReposit
     }
 
     @Override
-    public d_2<Void> deleteMessage(Message message) {
-        return d_2.c();
+    public Observable<Void> deleteMessage(Message message) {
+        return Observable.empty();
     }
 }

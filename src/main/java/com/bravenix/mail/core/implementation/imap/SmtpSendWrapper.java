@@ -1,6 +1,6 @@
 package com.bravenix.mail.core.implementation.imap;
 
-import a.a.a.a.b_2;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -28,8 +28,8 @@ import com.bravenix.mail.utils.MailUtility;
 import com.bravenix.mail.utils.html.JspHelper;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.b.h;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,8 +145,8 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         // sent box and a linked draft is removed. On failure the error is logged and the message
         // is stored locally, so no exception reaches the caller.
         smtpGateway.sendMessage(account, smtpMessage)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(() -> {
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .subscribe(() -> {
                     moveMessageToSentBoxFolder(account, smtpMessage);
                     if(linkIsDraft && linkedMsg != null){
                         //remove linked message from DRAFT folder
@@ -170,7 +170,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         message.setSubject(subject);
         message.getMessageContent().setPlainText(textPlain);
         message.getMessageContent().setTextHtml(textHtml);
-        Folder folder = dbFolderRepository.getFolder(account.getId(), 5).b();
+        Folder folder = dbFolderRepository.getFolder(account.getId(), 5).blockingGet();
         // If the folder lookup finds nothing, nothing at all is stored.
         if (folder != null) {
             message.setFolderId(folder.getId());
@@ -213,9 +213,9 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         // Folder type 3 is the same type saveDraft stores into; the linked message uid is deleted
         // there.
         dbFolderRepository.getFolder(account.getId(), 3)
-                .f(folder -> imapGateway.deleteMessage(account, folder, uidToDelete))
-                .b(rx2Scheduler.getIOScheduler())
-                .h();
+                .map(folder -> imapGateway.deleteMessage(account, folder, uidToDelete))
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .subscribe();
     }
 
     @Override
@@ -244,22 +244,22 @@ public class SmtpSendWrapper extends CoreSendWrapper {
     }
 
     private Message saveMessage(long uid, int folderType) {
-        Folder folder = dbFolderRepository.getFolder(account.getId(), folderType).b();
+        Folder folder = dbFolderRepository.getFolder(account.getId(), folderType).blockingGet();
 
         saveDraftMessage(to, cc, bcc, subject, textPlain, textHtml, localAttachments, uid, folder, mailAttach);
 
         // A negative uid still stores the local row, but null is returned because it cannot be
         // looked up by uid.
         return uid >= 0
-                ? dbMessageRepository.getMessage(folder.getId(), uid).b()
+                ? dbMessageRepository.getMessage(folder.getId(), uid).blockingGet()
                 : null;
     }
 
     private void moveMessageToSentBoxFolder(Account account, MimeMessage smtpMessage) {
         if (!MailUtility.skipMovingMessageToSent(account)) {
             // Move failures are only logged and do not affect the send result.
-            imapGateway.moveMessage(account, smtpMessage, 0, Flags.Flag.f)
-                    .a(
+            imapGateway.moveMessage(account, smtpMessage, 0, Flags.Flag.SEEN)
+                    .subscribe(
                             () -> {
 
                             }, throwable -> {
@@ -294,7 +294,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
                     inner.put(key, value);
                 } else {
                     List<Attachment> remoteAttachments = dbFolderRepository.getFolderById(linkedMsg.getFolderId())
-                            .d(processAttachments()).a();
+                            .flatMapSingle(processAttachments()).blockingGet();
 
                     for (Attachment item : remoteAttachments) {
                         inner.put(item.getName(), new File(item.getFilePath()));
@@ -306,12 +306,12 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         }
     }
 
-    private h<Folder, z<List<Attachment>>> processAttachments() {
-        return folder -> b_2.a(imapGateway.getMessageAttachments(account, folder, linkedMsg.getUid()))
-                .f(saveAttachments());
+    private Function<Folder, Single<List<Attachment>>> processAttachments() {
+        return folder -> RxJavaInterop.toV2Single(imapGateway.getMessageAttachments(account, folder, linkedMsg.getUid()))
+                .map(saveAttachments());
     }
 
-    private h<List<CoreAttachment>, List<Attachment>> saveAttachments() {
+    private Function<List<CoreAttachment>, List<Attachment>> saveAttachments() {
         return coreAttachments -> {
             List<Attachment> list = new ArrayList<>();
             try {

@@ -3,9 +3,9 @@ package com.bravenix.mail.data.db.contact;
 import com.bravenix.mail.model.contact.Contact;
 import com.bravenix.mail.utils.Log;
 
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public abstract class ContactDao {
 
     public abstract void update(List<Contact> contacts);
 
-    public abstract z<List<Contact>> searchContacts(String query);
+    public abstract Single<List<Contact>> searchContacts(String query);
 
-    public abstract k<Contact> getContactByEmailAndName(String email, String name);
+    public abstract Maybe<Contact> getContactByEmailAndName(String email, String name);
 
     /**
      * Sorts contacts into new and stored ones by email and name, inserts the new, updates the
@@ -33,12 +33,12 @@ public abstract class ContactDao {
         final List<Contact> forUpdate = new ArrayList<>();
 
         // Contacts not yet stored keep the empty id and are inserted, known ones take the stored id and are updated
-        q.fromIterable(newContacts)
+        Observable.fromIterable(newContacts)
                 .doOnNext(contact -> contact.setId(NO_CONTACT_ID))
                 .flatMapMaybe(contact -> {
                     return getContactByEmailAndName(contact.getEmail(), contact.getName())
-                            .b(contact)
-                            .b(databaseContact -> {
+                            .defaultIfEmpty(contact)
+                            .doOnSuccess(databaseContact -> {
                                 if (databaseContact.getId() == NO_CONTACT_ID) {
                                     forInsert.add(contact);
                                 } else {

@@ -1,17 +1,17 @@
 package com.bravenix.mail.data.db.contact;
 
 import android.arch.persistence.room.EmptyResultSetException;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.bravenix.mail.data.db.DateTypeConverter;
 import com.bravenix.mail.model.contact.Contact;
 
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +23,15 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class ContactDao_Impl extends ContactDao {
-    private final f __db;
+    private final RoomDatabase __db;
 
-    private final c __insertionAdapterOfContact;
+    private final EntityInsertionAdapter __insertionAdapterOfContact;
 
-    private final b_2 __updateAdapterOfContact;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfContact;
 
-    public ContactDao_Impl(f __db) {
+    public ContactDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfContact = new c<Contact>(__db) {
+        this.__insertionAdapterOfContact = new EntityInsertionAdapter<Contact>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid; OR IGNORE
@@ -40,34 +40,34 @@ public class ContactDao_Impl extends ContactDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f stmt, Contact value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Contact value) {
                 // Positions follow the column list: 1 id, 2 email, 3 name, 4 avatarUri, 5
                 // receivedDate; a null field takes the one-argument branch.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getEmail() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getEmail());
+                    stmt.bindString(2, value.getEmail());
                 }
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getAvatarUri() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getAvatarUri());
+                    stmt.bindString(4, value.getAvatarUri());
                 }
                 final Long _tmp = DateTypeConverter.dateToTimestamp(value.getReceivedDate());
                 if (_tmp == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
             }
         };
-        this.__updateAdapterOfContact = new b_2<Contact>(__db) {
+        this.__updateAdapterOfContact = new EntityDeletionOrUpdateAdapter<Contact>(__db) {
             @Override
             public String createQuery() {
                 // Rewrites id along with the other columns; the WHERE id gets the same value, so
@@ -76,30 +76,30 @@ public class ContactDao_Impl extends ContactDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f stmt, Contact value) {
-                stmt.a(1, value.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Contact value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getEmail() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getEmail());
+                    stmt.bindString(2, value.getEmail());
                 }
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getAvatarUri() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getAvatarUri());
+                    stmt.bindString(4, value.getAvatarUri());
                 }
                 final Long _tmp = DateTypeConverter.dateToTimestamp(value.getReceivedDate());
                 if (_tmp == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
-                stmt.a(6, value.getId());
+                stmt.bindLong(6, value.getId());
             }
         };
     }
@@ -143,26 +143,26 @@ public class ContactDao_Impl extends ContactDao {
     }
 
     @Override
-    public z<List<Contact>> searchContacts(String query) {
+    public Single<List<Contact>> searchContacts(String query) {
         // Both LIKE patterns wrap the query in %, matching it anywhere in name or email; % and _
         // typed in the query act as wildcards. Newest first; in SQLite NULL dates sort last under
         // DESC.
         final String _sql = "SELECT * FROM contact WHERE name LIKE '%' || ? || '%' OR email LIKE '%' || ? || '%' ORDER BY receivedDate DESC";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null query leaves both patterns NULL, so no row matches and the list is empty.
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 2;
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        return z.b(new Callable<List<Contact>>() {
+        return Single.fromCallable(new Callable<List<Contact>>() {
             @Override
             public List<Contact> call() throws Exception {
                 __db.beginTransaction();
@@ -203,13 +203,13 @@ public class ContactDao_Impl extends ContactDao {
                             _result.add(_item);
                         }
                         if(_result == null) {
-                            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+                            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                         }
                         __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.b();
+                        _statement.release();
                     }
                 } finally {
                     __db.endTransaction();
@@ -219,24 +219,24 @@ public class ContactDao_Impl extends ContactDao {
     }
 
     @Override
-    public k<Contact> getContactByEmailAndName(String email, String name) {
+    public Maybe<Contact> getContactByEmailAndName(String email, String name) {
         // Plain equality: a NULL email or name never matches, so such a contact is never found and
         // ContactDao.insert treats it as new.
         final String _sql = "SELECT * FROM contact WHERE email = ? AND name = ?";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (email == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, email);
+            _statement.bindString(_argIndex, email);
         }
         _argIndex = 2;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return k.a(new Callable<Contact>() {
+        return Maybe.fromCallable(new Callable<Contact>() {
             @Override
             public Contact call() throws Exception {
                 // Unlike searchContacts, opens no transaction of its own.
@@ -276,7 +276,7 @@ public class ContactDao_Impl extends ContactDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         });

@@ -1,20 +1,20 @@
 package com.bravenix.mail.data.db.migration;
 
-import android.arch.persistence.a.b_2;
-import android.arch.persistence.room.a.a_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
 import android.support.annotation.NonNull;
 
-public class Migration_1_2 extends a_2 {
+public class Migration_1_2 extends Migration {
 
     public Migration_1_2() {
         super(1, 2);
     }
 
     @Override
-    public void migrate(@NonNull b_2 database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // The DEFAULT is what lets SQLite add a NOT NULL column to a table that already has rows.
         // Those rows get 1.
-        database.c("ALTER TABLE account ADD COLUMN "
+        database.execSQL("ALTER TABLE account ADD COLUMN "
                 + "notificationsAllowed INTEGER NOT NULL DEFAULT 1");
     }
 }

@@ -1,6 +1,6 @@
 package com.bravenix.mail.data.idle.job;
 
-import a.a.a.a.b_2;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import android.annotation.SuppressLint;
 
@@ -19,7 +19,7 @@ import com.bravenix.mail.requests.MessagesLoadResponse;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +80,7 @@ public class ImapSyncJob extends Job {
     final void getNewInboxMessages(Account account) {
         // 4 is the Inbox folder type
         dbFolderRepository.getFolder(account.getId(), 4)
-                          .a(folder -> getNewInboxMessages(account, folder),
+                          .subscribe(folder -> getNewInboxMessages(account, folder),
                              (t) -> Log.e(t));
     }
 
@@ -90,16 +90,16 @@ public class ImapSyncJob extends Job {
 
         // Each retry re-runs the gateway call inside the supplier, so it sends a fresh request.
         // Each failed attempt is logged before the retry.
-        q.defer(() -> imapGateway.getNewMessages(folder))
+        Observable.defer(() -> imapGateway.getNewMessages(folder))
          .doOnError((t) -> Log.d("SYNC Error to get new messages: %s", account.getEmail()))
          .retry(RETRY_COUNT)
 
          .map(MessagesLoadResponse::getMessages)
          .doOnNext((msg) -> Log.d("SYNC Receive new messages count: %d", msg.size()))
-         .flatMap(q::fromIterable)
+         .flatMap(Observable::fromIterable)
          .doOnNext((msg) -> Log.d("SYNC Handle message: %s", msg.getSubject()))
 
-         .flatMap((Message message) -> imapGateway.getMessageShortContent(message).f()
+         .flatMap((Message message) -> imapGateway.getMessageShortContent(message).toObservable()
                                                   .doOnError((t) -> Log.d("SYNC Error to get short content: %s",
                                                                           message.getSubject()))
                                                   .doOnNext(s -> message.getMessageContent().setShortContent(s))
@@ -110,12 +110,12 @@ public class ImapSyncJob extends Job {
          .doOnNext(this::setSyncPrefix)
          .toList()
 
-         .a((msgList) -> msgList.size() != 0)
-         .b(this::showNotifications)
+         .filter((msgList) -> msgList.size() != 0)
+         .doOnSuccess(this::showNotifications)
 
-         .b(q::fromIterable)
+         .flatMapObservable(Observable::fromIterable)
          .flatMap((Message b) -> {
-             return b_2.a(imapGateway.loadMessageBody(b))
+             return RxJavaInterop.toV2Observable(imapGateway.loadMessageBody(b))
                        .doOnError((t) -> Log.d("SYNC Error to load message body: %s", b.getSubject()))
                        .retry(RETRY_COUNT)
                        .map(s -> b);

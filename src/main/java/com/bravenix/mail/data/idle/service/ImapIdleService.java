@@ -16,9 +16,9 @@ import com.bravenix.mail.utils.email.FolderType;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.sun.mail.imap.IMAPMessage;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -38,7 +38,7 @@ public class ImapIdleService extends Service {
     @Inject
     IRx2Scheduler rx2Scheduler;
 
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate() {
@@ -55,7 +55,7 @@ public class ImapIdleService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("IDLE trigger to start service.");
-        compositeDisposable.a();
+        compositeDisposable.clear();
         // Only accounts whose server reports the IDLE capability get a listener. The capability
         // check calls the gateway once per account on the IO scheduler.
         dbAccountRepository.getAllAccountsObservable()
@@ -69,7 +69,7 @@ public class ImapIdleService extends Service {
     @Override
     public void onDestroy() {
         Log.d("IDLE stop service.");
-        compositeDisposable.a();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -88,16 +88,16 @@ public class ImapIdleService extends Service {
         // being watched. Each array is flattened and every message is handled on its own. The cast
         // expects IMAPMessage, and any other type raises ClassCastException and ends this
         // account's chain.
-        final b_2 disposable = imapGateway.getNewIdleMessages(account, INBOX_FOLDER_NAME)
+        final Disposable disposable = imapGateway.getNewIdleMessages(account, INBOX_FOLDER_NAME)
                 .repeat()
-                .flatMap(messages -> q.fromArray(messages))
+                .flatMap(messages -> Observable.fromArray(messages))
                 .map(message -> new ImapMessage((IMAPMessage) message))
                 .flatMapCompletable(message -> messagesHandler.handleNewMessage(account, message))
-                .b(rx2Scheduler.getNewThreadScheduler())
-                .a(() -> { }, e -> Log.e(e));
+                .subscribeOn(rx2Scheduler.getNewThreadScheduler())
+                .subscribe(() -> { }, e -> Log.e(e));
 
         // Kept with the other account subscriptions so they can be handled together.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 }

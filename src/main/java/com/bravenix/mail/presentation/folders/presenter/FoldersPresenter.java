@@ -11,20 +11,20 @@ import com.bravenix.mail.utils.IResourceInteractor;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves one IFoldersView at a time. The handlers read foldersView when they run, so after
  * onDetach they reach IFoldersView.STUB instead of the detached view.
  */
 public class FoldersPresenter implements IFoldersPresenter {
-    private final a_2 composite = new a_2();
+    private final CompositeDisposable composite = new CompositeDisposable();
 
     private final IFoldersInteractor foldersInteractor;
     private final IRx2Scheduler rxScheduler;
@@ -47,12 +47,12 @@ public class FoldersPresenter implements IFoldersPresenter {
     public void onAttach(IFoldersView view) {
         // The view is stored before subscribing, so even the first folder update reaches it.
         foldersView = view;
-        composite.a(subscribeOnFolders());
+        composite.add(subscribeOnFolders());
     }
 
     @Override
     public void onDetach() {
-        composite.a();
+        composite.clear();
         foldersView = IFoldersView.STUB;
     }
 
@@ -63,12 +63,12 @@ public class FoldersPresenter implements IFoldersPresenter {
 
     @Override
     public void onRenameApproved(Folder folder, String newName) {
-        c.a().c(new ShowItemsEvent());
+        EventBus.getDefault().post(new ShowItemsEvent());
 
         foldersInteractor.renameFolder(folder, newName)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(new g() {
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         foldersView.showToast(
@@ -76,12 +76,12 @@ public class FoldersPresenter implements IFoldersPresenter {
                                 Toast.LENGTH_SHORT);
                     }
                 })
-                .a(new io.reactivex.b.a_2() {
+                .subscribe(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         foldersView.syncFolders();
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         // The argument is cast to Throwable. Any other value throws
@@ -93,18 +93,18 @@ public class FoldersPresenter implements IFoldersPresenter {
 
     @Override
     public void onRemoveClicked(List<Folder> folders) {
-        c.a().c(new ShowItemsEvent());
+        EventBus.getDefault().post(new ShowItemsEvent());
 
         // The view is asked to sync its folders rather than being handed the changed list.
         foldersInteractor.removeFolders(folders)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(new io.reactivex.b.a_2() {
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         foldersView.syncFolders();
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         Log.e((Throwable) o);
@@ -116,18 +116,18 @@ public class FoldersPresenter implements IFoldersPresenter {
      * The returned handle is added to composite in onAttach. The rename and remove chains keep no
      * such handle.
      */
-    private b_2 subscribeOnFolders() {
+    private Disposable subscribeOnFolders() {
         return foldersInteractor.getFoldersFlowable()
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(new g() {
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Raw cast, so element types are unchecked. The flowable must emit lists
                         // of what onUpdateFolders expects.
                         foldersView.onUpdateFolders((List) o);
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         Log.e((Throwable) o);

@@ -46,17 +46,17 @@ import com.bravenix.mail.utils.rx.IRxScheduler;
 import com.bravenix.mail.utils.rx.RxSchedulerManager;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.f.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Folder management screen for the current account. A long press toggles check mode, and the
@@ -128,7 +128,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
      */
     private IFoldersPresenter foldersPresenter = IFoldersPresenter.STUB;
 
-    private final b_2 subscriptions = new b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private static final int SELECT_NOTHING = 0;
     private static final int SELECT_SINGLE = 1;
@@ -167,11 +167,11 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         updateList();
         // These click subscriptions are taken on every resume and paired with the cleanup in
         // onPause. The adapter already exists here because onActivityCreated runs before onResume.
-        subscriptions.a(foldersAdapter.getOnClickSubject()
-                .b(position -> onItemClick(position))
+        subscriptions.add(foldersAdapter.getOnClickSubject()
+                .subscribe(position -> onItemClick(position))
         );
-        subscriptions.a(foldersAdapter.getOnLongClickSubject()
-                .b(position -> onItemLongClick(position))
+        subscriptions.add(foldersAdapter.getOnLongClickSubject()
+                .subscribe(position -> onItemLongClick(position))
         );
 
         foldersPresenter.onAttach(this);
@@ -182,7 +182,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         // Detaching here pairs with onAttach in onResume, so the presenter only reaches the view
         // while it is resumed.
         foldersPresenter.onDetach();
-        subscriptions.a();
+        subscriptions.clear();
         super.onPause();
     }
 
@@ -203,12 +203,12 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         // The initial load is sorted by Folder's natural ordering and keeps every folder type.
         // Later reloads through updateList drop type 5 and are not sorted.
         dbFolderRepository.getFoldersByAccountIdSingle(currentAccount.getId())
-                .f()
+                .toObservable()
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
-                .flatMap(q::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .toSortedList()
-                .c(foldersAdapter::update);
+                .subscribe(foldersAdapter::update);
     }
 
     @OnClick(R.id.fr_folder_mng_rename)
@@ -243,8 +243,8 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
     public void selectModeSwitch() {
         boolean isCheckMode = !foldersAdapter.isCheckMode();
 
-        c.a()
-                .c(new ChangeCheckModeEvent(isCheckMode));
+        EventBus.getDefault()
+                .post(new ChangeCheckModeEvent(isCheckMode));
 
         foldersAdapter.setCheckMode(isCheckMode);
         foldersAdapter.clearChecked();
@@ -277,8 +277,8 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
     void onItemClick(int position) {
         if (foldersAdapter.isCheckMode()) {
             foldersAdapter.checkItem(foldersAdapter.getItem(position));
-            c.a()
-                    .c(new ChangeSelectCountEvent(foldersAdapter.getSelectedItems().size()));
+            EventBus.getDefault()
+                    .post(new ChangeSelectCountEvent(foldersAdapter.getSelectedItems().size()));
 
             // The count is taken after checkItem, so it already includes this click.
             switch (foldersAdapter.getSelectedItems().size()) {
@@ -292,27 +292,27 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
                     switchIcon(moveSelectedFolders, true);
                     // The child lookup runs on the IO scheduler, and the delete button is updated
                     // on the main thread.
-                    z.b(() -> foldersAdapter.getSelectedItems()
+                    Single.fromCallable(() -> foldersAdapter.getSelectedItems()
                             .get(0)
                             .getId())
-                            .a(id -> dbFolderRepository.hasChildren(id))
-                            .b(rx2Scheduler.getIOScheduler())
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .c(hasChildren -> switchIcon(deleteSelectedFolders, !hasChildren));
+                            .flatMap(id -> dbFolderRepository.hasChildren(id))
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(hasChildren -> switchIcon(deleteSelectedFolders, !hasChildren));
                     break;
                 default:
                     switchIcon(renameFolder, false);
                     switchIcon(moveSelectedFolders, false);
                     // deletion is allowed only when none of the selected folders has children
-                    q.fromIterable(foldersAdapter.getSelectedItems())
+                    Observable.fromIterable(foldersAdapter.getSelectedItems())
                             .flatMap(folder -> dbFolderRepository.hasChildren(folder.getId())
-                                    .f())
+                                    .toObservable())
                             .filter(selected -> selected)
                             .toList()
-                            .f(List::isEmpty)
-                            .b(rx2Scheduler.getIOScheduler())
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .c(empty -> switchIcon(deleteSelectedFolders, empty));
+                            .map(List::isEmpty)
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(empty -> switchIcon(deleteSelectedFolders, empty));
                     break;
             }
             // Redraws the rows so the changed check state shows.
@@ -346,9 +346,9 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         folder.setFullName(folderName);
         foldersAdapter.addItem(folder);
         imapGateway.createFolder(currentAccount, folderName)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(() -> syncFolders(), throwable -> Log.e(throwable));
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(() -> syncFolders(), throwable -> Log.e(throwable));
     }
 
     @Override
@@ -359,8 +359,8 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
             Account currentAccount = accountInfoRepository.getCurrentAccount();
 
             if ((newFolder != null)) {
-                c.a()
-                        .c(new ShowItemsEvent());
+                EventBus.getDefault()
+                        .post(new ShowItemsEvent());
                 // Each checked folder is moved under the chosen folder. For example, target "Work"
                 // and name "Reports" give "Work/Reports", or "Work|Reports" for Yandex.
                 for (int selectedFolderIndex = 0; selectedFolderIndex < foldersAdapter.getSelectedItems()
@@ -378,7 +378,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
 
                     // The local record is updated first: it gets the new parent's id and full
                     // name. The server rename follows.
-                    k.a(dbFolderRepository.getFolderById(selectedFolder.getId())
+                    Maybe.zip(dbFolderRepository.getFolderById(selectedFolder.getId())
                             , dbFolderRepository.getFolder(currentAccount.getId(), newFolder), (folder, parentFolder) -> {
                                 folder.setParentFolderId(parentFolder.getId());
                                 folder.setFullName(newFullName);
@@ -386,16 +386,16 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
                                 return folder;
                             })
                             // on a failed server rename the local changes are rolled back
-                            .a(folder ->
+                            .flatMap(folder ->
                                             imapGateway.renameFolder(currentAccount, oldFullName, newFullName)
-                                                    .a(throwable -> folder.setFullName(oldFullName))
-                                                    .a(throwable -> folder.setParentFolderId(oldParentId))
-                                                    .a(throwable -> dbFolderRepository.update(folder))
-                                                    .e()
+                                                    .doOnError(throwable -> folder.setFullName(oldFullName))
+                                                    .doOnError(throwable -> folder.setParentFolderId(oldParentId))
+                                                    .doOnError(throwable -> dbFolderRepository.update(folder))
+                                                    .toMaybe()
                             )
-                            .b(rx2Scheduler.getIOScheduler())
-                            .a(rx2Scheduler.getMainThreadScheduler())
-                            .a(zippedFolder -> syncFolders(), throwable -> Log.e(throwable));
+                            .subscribeOn(rx2Scheduler.getIOScheduler())
+                            .observeOn(rx2Scheduler.getMainThreadScheduler())
+                            .subscribe(zippedFolder -> syncFolders(), throwable -> Log.e(throwable));
                 }
             }
         }
@@ -411,9 +411,9 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         Account currentAccount = accountInfoRepository.getCurrentAccount();
 
         imapGateway.getFolders(currentAccount)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(folders -> {
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(folders -> {
                     for (Folder folder : folders) {
                         // the account's unread count is taken from the folder of type 4
                         if (folder.getFolderType() == 4) {
@@ -437,14 +437,14 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
         Account currentAccount = accountInfoRepository.getCurrentAccount();
 
         dbFolderRepository.getFoldersByAccountIdSingle(currentAccount.getId())
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .f()
-                .flatMap(q::fromIterable)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 // folders of type 5 are not listed
                 .filter(folder -> folder.getFolderType() != 5)
                 .toList()
-                .a(list -> foldersAdapter.update(list), Log::e);
+                .subscribe(list -> foldersAdapter.update(list), Log::e);
     }
 
     public boolean isCheckMode() {

@@ -2,11 +2,11 @@ package com.bravenix.mail.presentation.sidemenu.presenter;
 
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SMAccountUIMapper_Factory implements c<SMAccountUIMapper> {
+public final class SMAccountUIMapper_Factory implements Factory<SMAccountUIMapper> {
     private final Provider<IResourceInteractor> resourceInteractorProvider;
 
     public SMAccountUIMapper_Factory(Provider<IResourceInteractor> provider) {

@@ -2,11 +2,11 @@ package com.bravenix.mail.presentation.sidemenu.presenter;
 
 import com.bravenix.mail.utils.IResourceInteractor;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SMFolderUIMapper_Factory implements c<SMFolderUIMapper> {
+public final class SMFolderUIMapper_Factory implements Factory<SMFolderUIMapper> {
     private final Provider<IResourceInteractor> resourceInteractorProvider;
 
     public SMFolderUIMapper_Factory(Provider<IResourceInteractor> provider) {

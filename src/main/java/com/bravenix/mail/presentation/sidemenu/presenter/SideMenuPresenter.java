@@ -7,9 +7,9 @@ import com.bravenix.mail.presentation.sidemenu.view.ISideMenuView;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.g;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import javax.inject.Inject;
 public class SideMenuPresenter {
     private final ISideMenuInteractor interactor;
     private final IRx2Scheduler rx2Scheduler;
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final SMAccountUIMapper accountUIMapper;
     private final SMFolderUIMapper folderUIMapper;
     /**
@@ -39,43 +39,43 @@ public class SideMenuPresenter {
         this.view = view;
         // The current account is mapped before the scheduler calls, whereas accounts and folders
         // below are mapped after them.
-        g<CurrentAccountInfoUI> currentAccountInfo = interactor.getCurrentAccount()
-                .e(accountUIMapper::map)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler());
+        Flowable<CurrentAccountInfoUI> currentAccountInfo = interactor.getCurrentAccount()
+                .map(accountUIMapper::map)
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler());
 
         // The method reference binds the view argument now. Unlike folders, resetting the field
         // later does not redirect these results.
-        b_2 disposableCurrentAccountInfo = currentAccountInfo.a(
+        Disposable disposableCurrentAccountInfo = currentAccountInfo.subscribe(
                 view::updateCurrentAccountUI, throwable -> Log.e(throwable)
         );
 
-        g<List<SMAccountUI>> accountsUI = interactor.getAccounts()
-                .b(rx2Scheduler.getNewThreadScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .e(accountUIMapper::map);
+        Flowable<List<SMAccountUI>> accountsUI = interactor.getAccounts()
+                .subscribeOn(rx2Scheduler.getNewThreadScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .map(accountUIMapper::map);
         // Also bound to the view argument, so it keeps targeting that view after onDetach swaps
         // the field.
-        b_2 disposableAccountUI = accountsUI.a(
+        Disposable disposableAccountUI = accountsUI.subscribe(
                 view::updateAccounts, throwable -> Log.e(throwable)
         );
 
         // Folders go to the current view field, which is reset to the stub on detach
-        b_2 disposableFolders = interactor.getFolders()
-                .b(rx2Scheduler.getNewThreadScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .e(folderUIMapper::map)
-                .a(folderUIS -> this.view.updateFolders(folderUIS), throwable -> Log.e(throwable));
+        Disposable disposableFolders = interactor.getFolders()
+                .subscribeOn(rx2Scheduler.getNewThreadScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .map(folderUIMapper::map)
+                .subscribe(folderUIS -> this.view.updateFolders(folderUIS), throwable -> Log.e(throwable));
 
-        compositeDisposable.a(disposableCurrentAccountInfo);
-        compositeDisposable.a(disposableAccountUI);
-        compositeDisposable.a(disposableFolders);
+        compositeDisposable.add(disposableCurrentAccountInfo);
+        compositeDisposable.add(disposableAccountUI);
+        compositeDisposable.add(disposableFolders);
     }
 
     public void onDetach() {
         // The stub is set first, so from here on folder results read the stub through the field.
         view = ISideMenuView.STUB;
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
 }

@@ -3,7 +3,7 @@ package com.bravenix.mail.presentation.sidemenu.presenter;
 import com.bravenix.mail.domain.sidemenu.ISideMenuInteractor;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get() builds a new SideMenuPresenter, taking every dependency from its provider at that
  * moment.
  */
-public final class SideMenuPresenter_Factory implements c<SideMenuPresenter> {
+public final class SideMenuPresenter_Factory implements Factory<SideMenuPresenter> {
     private final Provider<ISideMenuInteractor> interactorProvider;
     private final Provider<IRx2Scheduler> rx2SchedulerProvider;
     private final Provider<SMAccountUIMapper> accountUIMapperProvider;

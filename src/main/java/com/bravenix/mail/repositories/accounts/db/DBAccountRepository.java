@@ -3,10 +3,10 @@ package com.bravenix.mail.repositories.accounts.db;
 import com.bravenix.mail.data.db.account.dao.AccountDao;
 import com.bravenix.mail.model.account.Account;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class DBAccountRepository implements IDBAccountRepository {
     }
 
     @Override
-    public k<Account> getAccountByIdMaybe(long accountId) {
+    public Maybe<Account> getAccountByIdMaybe(long accountId) {
         return accountDao.getAccountByIdMaybe(accountId);
     }
 
@@ -34,26 +34,26 @@ public class DBAccountRepository implements IDBAccountRepository {
     }
 
     @Override
-    public k<Account> getAccountByEmailMaybe(String email) {
+    public Maybe<Account> getAccountByEmailMaybe(String email) {
         return accountDao.getAccountByEmailMaybe(email);
     }
 
     @Override
-    public q<Account> getAllAccountsObservable() {
+    public Observable<Account> getAllAccountsObservable() {
         // The list is split into single accounts with fromIterable, so an empty table produces no
         // account items.
         return accountDao.getAllAccountListSingle()
-                .f()
-                .flatMap(q::fromIterable);
+                .toObservable()
+                .flatMap(Observable::fromIterable);
     }
 
     @Override
-    public z<List<Account>> getAllAccountListSingle() {
+    public Single<List<Account>> getAllAccountListSingle() {
         return accountDao.getAllAccountListSingle();
     }
 
     @Override
-    public g<List<Account>> getAllAccountsListFlowable() {
+    public Flowable<List<Account>> getAllAccountsListFlowable() {
         return accountDao.getAllAccountListFlowable();
     }
 
@@ -96,7 +96,7 @@ public class DBAccountRepository implements IDBAccountRepository {
     }
 
     @Override
-    public z<Boolean> isEmpty() {
-        return accountDao.getAllAccountListFlowable().f();
+    public Single<Boolean> isEmpty() {
+        return accountDao.getAllAccountListFlowable().isEmpty();
     }
 }

@@ -2,10 +2,10 @@ package com.bravenix.mail.repositories.accounts.db;
 
 import com.bravenix.mail.model.account.Account;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,17 +17,17 @@ public interface IDBAccountRepository {
     @Deprecated
     Account getAccountById(long accountId);
 
-    k<Account> getAccountByIdMaybe(long accountId);
+    Maybe<Account> getAccountByIdMaybe(long accountId);
 
     Account getAccountByEmail(String email);
 
-    k<Account> getAccountByEmailMaybe(String email);
+    Maybe<Account> getAccountByEmailMaybe(String email);
 
-    q<Account> getAllAccountsObservable();
+    Observable<Account> getAllAccountsObservable();
 
-    z<List<Account>> getAllAccountListSingle();
+    Single<List<Account>> getAllAccountListSingle();
 
-    g<List<Account>> getAllAccountsListFlowable();
+    Flowable<List<Account>> getAllAccountsListFlowable();
 
     @Deprecated
     List<Account> getAllAccounts();
@@ -43,5 +43,5 @@ public interface IDBAccountRepository {
 
     boolean contains(String email);
 
-    z<Boolean> isEmpty();
+    Single<Boolean> isEmpty();
 }

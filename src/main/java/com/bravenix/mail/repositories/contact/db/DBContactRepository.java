@@ -5,9 +5,9 @@ import android.util.Patterns;
 import com.bravenix.mail.data.db.contact.ContactDao;
 import com.bravenix.mail.model.contact.Contact;
 
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,15 +21,15 @@ public class DBContactRepository implements IDBContactRepository {
     }
 
     @Override
-    public q<Contact> searchContacts(String searchQuery) {
+    public Observable<Contact> searchContacts(String searchQuery) {
         return contactDao
                 .searchContacts(searchQuery)
-                .f()
-                .flatMap(q::fromIterable);
+                .toObservable()
+                .flatMap(Observable::fromIterable);
     }
 
     @Override
-    public k<Contact> getContactByEmailAndName(String email, String name) {
+    public Maybe<Contact> getContactByEmailAndName(String email, String name) {
         return contactDao.getContactByEmailAndName(email, name);
     }
 
@@ -52,10 +52,10 @@ public class DBContactRepository implements IDBContactRepository {
 
     // Emits true when every query finds at least one contact.
     @Override
-    public z<Boolean> containsAll(String... emails) {
+    public Single<Boolean> containsAll(String... emails) {
         // Each email runs as a search query, not an exact match, and only empty results pass the
         // filter, so one miss gives false.
-        return q.fromArray(emails)
+        return Observable.fromArray(emails)
                 .flatMapSingle(contactDao::searchContacts)
                 .filter(List::isEmpty)
                 .isEmpty();

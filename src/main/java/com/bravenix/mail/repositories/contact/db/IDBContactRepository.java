@@ -2,16 +2,16 @@ package com.bravenix.mail.repositories.contact.db;
 
 import com.bravenix.mail.model.contact.Contact;
 
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface IDBContactRepository {
-    q<Contact> searchContacts(String searchQuery);
+    Observable<Contact> searchContacts(String searchQuery);
 
-    k<Contact> getContactByEmailAndName(String email, String name);
+    Maybe<Contact> getContactByEmailAndName(String email, String name);
 
     void save(Contact contact);
 
@@ -19,7 +19,7 @@ public interface IDBContactRepository {
 
     void update(List<Contact> contacts);
 
-    z<Boolean> containsAll(String... emails);
+    Single<Boolean> containsAll(String... emails);
 
     /**
      * Only the contact's email decides the result in DBContactRepository, which drops failing

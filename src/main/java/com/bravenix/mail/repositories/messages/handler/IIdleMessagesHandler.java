@@ -3,11 +3,11 @@ package com.bravenix.mail.repositories.messages.handler;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.protocol.repo.entities.message.ImapMessage;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 public interface IIdleMessagesHandler {
     /**
-     * Handles one message reported for the account and returns an a_2.
+     * Handles one message reported for the account and returns an Completable.
      */
-    a_2 handleNewMessage(Account account, ImapMessage message);
+    Completable handleNewMessage(Account account, ImapMessage message);
 }

@@ -1,6 +1,6 @@
 package com.bravenix.mail.repositories.messages.handler;
 
-import a.a.a.a.b_2;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import android.annotation.SuppressLint;
 
@@ -21,7 +21,7 @@ import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,13 +62,13 @@ public class MessagesHandler implements IIdleMessagesHandler {
     }
 
     @Override
-    public a_2 handleNewMessage(Account account, ImapMessage message) {
+    public Completable handleNewMessage(Account account, ImapMessage message) {
 
         // The folder found with 4 is the local folder; the message's own CoreFolder is passed
         // alongside it.
         return dbFolderRepository
                 .getFolder(account.getId(), 4)
-                .e(inbox -> a_2.a(()
+                .flatMapCompletable(inbox -> Completable.fromAction(()
                         -> hadleNewMessage(inbox, message, message.getFolder())));
     }
 
@@ -81,30 +81,30 @@ public class MessagesHandler implements IIdleMessagesHandler {
         Imap2ModelMapper
                 .mapMessageSingle(message, coreFolder, folder)
 
-                .a(model -> { Log.d("IDLE Handle message: %s", model.getSubject()); })
+                .doOnSuccess(model -> { Log.d("IDLE Handle message: %s", model.getSubject()); })
 
-                .a(model -> { dbMessageRepository.save(model); })
+                .doOnSuccess(model -> { dbMessageRepository.save(model); })
 
-                .a(model -> { setContacts(message, model); })
+                .doOnSuccess(model -> { setContacts(message, model); })
 
                 // Load the short content, retrying on failure, and store it in the message
-                .a(model -> {
+                .flatMap(model -> {
                     // The short content is stored and the model updated before the body load
                     // starts, so a later body failure leaves it in place.
                     return imapGateway.getMessageShortContent(model)
-                            .b(e -> { Log.d("IDLE Error to get short content: %s", model.getSubject()); })
-                            .a(RETRY_COUNT)
-                            .a(s -> { model.getMessageContent().setShortContent(s); })
-                            .a(s -> { dbMessageRepository.update(model); })
-                            .f(s -> model);
+                            .doOnError(e -> { Log.d("IDLE Error to get short content: %s", model.getSubject()); })
+                            .retry(RETRY_COUNT)
+                            .doOnSuccess(s -> { model.getMessageContent().setShortContent(s); })
+                            .doOnSuccess(s -> { dbMessageRepository.update(model); })
+                            .map(s -> model);
                 })
 
-                .a(model -> { Log.d("IDLE Message short content loaded: %s", model.getSubject()); })
+                .doOnSuccess(model -> { Log.d("IDLE Message short content loaded: %s", model.getSubject()); })
 
-                .d(model -> {
+                .flatMapObservable(model -> {
                     // The state from the body load is discarded, and the model itself continues
                     // down the chain.
-                    return b_2.a(imapGateway
+                    return RxJavaInterop.toV2Observable(imapGateway
                             .loadMessageBody(model))
                             .doOnError(e -> Log
                                     .d("IDLE Error to load message body: %s", model.getSubject()))

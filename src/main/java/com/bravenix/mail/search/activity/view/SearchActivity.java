@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -119,9 +119,9 @@ public class SearchActivity extends DiReadyActivity
         // The toolbar arrow behaves like the system back key.
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        final a_2 actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -320,9 +320,9 @@ public class SearchActivity extends DiReadyActivity
         // The folder is looked up again by account id and full name. openComposeScreen receives
         // that looked-up folder, not the letter's own folder.
         dbFolderRepository.getFolder(account.getId(), folder.getFullName())
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .c(newFolder -> this.openComposeScreen(message, account, newFolder));
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(newFolder -> this.openComposeScreen(message, account, newFolder));
     }
 
     private void openComposeScreen(Message message, Account account, Folder folder) {

@@ -14,8 +14,8 @@ import java.util.NoSuchElementException;
 import javax.inject.Inject;
 import javax.mail.MessagingException;
 
-import rx.b_2;
-import rx.c_2;
+import rx.Completable;
+import rx.CompletableSubscriber;
 
 /**
  * Applies viewer actions to every IMAP repository in list order, then to the local database.
@@ -51,48 +51,48 @@ public class MessageInteractor implements IMailViewerContract.IMessageInteractor
     }
 
     @Override
-    public b_2 deleteMessage(final Message message) {
+    public Completable deleteMessage(final Message message) {
         if (message == null) {
             // A null message does not throw here. It is wrapped with b_2.a, while move-to-spam
             // uses IllegalArgumentException for the same case.
-            return b_2.a(new NoSuchElementException());
+            return Completable.error(new NoSuchElementException());
         }
-        return b_2.a(new b_2.a_2() {
+        return Completable.create(new Completable.OnSubscribe() {
             @Override
-            public void call(Object o) {
-                c_2 subscriber = (c_2) o;
+            public void call(CompletableSubscriber o) {
+                CompletableSubscriber subscriber = (CompletableSubscriber) o;
                 for (IMailViewerContract.IImapMessageRepository repository : messageRepositories) {
                     try {
                         repository.remove(message);
                     } catch (MessagingException | SQLException e) {
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }
                 dbMessageRepository.delete(message);
-                subscriber.a();
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public b_2 moveMessageToSpam(final Message message) {
+    public Completable moveMessageToSpam(final Message message) {
         if (message == null) {
-            return b_2.a(new IllegalArgumentException());
+            return Completable.error(new IllegalArgumentException());
         }
-        return b_2.a(new b_2.a_2() {
+        return Completable.create(new Completable.OnSubscribe() {
             @Override
-            public void call(Object o) {
-                c_2 subscriber = (c_2) o;
+            public void call(CompletableSubscriber o) {
+                CompletableSubscriber subscriber = (CompletableSubscriber) o;
                 for (IMailViewerContract.IImapMessageRepository repository : messageRepositories) {
                     try {
                         repository.moveToSpam(message);
                     } catch (MessagingException | SQLException e) {
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }
                 // Moving to spam also removes the local database copy, the same as deleting.
                 dbMessageRepository.delete(message);
-                subscriber.a();
+                subscriber.onCompleted();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.bravenix.mail.viewer.domain.interactor;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.viewer.IMailViewerContract;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a MessageInteractor from providers. Each get() creates a new instance and fetches both
  * dependencies again.
  */
-public final class MessageInteractor_Factory implements c<MessageInteractor> {
+public final class MessageInteractor_Factory implements Factory<MessageInteractor> {
   private final Provider<IDBMessageRepository> dbMessageRepositoryProvider;
 
   /**

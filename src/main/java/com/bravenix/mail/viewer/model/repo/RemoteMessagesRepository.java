@@ -38,9 +38,9 @@ public class RemoteMessagesRepository implements IMailViewerContract.IImapMessag
         // Gets the rx2 IO and main-thread schedulers, while moveToSpam uses the rx ones. The final
         // call passes a no-op action and Log::e, so failures are only logged.
         imapGateway.deleteMessages(message)
-                .b(rx2Scheduler.getIOScheduler())
-                .a(rx2Scheduler.getMainThreadScheduler())
-                .a(() -> {}, Log::e);
+                .subscribeOn(rx2Scheduler.getIOScheduler())
+                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                .subscribe(() -> {}, Log::e);
     }
 
     /**
@@ -54,8 +54,8 @@ public class RemoteMessagesRepository implements IMailViewerContract.IImapMessag
     @Override
     public void moveToSpam(Message message) throws MessagingException, SQLException {
         imapGateway.markSpam(message)
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(() -> {}, Log::e);
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .subscribe(() -> {}, Log::e);
     }
 }

@@ -15,7 +15,7 @@ import com.bravenix.mail.utils.MailUtility;
 import com.bravenix.newmail.data.network.AttachmentService;
 import com.bravenix.newmail.models.attachment.AttachmentContent;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.mail.MessagingException;
@@ -46,21 +46,21 @@ public class AttachmentServiceIMAPImpl implements AttachmentService {
     }
 
     @Override
-    public z<AttachmentContent> getAttachmentContent(long attachmentId) {
+    public Single<AttachmentContent> getAttachmentContent(long attachmentId) {
         // The stored attachment gives the message, the message gives its UID and folder, and the
         // folder's account gives the connection.
         return dbAttachmentRepository.getAttachment(attachmentId)
-                .d(attachment -> messageRepository.getMessageById(attachment.getMessageId())
-                        .d(message -> getConnection(message)
-                                .a(folder -> getAttachmentContent(folder, message, attachment))));
+                .flatMapSingle(attachment -> messageRepository.getMessageById(attachment.getMessageId())
+                        .flatMapSingle(message -> getConnection(message)
+                                .flatMap(folder -> getAttachmentContent(folder, message, attachment))));
     }
 
     /**
      * Every failure, including a MessagingException from the lookup, fetch or match, goes to the
      * emitter rather than escaping the lambda.
      */
-    private z<AttachmentContent> getAttachmentContent(CoreFolder folder, Message message, Attachment attachment) {
-        return z.a(emitter -> {
+    private Single<AttachmentContent> getAttachmentContent(CoreFolder folder, Message message, Attachment attachment) {
+        return Single.create(emitter -> {
             try {
                 ImapMessage imapMessage = folder.getMsgByUid(message.getUid());
                 // Runs before getAttachments() so the attachment list is read after the message
@@ -79,14 +79,14 @@ public class AttachmentServiceIMAPImpl implements AttachmentService {
                 // A message with no matching attachment ends in an IllegalArgumentException
                 // carrying the stored content ID.
                 if (coreAttachment == null) {
-                    emitter.a(new IllegalArgumentException("Could not to get attachment with content ID"
+                    emitter.onError(new IllegalArgumentException("Could not to get attachment with content ID"
                             + attachment.getContentId()));
                 } else {
                     // The input stream is handed on open; this method never closes it.
-                    emitter.a(new AttachmentContent(coreAttachment.getInputStream(), coreAttachment.getSize()));
+                    emitter.onSuccess(new AttachmentContent(coreAttachment.getInputStream(), coreAttachment.getSize()));
                 }
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
@@ -94,10 +94,10 @@ public class AttachmentServiceIMAPImpl implements AttachmentService {
     /**
      * The connection is opened for the folder's account and addressed by the folder's full name.
      */
-    private z<CoreFolder> getConnection(Message message) {
+    private Single<CoreFolder> getConnection(Message message) {
         return folderRepository.getFolderById(message.getFolderId())
-                .d(folder -> accountRepository.getAccountByIdMaybe(folder.getAccountId())
-                        .d(account -> connectionRepository.getConnection(account, folder.getFullName())));
+                .flatMapSingle(folder -> accountRepository.getAccountByIdMaybe(folder.getAccountId())
+                        .flatMapSingle(account -> connectionRepository.getConnection(account, folder.getFullName())));
     }
 
     // Attachments match when both content ID and size are equal

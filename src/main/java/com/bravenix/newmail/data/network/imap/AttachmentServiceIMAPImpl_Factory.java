@@ -6,7 +6,7 @@ import com.bravenix.mail.repositories.connection.IConnectionRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds the IMAP attachment service from five providers, resolving every dependency only when
  * get() is called.
  */
-public final class AttachmentServiceIMAPImpl_Factory implements c<AttachmentServiceIMAPImpl> {
+public final class AttachmentServiceIMAPImpl_Factory implements Factory<AttachmentServiceIMAPImpl> {
   private final Provider<DBAttachmentRepository> dbAttachmentRepositoryProvider;
 
   private final Provider<IDBMessageRepository> messageRepositoryProvider;

@@ -9,7 +9,7 @@ import com.bravenix.newmail.di.scopes.MailViewerScope;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Installs MailViewerFragmentSubcomponent into whichever component includes this module.
@@ -23,7 +23,7 @@ public abstract class  FragmentsModule_ContributeMailViewerFragment {
     private FragmentsModule_ContributeMailViewerFragment() {}
 
     @Binds
-    abstract b_2.b_3<? extends Fragment> bindAndroidInjectorFactory(MailViewerFragmentSubcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(MailViewerFragmentSubcomponent.Builder builder);
 
     /**
      * Scoped bindings from MailViewerModule are shared within one instance of this subcomponent,
@@ -31,9 +31,9 @@ public abstract class  FragmentsModule_ContributeMailViewerFragment {
      */
     @MailViewerScope
     @Subcomponent(modules = MailViewerModule.class)
-    public interface MailViewerFragmentSubcomponent extends b_2<MailViewerFragment> {
+    public interface MailViewerFragmentSubcomponent extends AndroidInjector<MailViewerFragment> {
         @Subcomponent.Builder
-        abstract class Builder extends b_2.a_2<MailViewerFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<MailViewerFragment> {}
     }
 
 

@@ -7,7 +7,7 @@ import com.bravenix.newmail.android.service.DownloadAttachmentActionService;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Installs DownloadAttachmentActionServiceSubcomponent into whichever component includes this
@@ -22,16 +22,16 @@ public abstract class ServicesModule_ContributeDownloadAttachmentActionService {
     private ServicesModule_ContributeDownloadAttachmentActionService() {}
 
     @Binds
-    abstract b_2.b_3<? extends Service> bindAndroidInjectorFactory(DownloadAttachmentActionServiceSubcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(DownloadAttachmentActionServiceSubcomponent.Builder builder);
 
     /**
      * Unlike MailViewerFragmentSubcomponent it has no scope annotation, so it cannot hold scoped
      * bindings.
      */
     @Subcomponent
-    public interface DownloadAttachmentActionServiceSubcomponent extends b_2<DownloadAttachmentActionService> {
+    public interface DownloadAttachmentActionServiceSubcomponent extends AndroidInjector<DownloadAttachmentActionService> {
         @Subcomponent.Builder
-        abstract class Builder extends b_2.a_2<DownloadAttachmentActionService> {}
+        abstract class Builder extends AndroidInjector.Builder<DownloadAttachmentActionService> {}
     }
 
 

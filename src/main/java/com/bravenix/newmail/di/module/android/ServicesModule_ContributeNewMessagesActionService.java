@@ -7,7 +7,7 @@ import com.bravenix.newmail.android.service.NewMessagesActionService;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Installs NewMessagesActionServiceSubcomponent into whichever component includes this module.
@@ -21,15 +21,15 @@ public abstract class ServicesModule_ContributeNewMessagesActionService {
     private ServicesModule_ContributeNewMessagesActionService() {}
 
     @Binds
-    abstract b_2.b_3<? extends Service> bindAndroidInjectorFactory(NewMessagesActionServiceSubcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(NewMessagesActionServiceSubcomponent.Builder builder);
 
     /**
      * It has no scope annotation and no modules, so it cannot hold scoped bindings.
      */
     @Subcomponent
-    public interface NewMessagesActionServiceSubcomponent extends b_2<NewMessagesActionService> {
+    public interface NewMessagesActionServiceSubcomponent extends AndroidInjector<NewMessagesActionService> {
         @Subcomponent.Builder
-        abstract class Builder extends b_2.a_2<NewMessagesActionService> {}
+        abstract class Builder extends AndroidInjector.Builder<NewMessagesActionService> {}
     }
 
 

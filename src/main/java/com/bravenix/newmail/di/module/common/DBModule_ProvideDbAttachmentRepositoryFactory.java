@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.mail.repositories.attachment.DBAttachmentRepository;
 import com.bravenix.mail.repositories.attachment.DBAttachmentRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies DBAttachmentRepository by passing an implementation from repositoryProvider through the
  * module method.
  */
-public final class DBModule_ProvideDbAttachmentRepositoryFactory implements c<DBAttachmentRepository> {
+public final class DBModule_ProvideDbAttachmentRepositoryFactory implements Factory<DBAttachmentRepository> {
     private final DBModule module;
     private final Provider<DBAttachmentRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class DBModule_ProvideDbAttachmentRepositoryFactory implements c<DB
      */
     @Override
     public DBAttachmentRepository get() {
-        return e.a(this.module.provideDbAttachmentRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDbAttachmentRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -41,6 +41,6 @@ public final class DBModule_ProvideDbAttachmentRepositoryFactory implements c<DB
      * Calls the module method with a ready instance, bypassing repositoryProvider entirely.
      */
     public static DBAttachmentRepository proxyProvideDbAttachmentRepository(DBModule instance, DBAttachmentRepositoryImpl repository) {
-        return e.a(instance.provideDbAttachmentRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDbAttachmentRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

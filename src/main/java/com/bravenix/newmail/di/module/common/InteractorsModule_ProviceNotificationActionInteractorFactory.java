@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.domain.newmessage.NotificationActionInteractor;
 import com.bravenix.newmail.domain.newmessage.NotificationActionInteractorImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies NotificationActionInteractor by passing an implementation from interactorProvider
  * through proviceNotificationActionInteractor.
  */
-public final class InteractorsModule_ProviceNotificationActionInteractorFactory implements c<NotificationActionInteractor> {
+public final class InteractorsModule_ProviceNotificationActionInteractorFactory implements Factory<NotificationActionInteractor> {
     private final InteractorsModule module;
     private final Provider<NotificationActionInteractorImpl> interactorProvider;
 
@@ -27,7 +27,7 @@ public final class InteractorsModule_ProviceNotificationActionInteractorFactory 
      */
     @Override
     public NotificationActionInteractor get() {
-        return e.a(this.module.proviceNotificationActionInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.proviceNotificationActionInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -42,6 +42,6 @@ public final class InteractorsModule_ProviceNotificationActionInteractorFactory 
      * involved.
      */
     public static NotificationActionInteractor proxyProviceNotificationActionInteractor(InteractorsModule instance, NotificationActionInteractorImpl interactor) {
-        return e.a(instance.proviceNotificationActionInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.proviceNotificationActionInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

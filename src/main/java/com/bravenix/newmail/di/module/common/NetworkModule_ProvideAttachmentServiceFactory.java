@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.data.network.AttachmentService;
 import com.bravenix.newmail.data.network.imap.AttachmentServiceIMAPImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies AttachmentService by passing an implementation from serviceIMAPProvider through
  * provideAttachmentService.
  */
-public final class NetworkModule_ProvideAttachmentServiceFactory implements c<AttachmentService> {
+public final class NetworkModule_ProvideAttachmentServiceFactory implements Factory<AttachmentService> {
     private final NetworkModule module;
     private final Provider<AttachmentServiceIMAPImpl> serviceIMAPProvider;
 
@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideAttachmentServiceFactory implements c<At
      */
     @Override
     public AttachmentService get() {
-        return e.a(this.module.provideAttachmentService(this.serviceIMAPProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAttachmentService(this.serviceIMAPProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -41,6 +41,6 @@ public final class NetworkModule_ProvideAttachmentServiceFactory implements c<At
      * Calls the module method with a given implementation, bypassing serviceIMAPProvider.
      */
     public static AttachmentService proxyProvideAttachmentService(NetworkModule instance, AttachmentServiceIMAPImpl serviceIMAP) {
-        return e.a(instance.provideAttachmentService(serviceIMAP), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideAttachmentService(serviceIMAP), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.calendar.CalendarManager;
 import com.bravenix.newmail.repositories.calendar.CalendarManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies CalendarManager by passing a CalendarManagerImpl from managerProvider through
  * provideCalendarManager.
  */
-public final class RepositoriesModule_ProvideCalendarManagerFactory implements c<CalendarManager> {
+public final class RepositoriesModule_ProvideCalendarManagerFactory implements Factory<CalendarManager> {
     private final RepositoriesModule module;
     private final Provider<CalendarManagerImpl> managerProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideCalendarManagerFactory implements c
      */
     @Override
     public CalendarManager get() {
-        return e.a(this.module.provideCalendarManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideCalendarManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -42,6 +42,6 @@ public final class RepositoriesModule_ProvideCalendarManagerFactory implements c
      * consulted.
      */
     public static CalendarManager proxyProvideCalendarManager(RepositoriesModule instance, CalendarManagerImpl calendarManager) {
-        return e.a(instance.provideCalendarManager(calendarManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideCalendarManager(calendarManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.CopyFileRepository;
 import com.bravenix.newmail.repositories.system.CopyFileRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies CopyFileRepository by passing a CopyFileRepositoryImpl from repositoryProvider through
  * provideCopyFileRepository.
  */
-public final class RepositoriesModule_ProvideCopyFileRepositoryFactory implements c<CopyFileRepository> {
+public final class RepositoriesModule_ProvideCopyFileRepositoryFactory implements Factory<CopyFileRepository> {
     private final RepositoriesModule module;
     private final Provider<CopyFileRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideCopyFileRepositoryFactory implement
      */
     @Override
     public CopyFileRepository get() {
-        return e.a(this.module.provideCopyFileRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideCopyFileRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -41,6 +41,6 @@ public final class RepositoriesModule_ProvideCopyFileRepositoryFactory implement
      * Calls the module method with a ready implementation, bypassing repositoryProvider.
      */
     public static CopyFileRepository proxyProvideCopyFileRepository(RepositoriesModule instance, CopyFileRepositoryImpl copyFileRepository) {
-        return e.a(instance.provideCopyFileRepository(copyFileRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideCopyFileRepository(copyFileRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.FileFormatRepository;
 import com.bravenix.newmail.repositories.system.FileFormatRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies FileFormatRepository by passing a FileFormatRepositoryImpl from repositoryProvider
  * through provideFileFormatRepository.
  */
-public final class RepositoriesModule_ProvideFileFormatRepositoryFactory implements c<FileFormatRepository> {
+public final class RepositoriesModule_ProvideFileFormatRepositoryFactory implements Factory<FileFormatRepository> {
     private final RepositoriesModule module;
     private final Provider<FileFormatRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideFileFormatRepositoryFactory impleme
      */
     @Override
     public FileFormatRepository get() {
-        return e.a(this.module.provideFileFormatRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideFileFormatRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -42,6 +42,6 @@ public final class RepositoriesModule_ProvideFileFormatRepositoryFactory impleme
      * involved.
      */
     public static FileFormatRepository proxyProvideFileFormatRepository(RepositoriesModule instance, FileFormatRepositoryImpl repository) {
-        return e.a(instance.provideFileFormatRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideFileFormatRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.FileProviderManager;
 import com.bravenix.newmail.repositories.system.FileProviderManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies FileProviderManager by passing a FileProviderManagerImpl from managerProvider through
  * provideFileProviderManager.
  */
-public final class RepositoriesModule_ProvideFileProviderManagerFactory implements c<FileProviderManager> {
+public final class RepositoriesModule_ProvideFileProviderManagerFactory implements Factory<FileProviderManager> {
     private final RepositoriesModule module;
     private final Provider<FileProviderManagerImpl> managerProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideFileProviderManagerFactory implemen
      */
     @Override
     public FileProviderManager get() {
-        return e.a(this.module.provideFileProviderManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideFileProviderManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -41,6 +41,6 @@ public final class RepositoriesModule_ProvideFileProviderManagerFactory implemen
      * Calls the module method with a given implementation, bypassing managerProvider.
      */
     public static FileProviderManager proxyProvideFileProviderManager(RepositoriesModule instance, FileProviderManagerImpl fileProviderManager) {
-        return e.a(instance.provideFileProviderManager(fileProviderManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideFileProviderManager(fileProviderManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

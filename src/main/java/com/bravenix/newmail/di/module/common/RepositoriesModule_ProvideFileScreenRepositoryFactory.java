@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.FileScreenRepository;
 import com.bravenix.newmail.repositories.system.FileScreenRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies FileScreenRepository by passing a FileScreenRepositoryImpl from repositoryProvider
  * through provideFileScreenRepository.
  */
-public final class RepositoriesModule_ProvideFileScreenRepositoryFactory implements c<FileScreenRepository> {
+public final class RepositoriesModule_ProvideFileScreenRepositoryFactory implements Factory<FileScreenRepository> {
     private final RepositoriesModule module;
     private final Provider<FileScreenRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideFileScreenRepositoryFactory impleme
      */
     @Override
     public FileScreenRepository get() {
-        return e.a(this.module.provideFileScreenRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideFileScreenRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -42,6 +42,6 @@ public final class RepositoriesModule_ProvideFileScreenRepositoryFactory impleme
      * consulted.
      */
     public static FileScreenRepository proxyProvideFileScreenRepository(RepositoriesModule instance, FileScreenRepositoryImpl repository) {
-        return e.a(instance.provideFileScreenRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideFileScreenRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.IOStreamRepository;
 import com.bravenix.newmail.repositories.system.IOStreamRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies IOStreamRepository by passing a freshly requested IOStreamRepositoryImpl through the
  * module's provide method.
  */
-public final class RepositoriesModule_ProvideIoStreamRepositoryFactory implements c<IOStreamRepository> {
+public final class RepositoriesModule_ProvideIoStreamRepositoryFactory implements Factory<IOStreamRepository> {
     private final RepositoriesModule module;
     private final Provider<IOStreamRepositoryImpl> repositoryProvider;
 
@@ -25,7 +25,7 @@ public final class RepositoriesModule_ProvideIoStreamRepositoryFactory implement
     @Override
     public IOStreamRepository get() {
         // Nothing is cached here. Each call asks the provider again and reruns the module method.
-        return e.a(this.module.provideIoStreamRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideIoStreamRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProvideIoStreamRepositoryFactory create(RepositoriesModule repositoriesModule,
@@ -39,6 +39,6 @@ public final class RepositoriesModule_ProvideIoStreamRepositoryFactory implement
      */
     public static IOStreamRepository proxyProvideIoStreamRepository(RepositoriesModule repositoriesModule,
             IOStreamRepositoryImpl iOStreamRepositoryImpl) {
-        return e.a(repositoriesModule.provideIoStreamRepository(iOStreamRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.provideIoStreamRepository(iOStreamRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

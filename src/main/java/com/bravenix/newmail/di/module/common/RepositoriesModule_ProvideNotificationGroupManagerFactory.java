@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bravenix.newmail.repositories.notification.group.NotificationGroupManager;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies NotificationGroupManager. Unlike the implementation-based factories, the module method
  * receives only a Context.
  */
-public final class RepositoriesModule_ProvideNotificationGroupManagerFactory implements c<NotificationGroupManager> {
+public final class RepositoriesModule_ProvideNotificationGroupManagerFactory implements Factory<NotificationGroupManager> {
     private final RepositoriesModule module;
     private final Provider<Context> contextProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideNotificationGroupManagerFactory imp
     public NotificationGroupManager get() {
         // The Context is fetched from the provider on every call, and nothing is stored between
         // calls.
-        return e.a(this.module.provideNotificationGroupManager(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideNotificationGroupManager(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProvideNotificationGroupManagerFactory create(RepositoriesModule repositoriesModule,
@@ -40,6 +40,6 @@ public final class RepositoriesModule_ProvideNotificationGroupManagerFactory imp
      */
     public static NotificationGroupManager proxyProvideNotificationGroupManager(RepositoriesModule repositoriesModule,
             Context context) {
-        return e.a(repositoriesModule.provideNotificationGroupManager(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.provideNotificationGroupManager(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

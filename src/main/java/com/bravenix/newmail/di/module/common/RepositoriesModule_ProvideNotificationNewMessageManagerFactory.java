@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManager;
 import com.bravenix.newmail.repositories.notification.NotificationNewMessageManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * provider to the module method.
  */
 public final class RepositoriesModule_ProvideNotificationNewMessageManagerFactory
-        implements c<NotificationNewMessageManager> {
+        implements Factory<NotificationNewMessageManager> {
     private final RepositoriesModule module;
     private final Provider<NotificationNewMessageManagerImpl> managerProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideNotificationNewMessageManagerFactor
     public NotificationNewMessageManager get() {
         // Each call pulls a value from managerProvider. Whether it is the same object each time
         // depends on that provider, not on this class.
-        return e.a(this.module.provideNotificationNewMessageManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideNotificationNewMessageManager(this.managerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProvideNotificationNewMessageManagerFactory create(RepositoriesModule repositoriesModule,
@@ -41,6 +41,6 @@ public final class RepositoriesModule_ProvideNotificationNewMessageManagerFactor
      */
     public static NotificationNewMessageManager proxyProvideNotificationNewMessageManager(RepositoriesModule repositoriesModule,
             NotificationNewMessageManagerImpl notificationNewMessageManagerImpl) {
-        return e.a(repositoriesModule.provideNotificationNewMessageManager(notificationNewMessageManagerImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.provideNotificationNewMessageManager(notificationNewMessageManagerImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bravenix.newmail.repositories.system.PermissionRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies PermissionRepository. Its only input is a Context, obtained from contextProvider.
  */
 public final class RepositoriesModule_ProvidePermissionRepositoryFactory
-        implements c<PermissionRepository> {
+        implements Factory<PermissionRepository> {
     private final RepositoriesModule module;
     private final Provider<Context> contextProvider;
 
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvidePermissionRepositoryFactory
     @Override
     public PermissionRepository get() {
         // Both the Context lookup and the module call repeat on every get().
-        return e.a(this.module.providePermissionRepository(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providePermissionRepository(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProvidePermissionRepositoryFactory create(RepositoriesModule repositoriesModule,
@@ -39,6 +39,6 @@ public final class RepositoriesModule_ProvidePermissionRepositoryFactory
      */
     public static PermissionRepository proxyProvidePermissionRepository(RepositoriesModule repositoriesModule,
             Context context) {
-        return e.a(repositoriesModule.providePermissionRepository(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.providePermissionRepository(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.ResourceRepository;
 import com.bravenix.newmail.repositories.system.ResourceRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * method.
  */
 public final class RepositoriesModule_ProvideResourceRepositoryFactory
-        implements c<ResourceRepository> {
+        implements Factory<ResourceRepository> {
     private final RepositoriesModule module;
     private final Provider<ResourceRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class RepositoriesModule_ProvideResourceRepositoryFactory
     public ResourceRepository get() {
         // The implementation is requested here rather than in the constructor, so building the
         // factory does not build the repository.
-        return e.a(this.module.provideResourceRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideResourceRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProvideResourceRepositoryFactory create(RepositoriesModule repositoriesModule,
@@ -40,6 +40,6 @@ public final class RepositoriesModule_ProvideResourceRepositoryFactory
      */
     public static ResourceRepository proxyProvideResourceRepository(RepositoriesModule repositoriesModule,
             ResourceRepositoryImpl resourceRepositoryImpl) {
-        return e.a(repositoriesModule.provideResourceRepository(resourceRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.provideResourceRepository(resourceRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * The class name says cache folder, but the binding it supplies is SystemFolderRepository, backed
  * by SystemFolderRepositoryImpl.
  */
-public final class RepositoriesModule_ProviderCacheFolderRepositoryFactory implements c<SystemFolderRepository> {
+public final class RepositoriesModule_ProviderCacheFolderRepositoryFactory implements Factory<SystemFolderRepository> {
     private final RepositoriesModule module;
     private final Provider<SystemFolderRepositoryImpl> repositoryProvider;
 
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProviderCacheFolderRepositoryFactory imple
     public SystemFolderRepository get() {
         // Calls the module method providerCacheFolderRepository, spelled with "provider". A rename
         // in the module must be mirrored here and in the static method.
-        return e.a(this.module.providerCacheFolderRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providerCacheFolderRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProviderCacheFolderRepositoryFactory create(RepositoriesModule repositoriesModule,
@@ -39,6 +39,6 @@ public final class RepositoriesModule_ProviderCacheFolderRepositoryFactory imple
      */
     public static SystemFolderRepository proxyProviderCacheFolderRepository(RepositoriesModule repositoriesModule,
             SystemFolderRepositoryImpl cacheFolderRepositoryImpl) {
-        return e.a(repositoriesModule.providerCacheFolderRepository(cacheFolderRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.providerCacheFolderRepository(cacheFolderRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.DownloadManager;
 import com.bravenix.newmail.repositories.system.DownloadManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the DownloadManager interface from repositories.system, backed by DownloadManagerImpl.
  * It is not the platform download service.
  */
-public final class RepositoriesModule_ProviderDownloadManagerFactory implements c<DownloadManager> {
+public final class RepositoriesModule_ProviderDownloadManagerFactory implements Factory<DownloadManager> {
     private final RepositoriesModule module;
     private final Provider<DownloadManagerImpl> downloadManagerProvider;
 
@@ -25,7 +25,7 @@ public final class RepositoriesModule_ProviderDownloadManagerFactory implements 
     @Override
     public DownloadManager get() {
         // A new provider lookup and a new module call happen on every get().
-        return e.a(this.module.providerDownloadManager(this.downloadManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providerDownloadManager(this.downloadManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProviderDownloadManagerFactory create(RepositoriesModule repositoriesModule,
@@ -38,6 +38,6 @@ public final class RepositoriesModule_ProviderDownloadManagerFactory implements 
      */
     public static DownloadManager proxyProviderDownloadManager(RepositoriesModule repositoriesModule,
             DownloadManagerImpl downloadManagerImpl) {
-        return e.a(repositoriesModule.providerDownloadManager(downloadManagerImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.providerDownloadManager(downloadManagerImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

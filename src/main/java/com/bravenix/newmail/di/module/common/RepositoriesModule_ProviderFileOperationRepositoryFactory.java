@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.common;
 import com.bravenix.newmail.repositories.system.FileOperationRepository;
 import com.bravenix.newmail.repositories.system.FileOperationRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies FileOperationRepository from FileOperationRepositoryImpl through the module's
  * providerFileOperationRepository method.
  */
-public final class RepositoriesModule_ProviderFileOperationRepositoryFactory implements c<FileOperationRepository> {
+public final class RepositoriesModule_ProviderFileOperationRepositoryFactory implements Factory<FileOperationRepository> {
     private final RepositoriesModule module;
     private final Provider<FileOperationRepositoryImpl> repositoryProvider;
 
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProviderFileOperationRepositoryFactory imp
     public FileOperationRepository get() {
         // The implementation is fetched only here, so creating the factory never touches the
         // repository.
-        return e.a(this.module.providerFileOperationRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providerFileOperationRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static RepositoriesModule_ProviderFileOperationRepositoryFactory create(RepositoriesModule repositoriesModule,
@@ -39,6 +39,6 @@ public final class RepositoriesModule_ProviderFileOperationRepositoryFactory imp
      */
     public static FileOperationRepository proxyProviderFileOperationRepository(RepositoriesModule repositoriesModule,
             FileOperationRepositoryImpl fileOperationRepositoryImpl) {
-        return e.a(repositoriesModule.providerFileOperationRepository(fileOperationRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(repositoriesModule.providerFileOperationRepository(fileOperationRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,13 +3,13 @@ package com.bravenix.newmail.di.module.component;
 import com.bravenix.newmail.repositories.attachment.AttachmentScreenRepository;
 import com.bravenix.newmail.repositories.attachment.AttachmentScreenRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 public final class AttachmentModule_ProvideAttachmentScreenRepositoryFactory
-        implements c<AttachmentScreenRepository> {
+        implements Factory<AttachmentScreenRepository> {
     private final AttachmentModule module;
     private final Provider<AttachmentScreenRepositoryImpl> repositoryProvider;
 
@@ -23,7 +23,7 @@ public final class AttachmentModule_ProvideAttachmentScreenRepositoryFactory
     public AttachmentScreenRepository get() {
         // Each call requests the implementation from repositoryProvider and passes it through the
         // module method.
-        return e.a(this.module.provideAttachmentScreenRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAttachmentScreenRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static AttachmentModule_ProvideAttachmentScreenRepositoryFactory create(AttachmentModule attachmentModule,
@@ -37,6 +37,6 @@ public final class AttachmentModule_ProvideAttachmentScreenRepositoryFactory
      */
     public static AttachmentScreenRepository proxyProvideAttachmentScreenRepository(AttachmentModule attachmentModule,
             AttachmentScreenRepositoryImpl attachmentScreenRepositoryImpl) {
-        return e.a(attachmentModule.provideAttachmentScreenRepository(attachmentScreenRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(attachmentModule.provideAttachmentScreenRepository(attachmentScreenRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.component;
 import com.bravenix.newmail.repositories.attachment.CacheAttachmentRepository;
 import com.bravenix.newmail.repositories.attachment.CacheAttachmentRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * the module and the provider, never a built repository.
  */
 public final class AttachmentModule_ProvideCacheAttachmentRepositoryFactory
-        implements c<CacheAttachmentRepository> {
+        implements Factory<CacheAttachmentRepository> {
     private final AttachmentModule module;
     private final Provider<CacheAttachmentRepositoryImpl> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class AttachmentModule_ProvideCacheAttachmentRepositoryFactory
     public CacheAttachmentRepository get() {
         // The implementation is requested at call time, so creating this factory does not create
         // the repository.
-        return e.a(this.module.provideCacheAttachmentRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideCacheAttachmentRepository(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static AttachmentModule_ProvideCacheAttachmentRepositoryFactory create(AttachmentModule attachmentModule,
@@ -41,6 +41,6 @@ public final class AttachmentModule_ProvideCacheAttachmentRepositoryFactory
      */
     public static CacheAttachmentRepository proxyProvideCacheAttachmentRepository(AttachmentModule attachmentModule,
             CacheAttachmentRepositoryImpl cacheAttachmentRepositoryImpl) {
-        return e.a(attachmentModule.provideCacheAttachmentRepository(cacheAttachmentRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(attachmentModule.provideCacheAttachmentRepository(cacheAttachmentRepositoryImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.component;
 import com.bravenix.newmail.domain.attachment.DownloadAttachmentInteractor;
 import com.bravenix.newmail.domain.attachment.DownloadAttachmentInteractorImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies DownloadAttachmentInteractor from DownloadAttachmentInteractorImpl. Whether callers
  * share one instance depends on the provider used, not on this class.
  */
-public final class AttachmentModule_ProvideDownloadAttachmentInteractorFactory implements c<DownloadAttachmentInteractor> {
+public final class AttachmentModule_ProvideDownloadAttachmentInteractorFactory implements Factory<DownloadAttachmentInteractor> {
     private final AttachmentModule module;
     private final Provider<DownloadAttachmentInteractorImpl> interactorProvider;
 
@@ -26,7 +26,7 @@ public final class AttachmentModule_ProvideDownloadAttachmentInteractorFactory i
     public DownloadAttachmentInteractor get() {
         // Asks interactorProvider on every call, then routes the value through the module's
         // interface binding.
-        return e.a(this.module.provideDownloadAttachmentInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDownloadAttachmentInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static AttachmentModule_ProvideDownloadAttachmentInteractorFactory create(AttachmentModule attachmentModule,
@@ -40,6 +40,6 @@ public final class AttachmentModule_ProvideDownloadAttachmentInteractorFactory i
      */
     public static DownloadAttachmentInteractor proxyProvideDownloadAttachmentInteractor(AttachmentModule attachmentModule,
             DownloadAttachmentInteractorImpl downloadAttachmentInteractorImpl) {
-        return e.a(attachmentModule.provideDownloadAttachmentInteractor(downloadAttachmentInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(attachmentModule.provideDownloadAttachmentInteractor(downloadAttachmentInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

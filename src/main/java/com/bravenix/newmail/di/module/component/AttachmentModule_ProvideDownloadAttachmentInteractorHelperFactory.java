@@ -10,8 +10,8 @@ import com.bravenix.newmail.repositories.system.CopyFileRepository;
 import com.bravenix.newmail.repositories.system.PermissionRepository;
 import com.bravenix.newmail.repositories.system.SystemFolderRepository;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * AttachmentModule.provideDownloadAttachmentInteractorHelper. This class keeps no instance, so any
  * reuse of one helper must come from whatever wraps this factory.
  */
-public final class AttachmentModule_ProvideDownloadAttachmentInteractorHelperFactory implements c<DownloadAttachmentInteractorHelper> {
+public final class AttachmentModule_ProvideDownloadAttachmentInteractorHelperFactory implements Factory<DownloadAttachmentInteractorHelper> {
     private final AttachmentModule module;
     private final Provider<DBAttachmentRepository> dbAttachmentRepositoryProvider;
     private final Provider<CacheAttachmentRepository> cacheRepositoryProvider;
@@ -66,6 +66,6 @@ public final class AttachmentModule_ProvideDownloadAttachmentInteractorHelperFac
      * null instance throws NullPointerException.
      */
     public static DownloadAttachmentInteractorHelper proxyProvideDownloadAttachmentInteractorHelper(AttachmentModule instance, DBAttachmentRepository dbAttachmentRepository, CacheAttachmentRepository cacheAttachmentRepository, DownloadAttachmentRepository downloadAttachmentRepository, AttachmentScreenRepository screenRepository, SystemFolderRepository systemFolderRepository, NotificationDownloadAttachmentManager notificationDownloadAttachmentManager, PermissionRepository permissionRepository, CopyFileRepository copyFileRepository) {
-        return e.a(instance.provideDownloadAttachmentInteractorHelper(dbAttachmentRepository, cacheAttachmentRepository, downloadAttachmentRepository, screenRepository, systemFolderRepository, notificationDownloadAttachmentManager, permissionRepository, copyFileRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDownloadAttachmentInteractorHelper(dbAttachmentRepository, cacheAttachmentRepository, downloadAttachmentRepository, screenRepository, systemFolderRepository, notificationDownloadAttachmentManager, permissionRepository, copyFileRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.component;
 import com.bravenix.newmail.repositories.attachment.DownloadAttachmentRepository;
 import com.bravenix.newmail.repositories.attachment.DownloadAttachmentRepositoryImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Binds the DownloadAttachmentRepository interface through the module. Consumers ask for the
  * interface, and the implementation comes from its own provider.
  */
-public final class AttachmentModule_ProvideDownloadAttachmentRepositoryFactory implements c<DownloadAttachmentRepository> {
+public final class AttachmentModule_ProvideDownloadAttachmentRepositoryFactory implements Factory<DownloadAttachmentRepository> {
     private final AttachmentModule module;
     private final Provider<DownloadAttachmentRepositoryImpl> repositoryProvider;
 
@@ -36,6 +36,6 @@ public final class AttachmentModule_ProvideDownloadAttachmentRepositoryFactory i
      * provideDownloadAttachmentRepository runs.
      */
     public static DownloadAttachmentRepository proxyProvideDownloadAttachmentRepository(AttachmentModule instance, DownloadAttachmentRepositoryImpl repository) {
-        return e.a(instance.provideDownloadAttachmentRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDownloadAttachmentRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

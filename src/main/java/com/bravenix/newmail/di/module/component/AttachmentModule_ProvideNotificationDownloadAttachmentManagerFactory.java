@@ -3,8 +3,8 @@ package com.bravenix.newmail.di.module.component;
 import com.bravenix.newmail.repositories.notification.NotificationDownloadAttachmentManager;
 import com.bravenix.newmail.repositories.notification.NotificationDownloadAttachmentManagerImpl;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Exposes NotificationDownloadAttachmentManager as its interface. The implementation is taken from
  * managerProvider and handed to the module.
  */
-public final class AttachmentModule_ProvideNotificationDownloadAttachmentManagerFactory implements c<NotificationDownloadAttachmentManager> {
+public final class AttachmentModule_ProvideNotificationDownloadAttachmentManagerFactory implements Factory<NotificationDownloadAttachmentManager> {
     private final AttachmentModule module;
     private final Provider<NotificationDownloadAttachmentManagerImpl> managerProvider;
 
@@ -36,6 +36,6 @@ public final class AttachmentModule_ProvideNotificationDownloadAttachmentManager
      * provideNotificationDownloadAttachmentManager is reached.
      */
     public static NotificationDownloadAttachmentManager proxyProvideNotificationDownloadAttachmentManager(AttachmentModule instance, NotificationDownloadAttachmentManagerImpl manager) {
-        return e.a(instance.provideNotificationDownloadAttachmentManager(manager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideNotificationDownloadAttachmentManager(manager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

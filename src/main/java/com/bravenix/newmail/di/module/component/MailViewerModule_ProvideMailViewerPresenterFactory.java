@@ -7,8 +7,8 @@ import com.bravenix.mail.viewer.IMailViewerContract;
 import com.bravenix.mail.viewer.domain.presenter.MailViewerPresenter;
 import com.bravenix.newmail.domain.attachment.DownloadAttachmentInteractor;
 
-import dagger.a.c;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds MailViewerPresenter through MailViewerModule.provideMailViewerPresenter. get() keeps
  * nothing, so returning one presenter per scope is handled outside this class.
  */
-public final class MailViewerModule_ProvideMailViewerPresenterFactory implements c<MailViewerPresenter> {
+public final class MailViewerModule_ProvideMailViewerPresenterFactory implements Factory<MailViewerPresenter> {
     private final MailViewerModule module;
     private final Provider<IMailViewerContract.IMessageInteractor> messageInteractorProvider;
     private final Provider<DownloadAttachmentInteractor> downloadAttachmentInteractorProvider;
@@ -55,6 +55,6 @@ public final class MailViewerModule_ProvideMailViewerPresenterFactory implements
      * two interactors. A null module instance throws NullPointerException.
      */
     public static MailViewerPresenter proxyProvideMailViewerPresenter(MailViewerModule instance, IMailViewerContract.IMessageInteractor messageInteractor, DownloadAttachmentInteractor downloadInteractor, IMailViewerContract.IAnalyticsInteractor analyticsInteractor, IDBMessageRepository dbMessageRepository, IRx2Scheduler rx2Scheduler, IRxScheduler rxScheduler) {
-        return e.a(instance.provideMailViewerPresenter(messageInteractor, downloadInteractor, analyticsInteractor, dbMessageRepository, rx2Scheduler, rxScheduler), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideMailViewerPresenter(messageInteractor, downloadInteractor, analyticsInteractor, dbMessageRepository, rx2Scheduler, rxScheduler), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,14 +2,14 @@ package com.bravenix.newmail.repositories.notification.group;
 
 import android.support.v4.app.NotificationManagerCompat;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new NotificationGroupManagerImpl.
  */
-public final class NotificationGroupManagerImpl_Factory implements c<NotificationGroupManagerImpl> {
+public final class NotificationGroupManagerImpl_Factory implements Factory<NotificationGroupManagerImpl> {
     private final Provider<NotificationManagerCompat> notificationManagerProvider;
     private final Provider<String> notificationTagProvider;
 

@@ -2,14 +2,14 @@ package com.bravenix.newmail.repositories.notification.group;
 
 import android.support.v4.app.NotificationManagerCompat;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new NotificationGroupManagerV24Impl.
  */
-public final class NotificationGroupManagerV24Impl_Factory implements c<NotificationGroupManagerV24Impl> {
+public final class NotificationGroupManagerV24Impl_Factory implements Factory<NotificationGroupManagerV24Impl> {
     private final Provider<NotificationManagerCompat> notificationManagerProvider;
     private final Provider<String> notificationTagProvider;
 

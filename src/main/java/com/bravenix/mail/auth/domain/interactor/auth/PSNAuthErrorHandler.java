@@ -32,7 +32,7 @@ public class PSNAuthErrorHandler {
 
         if (throwable instanceof CompositeException) {
             // Only the first entry is classified; any later causes have no effect on the result.
-            Throwable t = ((CompositeException) throwable).a().get(0);
+            Throwable t = ((CompositeException) throwable).getExceptions().get(0);
 
             if (t instanceof HttpException) {
                 state = mapError((HttpException) t);

@@ -19,10 +19,10 @@ import com.bravenix.myofficeauth.model.AuthResult;
 import com.bravenix.myofficeauth.model.DefaultAuthParams;
 import com.bravenix.myofficeauth.model.IAuthInteractor;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Signs in by discovering server settings through autoconfig, then stores the resulting account.
@@ -55,34 +55,34 @@ public class PSNAuthInteractor implements IAuthInteractor {
     }
 
     @Override
-    public z<AuthResult> authorise(String email, String password, String server) {
+    public Single<AuthResult> authorise(String email, String password, String server) {
 
         // The order matters. The network check and the duplicate check run before any autoconfig
         // request. concatMapDelayError queries the hosts one at a time, and a failing host does
         // not stop the remaining ones. The first response that passes isAutoConfigValid is the one
         // saved. Errors reach mappingError.
         return networkStateGateway.getNetworkStateFlowable()
-                .e()
-                .b(networkState -> {
+                .firstElement()
+                .doOnSuccess(networkState -> {
                     if (!((boolean) networkState)) {
                         // An offline state stops the chain before any request is made.
                         throw new NetworkConnectionException("Network connection error");
                     }
                 })
-                .b((Object unused) -> checkAccountExist(email))
+                .flatMapObservable((Object unused) -> checkAccountExist(email))
                 .flatMap((Object unused) -> server == null ?
                         autoConfigGateway.getAutoConfigHostByLogin(email) :
-                        q.just(server))
+                        Observable.just(server))
                 .concatMapDelayError(server1 -> autoConfigGateway.getAutoConfigParameters(server1, email, password))
                 .filter(o -> isAutoConfigValid((AutoConfigResponse) o)).firstElement()
-                .a(k.a(new AuthException(AuthCode.CANCELLED)))
-                .a(autoConfigResponse -> saveAccount((AutoConfigResponse) autoConfigResponse, password))
-                .g(o -> mappingError((Throwable) o))
-                .d(objectAuthResult -> z.a((AuthResult) objectAuthResult));
+                .switchIfEmpty(Maybe.error(new AuthException(AuthCode.CANCELLED)))
+                .flatMap(autoConfigResponse -> saveAccount((AutoConfigResponse) autoConfigResponse, password))
+                .onErrorReturn(o -> mappingError((Throwable) o))
+                .flatMapSingle(objectAuthResult -> Single.just((AuthResult) objectAuthResult));
     }
 
     @Override
-    public g<DefaultAuthParams> getAuthParamsObservable() {
+    public Flowable<DefaultAuthParams> getAuthParamsObservable() {
 
         return authParamsReceiverRepository.getAuthParameters();
     }
@@ -92,8 +92,8 @@ public class PSNAuthInteractor implements IAuthInteractor {
      * An email that is already stored raises DUPLICATE, which the error handler shows as the
      * duplicate account message.
      */
-    private q<Boolean> checkAccountExist(String email) {
-        return q.fromCallable(() -> psnAccountRepository.hasAccount(email))
+    private Observable<Boolean> checkAccountExist(String email) {
+        return Observable.fromCallable(() -> psnAccountRepository.hasAccount(email))
                 .doOnNext(o -> {
                     if (o) {
                         throw new AuthException(AuthCode.DUPLICATE);
@@ -114,8 +114,8 @@ public class PSNAuthInteractor implements IAuthInteractor {
     /**
      * The mail login is used as the display name and as both the IMAP and SMTP login.
      */
-    private k<AuthResult> saveAccount(final AutoConfigResponse autoConfigResponse, final String password) {
-        return k.a(() -> {
+    private Maybe<AuthResult> saveAccount(final AutoConfigResponse autoConfigResponse, final String password) {
+        return Maybe.fromCallable(() -> {
             Log.d(TAG, autoConfigResponse.toString());
 
             Mail mail = autoConfigResponse.getMail();

@@ -5,10 +5,10 @@ import android.net.Uri;
 import com.bravenix.mail.auth.model.entity.autoconfig.AutoConfigResponse;
 import com.bravenix.mail.auth.model.net.AutoConfigService;
 
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -16,16 +16,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AutoConfigGateway implements IAutoConfigGateway {
     private static final int INVALID_PORT = -1;
-    private w okHttpClient;
+    private OkHttpClient okHttpClient;
 
-    public AutoConfigGateway(w okHttpClient) {
+    public AutoConfigGateway(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
     }
 
     @Override
-    public q<AutoConfigResponse> getAutoConfigParameters(String host, String login, String password) {
-        return z.b(() -> getAutoConfigService(host))
-                .d(autoConfigService -> autoConfigService.getAutoConfigParameters(login, password));
+    public Observable<AutoConfigResponse> getAutoConfigParameters(String host, String login, String password) {
+        return Single.fromCallable(() -> getAutoConfigService(host))
+                .flatMapObservable(autoConfigService -> autoConfigService.getAutoConfigParameters(login, password));
     }
 
     private AutoConfigService getAutoConfigService(String host) {
@@ -41,14 +41,14 @@ public class AutoConfigGateway implements IAutoConfigGateway {
     }
 
     @Override
-    public q<String> getAutoConfigHostByLogin(String login) {
+    public Observable<String> getAutoConfigHostByLogin(String login) {
         return getAutoConfigHost("https://autoconfig:444", login);
     }
 
     @Override
-    public q<String> getAutoConfigHost(String fullHost, String login) {
+    public Observable<String> getAutoConfigHost(String fullHost, String login) {
         if (!login.contains("@")) {
-            return q.error(new IllegalArgumentException("Didn't find the symbol @."));
+            return Observable.error(new IllegalArgumentException("Didn't find the symbol @."));
         }
 
         if (!fullHost.startsWith("http://") && !fullHost.startsWith("https://")) {
@@ -66,6 +66,6 @@ public class AutoConfigGateway implements IAutoConfigGateway {
         String impHost1 = String.format("%s%s.%s%s", protocol, host, email, stringPort);
         String impHost2 = String.format("%s%s-%s%s", protocol, host, email, stringPort);
 
-        return q.fromArray(impHost1, impHost2);
+        return Observable.fromArray(impHost1, impHost2);
     }
 }

@@ -2,13 +2,13 @@ package com.bravenix.mail.auth.model.gateway.autoconfig;
 
 import com.bravenix.mail.auth.model.entity.autoconfig.AutoConfigResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public interface IAutoConfigGateway {
 
-    q<String> getAutoConfigHostByLogin(String login);
+    Observable<String> getAutoConfigHostByLogin(String login);
 
-    q<String> getAutoConfigHost(String fullHost, String login);
+    Observable<String> getAutoConfigHost(String fullHost, String login);
 
-    q<AutoConfigResponse> getAutoConfigParameters(String host, String login, String password);
+    Observable<AutoConfigResponse> getAutoConfigParameters(String host, String login, String password);
 }

@@ -3,7 +3,7 @@ package com.bravenix.mail.compose.model.interactor.contacts;
 import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 import com.bravenix.mail.contacts.model.repo.contacts.IContactSuggestionRepository;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ public class ContactSuggestionInteractor implements IContactSuggestionInteractor
     }
 
     @Override
-    public q<List<ContactSuggestion>> getContactSuggestionList(String query) {
+    public Observable<List<ContactSuggestion>> getContactSuggestionList(String query) {
         // Every repository gets the same query. Results are merged, so each emitted list comes
         // from one repository and is not a combined list.
-        return q.fromArray(contactSuggestionRepositories)
+        return Observable.fromArray(contactSuggestionRepositories)
                 .map(repository -> repository.getContactSuggestionsObservable(query))
                 .toList()
-                .f()
-                .flatMap(observableList -> q.mergeDelayError(observableList));
+                .toObservable()
+                .flatMap(observableList -> Observable.mergeDelayError(observableList));
     }
 
 }

@@ -2,7 +2,7 @@ package com.bravenix.mail.compose.model.interactor.contacts;
 
 import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface IContactSuggestionInteractor {
     /**
      * The query may yield several lists, one per underlying source.
      */
-    q<List<ContactSuggestion>> getContactSuggestionList(String query);
+    Observable<List<ContactSuggestion>> getContactSuggestionList(String query);
 
 }

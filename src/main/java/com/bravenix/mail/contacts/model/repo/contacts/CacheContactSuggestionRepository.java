@@ -3,7 +3,7 @@ package com.bravenix.mail.contacts.model.repo.contacts;
 import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 import com.bravenix.mail.repositories.contact.db.IDBContactRepository;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public class CacheContactSuggestionRepository implements IContactSuggestionRepos
     }
 
     @Override
-    public q<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
+    public Observable<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
         return contactRepository
                 .searchContacts(request)
                 .map(contact -> new ContactSuggestion(contact.getName(),
                                                       contact.getEmail(),
                                                       contact.getAvatarUri()))
                 .toList()
-                .f();
+                .toObservable();
     }
 }

@@ -2,7 +2,7 @@ package com.bravenix.mail.contacts.model.repo.contacts;
 
 import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface IContactSuggestionRepository {
     /**
      * Returns suggestions matching the request text; each implementation chooses its own source.
      */
-    q<List<ContactSuggestion>> getContactSuggestionsObservable(String request);
+    Observable<List<ContactSuggestion>> getContactSuggestionsObservable(String request);
 }

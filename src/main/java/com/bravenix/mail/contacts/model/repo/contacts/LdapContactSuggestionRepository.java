@@ -8,7 +8,7 @@ import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.utils.Log;
 import com.novell.ldap.LDAPException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class LdapContactSuggestionRepository implements IContactSuggestionReposi
     }
 
     @Override
-    public q<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
-        return q.fromCallable(() -> getContactSuggestions(request));
+    public Observable<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
+        return Observable.fromCallable(() -> getContactSuggestions(request));
     }
 
     private List<ContactSuggestion> getContactSuggestions(String request) throws ContactSearchException {

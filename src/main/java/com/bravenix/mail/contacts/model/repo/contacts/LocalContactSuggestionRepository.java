@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 import com.bravenix.mail.contacts.model.repo.exception.ContactSearchException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +22,8 @@ public class LocalContactSuggestionRepository implements IContactSuggestionRepos
     }
 
     @Override
-    public q<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
-        return q.fromCallable(() -> getContactSuggestions(request));
+    public Observable<List<ContactSuggestion>> getContactSuggestionsObservable(String request) {
+        return Observable.fromCallable(() -> getContactSuggestions(request));
     }
 
     private List<ContactSuggestion> getContactSuggestions(String request) throws ContactSearchException {

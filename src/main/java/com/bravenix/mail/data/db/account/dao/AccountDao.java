@@ -2,9 +2,9 @@ package com.bravenix.mail.data.db.account.dao;
 
 import com.bravenix.mail.model.account.Account;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ public interface AccountDao {
     @Deprecated
     List<Account> getAllAccounts();
 
-    g<List<Account>> getAllAccountListFlowable();
+    Flowable<List<Account>> getAllAccountListFlowable();
 
-    z<List<Account>> getAllAccountListSingle();
+    Single<List<Account>> getAllAccountListSingle();
 
     Account getAccountById(long id);
 
-    k<Account> getAccountByIdMaybe(long id);
+    Maybe<Account> getAccountByIdMaybe(long id);
 
     Account getAccountByEmail(String email);
 
-    k<Account> getAccountByEmailMaybe(String email);
+    Maybe<Account> getAccountByEmailMaybe(String email);
 
     long[] insert(Account... accounts);
 

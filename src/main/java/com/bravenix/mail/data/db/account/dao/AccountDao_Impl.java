@@ -1,20 +1,20 @@
 package com.bravenix.mail.data.db.account.dao;
 
 import android.arch.persistence.room.EmptyResultSetException;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
 import android.database.Cursor;
 
 import com.bravenix.mail.data.db.account.converter.AccountTypeConverter;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.model.account.LdapInfo;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,23 +26,23 @@ import java.util.concurrent.Callable;
  * in both bind() methods, and the 22 getColumnIndexOrThrow names in every reader.
  */
 public class AccountDao_Impl implements AccountDao {
-    private final f __db;
+    private final RoomDatabase __db;
     /**
      * Binds one Account per row into the INSERT from createQuery, at positions 1 to 22.
      */
-    private final c __insertionAdapterOfAccount;
+    private final EntityInsertionAdapter __insertionAdapterOfAccount;
     /**
      * Binds only the id, so the delete matches on the key alone.
      */
-    private final b_2 __deletionAdapterOfAccount;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfAccount;
     /**
      * Binds 23 values: the 22 columns, then the id again for the WHERE clause.
      */
-    private final b_2 __updateAdapterOfAccount;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfAccount;
 
-    public AccountDao_Impl(f database) {
+    public AccountDao_Impl(RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfAccount = new c<Account>(database) {
+        __insertionAdapterOfAccount = new EntityInsertionAdapter<Account>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so an Account whose id is still 0 is
@@ -54,81 +54,81 @@ public class AccountDao_Impl implements AccountDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f statement, Account account) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Account account) {
                 // Position 1 is the id. With the insert SQL, a 0 here is stored through nullif as
                 // NULL.
-                statement.a(1, account.getId());
+                statement.bindLong(1, account.getId());
                 if (account.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, account.getName());
+                    statement.bindString(2, account.getName());
                 }
                 if (account.getEmail() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, account.getEmail());
+                    statement.bindString(3, account.getEmail());
                 }
-                statement.a(4, account.getUnreadMessageCount());
+                statement.bindLong(4, account.getUnreadMessageCount());
                 if (account.getSignature() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, account.getSignature());
+                    statement.bindString(5, account.getSignature());
                 }
                 // Status and account type are stored as the ids from AccountTypeConverter and read
                 // back through getInt with toAccountStatus and toAccountType. Each pair must stay
                 // the inverse of the other, or a value changes across a save and load.
-                statement.a(6, AccountTypeConverter.toAccountStatusId(account.getStatus()));
+                statement.bindLong(6, AccountTypeConverter.toAccountStatusId(account.getStatus()));
                 if (account.getImapHost() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, account.getImapHost());
+                    statement.bindString(7, account.getImapHost());
                 }
-                statement.a(8, account.getImapPort());
-                statement.a(9, AccountTypeConverter.toSecurityTypeName(account.getImapSecurityType()));
-                statement.a(10, AccountTypeConverter.toAccountTypeId(account.getAccountType()));
+                statement.bindLong(8, account.getImapPort());
+                statement.bindLong(9, AccountTypeConverter.toSecurityTypeName(account.getImapSecurityType()));
+                statement.bindLong(10, AccountTypeConverter.toAccountTypeId(account.getAccountType()));
                 if (account.getSmtpHost() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, account.getSmtpHost());
+                    statement.bindString(11, account.getSmtpHost());
                 }
-                statement.a(12, account.getSmtpPort());
-                statement.a(13, AccountTypeConverter.toSecurityTypeName(account.getSmtpSecurityType()));
+                statement.bindLong(12, account.getSmtpPort());
+                statement.bindLong(13, AccountTypeConverter.toSecurityTypeName(account.getSmtpSecurityType()));
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-                statement.a(14, account.isHasOutboxProblem() ? 1 : 0);
+                statement.bindLong(14, account.isHasOutboxProblem() ? 1 : 0);
                 if (account.getRefreshToken() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, account.getRefreshToken());
+                    statement.bindString(15, account.getRefreshToken());
                 }
                 if (account.getImapLogin() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, account.getImapLogin());
+                    statement.bindString(16, account.getImapLogin());
                 }
                 if (account.getSmtpLogin() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, account.getSmtpLogin());
+                    statement.bindString(17, account.getSmtpLogin());
                 }
-                statement.a(18, account.isNotificationsAllowed() ? 1 : 0);
+                statement.bindLong(18, account.isNotificationsAllowed() ? 1 : 0);
                 LdapInfo ldapInfo = account.getLdapInfo();
                 if (ldapInfo != null) {
                     if (ldapInfo.getLdapUri() == null) {
-                        statement.a(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.a(19, ldapInfo.getLdapUri());
+                        statement.bindString(19, ldapInfo.getLdapUri());
                     }
                     if (ldapInfo.getLdapBaseDn() == null) {
-                        statement.a(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.a(20, ldapInfo.getLdapBaseDn());
+                        statement.bindString(20, ldapInfo.getLdapBaseDn());
                     }
                     if (ldapInfo.getLdapBindDn() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, ldapInfo.getLdapBindDn());
+                        statement.bindString(21, ldapInfo.getLdapBindDn());
                     }
-                    statement.a(22, ldapInfo.isLdapSearchAllowed() ? 1 : 0);
+                    statement.bindLong(22, ldapInfo.isLdapSearchAllowed() ? 1 : 0);
                     // The early return skips the four trailing calls below, which only serve the
                     // case with no LdapInfo; here all of 19 to 22 are already bound.
                     return;
@@ -137,24 +137,24 @@ public class AccountDao_Impl implements AccountDao {
                 // strings above use, including slot 22, which otherwise holds 1 or 0. The readers
                 // always attach a new LdapInfo, so an Account saved with a null LdapInfo does not
                 // come back with a null one.
-                statement.a(19);
-                statement.a(20);
-                statement.a(21);
-                statement.a(22);
+                statement.bindNull(19);
+                statement.bindNull(20);
+                statement.bindNull(21);
+                statement.bindNull(22);
             }
         };
-        this.__deletionAdapterOfAccount = new b_2<Account>(database) {
+        this.__deletionAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Account` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f statement, Account account) {
-                statement.a(1, account.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Account account) {
+                statement.bindLong(1, account.getId());
             }
         };
-        this.__updateAdapterOfAccount = new b_2<Account>(database) {
+        this.__updateAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(database) {
             @Override
             public String createQuery() {
                 // The SET list takes positions 1 to 22 in the same order as the insert, and the
@@ -164,85 +164,85 @@ public class AccountDao_Impl implements AccountDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f statement, Account account) {
-                statement.a(1, account.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Account account) {
+                statement.bindLong(1, account.getId());
                 if (account.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, account.getName());
+                    statement.bindString(2, account.getName());
                 }
                 if (account.getEmail() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, account.getEmail());
+                    statement.bindString(3, account.getEmail());
                 }
-                statement.a(4, account.getUnreadMessageCount());
+                statement.bindLong(4, account.getUnreadMessageCount());
                 if (account.getSignature() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, account.getSignature());
+                    statement.bindString(5, account.getSignature());
                 }
-                statement.a(6, AccountTypeConverter.toAccountStatusId(account.getStatus()));
+                statement.bindLong(6, AccountTypeConverter.toAccountStatusId(account.getStatus()));
                 if (account.getImapHost() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, account.getImapHost());
+                    statement.bindString(7, account.getImapHost());
                 }
-                statement.a(8, account.getImapPort());
-                statement.a(9, AccountTypeConverter.toSecurityTypeName(account.getImapSecurityType()));
-                statement.a(10, AccountTypeConverter.toAccountTypeId(account.getAccountType()));
+                statement.bindLong(8, account.getImapPort());
+                statement.bindLong(9, AccountTypeConverter.toSecurityTypeName(account.getImapSecurityType()));
+                statement.bindLong(10, AccountTypeConverter.toAccountTypeId(account.getAccountType()));
                 if (account.getSmtpHost() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, account.getSmtpHost());
+                    statement.bindString(11, account.getSmtpHost());
                 }
-                statement.a(12, account.getSmtpPort());
-                statement.a(13, AccountTypeConverter.toSecurityTypeName(account.getSmtpSecurityType()));
-                statement.a(14, account.isHasOutboxProblem() ? 1 : 0);
+                statement.bindLong(12, account.getSmtpPort());
+                statement.bindLong(13, AccountTypeConverter.toSecurityTypeName(account.getSmtpSecurityType()));
+                statement.bindLong(14, account.isHasOutboxProblem() ? 1 : 0);
                 if (account.getRefreshToken() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, account.getRefreshToken());
+                    statement.bindString(15, account.getRefreshToken());
                 }
                 if (account.getImapLogin() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, account.getImapLogin());
+                    statement.bindString(16, account.getImapLogin());
                 }
                 if (account.getSmtpLogin() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, account.getSmtpLogin());
+                    statement.bindString(17, account.getSmtpLogin());
                 }
-                statement.a(18, account.isNotificationsAllowed() ? 1 : 0);
+                statement.bindLong(18, account.isNotificationsAllowed() ? 1 : 0);
                 LdapInfo ldapInfo = account.getLdapInfo();
                 if (ldapInfo != null) {
                     if (ldapInfo.getLdapUri() == null) {
-                        statement.a(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.a(19, ldapInfo.getLdapUri());
+                        statement.bindString(19, ldapInfo.getLdapUri());
                     }
                     if (ldapInfo.getLdapBaseDn() == null) {
-                        statement.a(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.a(20, ldapInfo.getLdapBaseDn());
+                        statement.bindString(20, ldapInfo.getLdapBaseDn());
                     }
                     if (ldapInfo.getLdapBindDn() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, ldapInfo.getLdapBindDn());
+                        statement.bindString(21, ldapInfo.getLdapBindDn());
                     }
-                    statement.a(22, ldapInfo.isLdapSearchAllowed() ? 1 : 0);
+                    statement.bindLong(22, ldapInfo.isLdapSearchAllowed() ? 1 : 0);
                 } else {
-                    statement.a(19);
-                    statement.a(20);
-                    statement.a(21);
-                    statement.a(22);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
                 }
                 // The id is bound twice from the same getId(), at 1 for SET and at 23 for WHERE,
                 // so the key column is rewritten with its own value. An update can only match a
                 // row by its current id and never moves a row to a new id.
-                statement.a(23, account.getId());
+                statement.bindLong(23, account.getId());
             }
         };
     }
@@ -295,8 +295,8 @@ public class AccountDao_Impl implements AccountDao {
     public Account getAccountById(long id) {
         // SQLite ignores case in table names, so account here is the same table as `Account` in
         // the insert, update and delete statements.
-        i acquire = i.a("SELECT * FROM account WHERE id LIKE ?", 1);
-        acquire.a(1, id);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account WHERE id LIKE ?", 1);
+        acquire.bindLong(1, id);
         Cursor query = this.__db.query(acquire);
         try {
             Account account;
@@ -368,17 +368,17 @@ public class AccountDao_Impl implements AccountDao {
             // Both steps run whether mapping succeeds or throws, so the cursor is closed before
             // the method returns or rethrows.
             query.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
-    public k<Account> getAccountByIdMaybe(long id) {
+    public Maybe<Account> getAccountByIdMaybe(long id) {
         // The id is bound now, when the method is called, but the query itself runs only inside
         // call() below.
-        final i acquire = i.a("SELECT * FROM account WHERE id LIKE ?", 1);
-        acquire.a(1, id);
-        return k.a(new Callable<Account>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account WHERE id LIKE ?", 1);
+        acquire.bindLong(1, id);
+        return Maybe.fromCallable(new Callable<Account>() {
             @Override
             public Account call() throws Exception {
                 Cursor query = AccountDao_Impl.this.__db.query(acquire);
@@ -439,7 +439,7 @@ public class AccountDao_Impl implements AccountDao {
                     return account;
                 } finally {
                     query.close();
-                    acquire.b();
+                    acquire.release();
                 }
             }
         });
@@ -447,12 +447,12 @@ public class AccountDao_Impl implements AccountDao {
 
     @Override
     public Account getAccountByEmail(String email) {
-        i acquire = i.a("SELECT * FROM account WHERE email LIKE ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account WHERE email LIKE ?", 1);
         // A null email takes the one-argument form of the bind rather than the string form.
         if (email == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, email);
+            acquire.bindString(1, email);
         }
         Cursor query = this.__db.query(acquire);
         try {
@@ -516,19 +516,19 @@ public class AccountDao_Impl implements AccountDao {
             return account;
         } finally {
             query.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
-    public k<Account> getAccountByEmailMaybe(String email) {
-        final i acquire = i.a("SELECT * FROM account WHERE email LIKE ?", 1);
+    public Maybe<Account> getAccountByEmailMaybe(String email) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account WHERE email LIKE ?", 1);
         if (email == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, email);
+            acquire.bindString(1, email);
         }
-        return k.a(new Callable<Account>() {
+        return Maybe.fromCallable(new Callable<Account>() {
             @Override
             public Account call() throws Exception {
                 Cursor query = AccountDao_Impl.this.__db.query(acquire);
@@ -589,7 +589,7 @@ public class AccountDao_Impl implements AccountDao {
                     return account;
                 } finally {
                     query.close();
-                    acquire.b();
+                    acquire.release();
                 }
             }
         });
@@ -597,7 +597,7 @@ public class AccountDao_Impl implements AccountDao {
 
     @Override
     public List<Account> getAllAccounts() {
-        i acquire = i.a("SELECT * FROM account", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -660,14 +660,14 @@ public class AccountDao_Impl implements AccountDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
-    public z<List<Account>> getAllAccountListSingle() {
-        final i acquire = i.a("SELECT * FROM account", 0);
-        return z.b(new Callable<List<Account>>() {
+    public Single<List<Account>> getAllAccountListSingle() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account", 0);
+        return Single.fromCallable(new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
                 // An empty table maps to an empty list, as in getAllAccounts.
@@ -727,23 +727,23 @@ public class AccountDao_Impl implements AccountDao {
                     if (arrayList != null) {
                         return arrayList;
                     }
-                    throw new EmptyResultSetException("Query returned empty result set: " + acquire.a());
+                    throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
                 } finally {
                     query.close();
-                    acquire.b();
+                    acquire.release();
                 }
             }
         });
     }
 
     @Override
-    public g<List<Account>> getAllAccountListFlowable() {
-        final i acquire = i.a("SELECT * FROM account", 0);
-        return j.a(this.__db, new String[]{"account"}, new Callable<List<Account>>() {
+    public Flowable<List<Account>> getAllAccountListFlowable() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM account", 0);
+        return RxRoom.createFlowable(this.__db, new String[]{"account"}, new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
                 // call() closes only its cursor and leaves acquire bound, so it can run more than
-                // once against the same bound query. acquire.b() is put off until finalize below.
+                // once against the same bound query. acquire.release() is put off until finalize below.
                 Cursor query = AccountDao_Impl.this.__db.query(acquire);
                 try {
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -805,7 +805,7 @@ public class AccountDao_Impl implements AccountDao {
 
             @Override
             protected void finalize() {
-                acquire.b();
+                acquire.release();
             }
         });
     }

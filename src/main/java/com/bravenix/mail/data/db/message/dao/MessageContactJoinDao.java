@@ -3,7 +3,7 @@ package com.bravenix.mail.data.db.message.dao;
 import com.bravenix.mail.model.contact.Contact;
 import com.bravenix.mail.model.message.MessageContactJoin;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,5 +19,5 @@ public interface MessageContactJoinDao {
      * @param messageId given message id
      * @param type      contact type
      */
-    z<List<Contact>> getContactsForMessage(long messageId, int type);
+    Single<List<Contact>> getContactsForMessage(long messageId, int type);
 }

@@ -1,16 +1,16 @@
 package com.bravenix.mail.data.db.message.dao;
 
 import android.arch.persistence.room.EmptyResultSetException;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.bravenix.mail.data.db.DateTypeConverter;
 import com.bravenix.mail.model.contact.Contact;
 import com.bravenix.mail.model.message.MessageContactJoin;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,16 +19,16 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public class MessageContactJoinDao_Impl implements MessageContactJoinDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMessageContactJoin;
+  private final EntityInsertionAdapter __insertionAdapterOfMessageContactJoin;
 
   /**
    * Builds the insert adapter once per DAO, bound to the same database the queries use.
    */
-  public MessageContactJoinDao_Impl(f __db) {
+  public MessageContactJoinDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageContactJoin = new c<MessageContactJoin>(__db) {
+    this.__insertionAdapterOfMessageContactJoin = new EntityInsertionAdapter<MessageContactJoin>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE makes SQLite skip a row that breaks a constraint, so the rest of the batch
@@ -37,11 +37,11 @@ public class MessageContactJoinDao_Impl implements MessageContactJoinDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, MessageContactJoin value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MessageContactJoin value) {
         // Bind positions are 1-based and follow the column list above: messageId, contactId, type.
-        stmt.a(1, value.getMessageId());
-        stmt.a(2, value.getContactId());
-        stmt.a(3, value.getType());
+        stmt.bindLong(1, value.getMessageId());
+        stmt.bindLong(2, value.getContactId());
+        stmt.bindLong(3, value.getType());
       }
     };
   }
@@ -60,18 +60,18 @@ public class MessageContactJoinDao_Impl implements MessageContactJoinDao {
   }
 
   @Override
-  public z<List<Contact>> getContactsForMessage(long messageId, int type) {
+  public Single<List<Contact>> getContactsForMessage(long messageId, int type) {
     final String _sql = "SELECT * FROM contact INNER JOIN message_contact_join ON contact.id = message_contact_join.contactId WHERE message_contact_join.messageId = ? AND message_contact_join.type = ?";
     // Two placeholders: messageId binds to index 1 and type to index 2, in the order they appear
     // in the WHERE clause.
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, messageId);
+    _statement.bindLong(_argIndex, messageId);
     _argIndex = 2;
-    _statement.a(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     // The query runs inside the callable, so the database is not touched until that callable is
     // invoked.
-    return z.b(new Callable<List<Contact>>() {
+    return Single.fromCallable(new Callable<List<Contact>>() {
       @Override
       public List<Contact> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -114,13 +114,13 @@ public class MessageContactJoinDao_Impl implements MessageContactJoinDao {
             _result.add(_item);
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
           // The cursor is closed on every path, including when a column lookup throws.
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });

@@ -2,9 +2,9 @@ package com.bravenix.mail.data.db.message.dao;
 
 import com.bravenix.mail.model.message.Message;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,19 +24,19 @@ public interface MessageDao {
     /**
      * Get messages of specified folder.
      */
-    z<List<Message>> getMessagesByFolderId(long folderId);
+    Single<List<Message>> getMessagesByFolderId(long folderId);
 
     /**
      * Get messages of specified folders.
      */
-    g<List<Message>> getMessagesByFolderIdFlowable(List<Long> folderIds);
+    Flowable<List<Message>> getMessagesByFolderIdFlowable(List<Long> folderIds);
 
     /**
      * Get message by id.
      *
      * @param id message id
      */
-    k<Message> getMessageById(long id);
+    Maybe<Message> getMessageById(long id);
 
     /**
      * Search for messages in folder due to query.
@@ -44,7 +44,7 @@ public interface MessageDao {
      * @param folderId given folder id
      * @param query    search query
      */
-    z<List<Message>> searchMessages(long folderId, String query);
+    Single<List<Message>> searchMessages(long folderId, String query);
 
     /**
      * Get message of folder by uid.
@@ -52,12 +52,12 @@ public interface MessageDao {
      * @param folderId given folder id
      * @param uid      message uid
      */
-    k<Message> getMessage(long folderId, long uid);
+    Maybe<Message> getMessage(long folderId, long uid);
 
-    k<Long> getMinUidOfMessageInFolder(long folderId);
+    Maybe<Long> getMinUidOfMessageInFolder(long folderId);
 
     /**
      * Counts are limited to the account whose id is given.
      */
-    k<Integer> getUnsentMessageCount(long acctId);
+    Maybe<Integer> getUnsentMessageCount(long acctId);
 }

@@ -1,21 +1,21 @@
 package com.bravenix.mail.data.db.message.dao;
 
 import android.arch.persistence.room.EmptyResultSetException;
-import android.arch.persistence.room.b.a_2;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
 import android.database.Cursor;
 
 import com.bravenix.mail.data.db.DateTypeConverter;
 import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.model.message.MessageContent;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,17 +33,17 @@ public class MessageDao_Impl implements MessageDao {
   /**
    * This one database handle is shared by every adapter and query in this class.
    */
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMessage;
+  private final EntityInsertionAdapter __insertionAdapterOfMessage;
 
-  private final b_2 __deletionAdapterOfMessage;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMessage;
 
-  private final b_2 __updateAdapterOfMessage;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfMessage;
 
-  public MessageDao_Impl(f __db) {
+  public MessageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessage = new c<Message>(__db) {
+    this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so a Message whose id was never set is not
@@ -53,82 +53,82 @@ public class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, Message value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Message value) {
         // Positions 1 to 17 follow the column order in createQuery. If a column is moved in the
         // SQL without moving its bind, values are written into the wrong columns.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getUid());
-        stmt.a(3, value.getFolderId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUid());
+        stmt.bindLong(3, value.getFolderId());
         if (value.getSubject() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSubject());
+          stmt.bindString(4, value.getSubject());
         }
         final Long _tmp;
         // A null receivedDate reaches position 5 as a null timestamp and is bound as NULL, like
         // the other nullable values.
         _tmp = DateTypeConverter.dateToTimestamp(value.getReceivedDate());
         if (_tmp == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final int _tmp_1;
         // Booleans are stored as 1 or 0; the readers treat any nonzero value as true.
         _tmp_1 = value.isFlagged() ? 1 : 0;
-        stmt.a(6, _tmp_1);
+        stmt.bindLong(6, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isSeen() ? 1 : 0;
-        stmt.a(7, _tmp_2);
+        stmt.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isHasAttaches() ? 1 : 0;
-        stmt.a(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isBodyDownloaded() ? 1 : 0;
-        stmt.a(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isAnswered() ? 1 : 0;
-        stmt.a(10, _tmp_5);
+        stmt.bindLong(10, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isDeletionFlag() ? 1 : 0;
-        stmt.a(11, _tmp_6);
-        stmt.a(12, value.getAttachmentsSumSize());
-        stmt.a(13, value.getSendAttempts());
+        stmt.bindLong(11, _tmp_6);
+        stmt.bindLong(12, value.getAttachmentsSumSize());
+        stmt.bindLong(13, value.getSendAttempts());
         final MessageContent _tmpMessageContent;
         _tmpMessageContent = value.getMessageContent();
         if (_tmpMessageContent != null) {
           if (_tmpMessageContent.getPlainText() == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a(14, _tmpMessageContent.getPlainText());
+            stmt.bindString(14, _tmpMessageContent.getPlainText());
           }
           if (_tmpMessageContent.getTextHtml() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a(15, _tmpMessageContent.getTextHtml());
+            stmt.bindString(15, _tmpMessageContent.getTextHtml());
           }
           if (_tmpMessageContent.getShortContent() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a(16, _tmpMessageContent.getShortContent());
+            stmt.bindString(16, _tmpMessageContent.getShortContent());
           }
           if (_tmpMessageContent.getContentType() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a(17, _tmpMessageContent.getContentType());
+            stmt.bindString(17, _tmpMessageContent.getContentType());
           }
         } else {
           // A null MessageContent is written the same way as one whose four fields are all null.
           // The readers cannot tell the two cases apart and always rebuild a non-null
           // MessageContent.
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
       }
     };
-    this.__deletionAdapterOfMessage = new b_2<Message>(__db) {
+    this.__deletionAdapterOfMessage = new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
       public String createQuery() {
         // Deletion keys only on id, which is bound at the single placeholder.
@@ -136,11 +136,11 @@ public class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, Message value) {
-        stmt.a(1, value.getId());
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Message value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfMessage = new b_2<Message>(__db) {
+    this.__updateAdapterOfMessage = new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
       public String createQuery() {
         // The key appears twice here. Position 1 rewrites id with the same getId() value that
@@ -151,77 +151,77 @@ public class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, Message value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getUid());
-        stmt.a(3, value.getFolderId());
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Message value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUid());
+        stmt.bindLong(3, value.getFolderId());
         if (value.getSubject() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSubject());
+          stmt.bindString(4, value.getSubject());
         }
         final Long _tmp;
         // The date is converted the same way as on insert, so a value written here reads back
         // identically.
         _tmp = DateTypeConverter.dateToTimestamp(value.getReceivedDate());
         if (_tmp == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final int _tmp_1;
         _tmp_1 = value.isFlagged() ? 1 : 0;
-        stmt.a(6, _tmp_1);
+        stmt.bindLong(6, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isSeen() ? 1 : 0;
-        stmt.a(7, _tmp_2);
+        stmt.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isHasAttaches() ? 1 : 0;
-        stmt.a(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isBodyDownloaded() ? 1 : 0;
-        stmt.a(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isAnswered() ? 1 : 0;
-        stmt.a(10, _tmp_5);
+        stmt.bindLong(10, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isDeletionFlag() ? 1 : 0;
-        stmt.a(11, _tmp_6);
-        stmt.a(12, value.getAttachmentsSumSize());
-        stmt.a(13, value.getSendAttempts());
+        stmt.bindLong(11, _tmp_6);
+        stmt.bindLong(12, value.getAttachmentsSumSize());
+        stmt.bindLong(13, value.getSendAttempts());
         final MessageContent _tmpMessageContent;
         _tmpMessageContent = value.getMessageContent();
         // As on insert, a null MessageContent clears all four content columns.
         if (_tmpMessageContent != null) {
           if (_tmpMessageContent.getPlainText() == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a(14, _tmpMessageContent.getPlainText());
+            stmt.bindString(14, _tmpMessageContent.getPlainText());
           }
           if (_tmpMessageContent.getTextHtml() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a(15, _tmpMessageContent.getTextHtml());
+            stmt.bindString(15, _tmpMessageContent.getTextHtml());
           }
           if (_tmpMessageContent.getShortContent() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a(16, _tmpMessageContent.getShortContent());
+            stmt.bindString(16, _tmpMessageContent.getShortContent());
           }
           if (_tmpMessageContent.getContentType() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a(17, _tmpMessageContent.getContentType());
+            stmt.bindString(17, _tmpMessageContent.getContentType());
           }
         } else {
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
         // Position 18 feeds the WHERE clause. A Message whose id matches no row changes nothing
         // and raises no error.
-        stmt.a(18, value.getId());
+        stmt.bindLong(18, value.getId());
       }
     };
   }
@@ -274,15 +274,15 @@ public class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public k<Message> getMessageById(final long id) {
+  public Maybe<Message> getMessageById(final long id) {
     // The id is bound here, when the method is called. The query itself runs only inside call(),
     // which opens a fresh cursor each time it runs.
     final String _sql = "SELECT * FROM Message WHERE id = ?";
     // The second argument stays equal to the number of placeholders in _sql, which is 1 here.
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    return k.a(new Callable<Message>() {
+    _statement.bindLong(_argIndex, id);
+    return Maybe.fromCallable(new Callable<Message>() {
       @Override
       public Message call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -397,23 +397,23 @@ public class MessageDao_Impl implements MessageDao {
         } finally {
           // The cursor is closed in finally, so it is let go even if mapping a row throws.
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
   }
 
   @Override
-  public k<Message> getMessage(final long folderId, final long uid) {
+  public Maybe<Message> getMessage(final long folderId, final long uid) {
     // The lookup matches on the folderId and uid pair. If several rows share that pair, only the
     // first is used, and which row comes first is not fixed because the query has no ORDER BY.
     final String _sql = "SELECT * FROM Message WHERE folderId = ? AND uid = ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, folderId);
+    _statement.bindLong(_argIndex, folderId);
     _argIndex = 2;
-    _statement.a(_argIndex, uid);
-    return k.a(new Callable<Message>() {
+    _statement.bindLong(_argIndex, uid);
+    return Maybe.fromCallable(new Callable<Message>() {
       @Override
       public Message call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -516,21 +516,21 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
   }
 
   @Override
-  public z<List<Message>> getMessagesByFolderId(final long folderId) {
+  public Single<List<Message>> getMessagesByFolderId(final long folderId) {
     // Rows with a nonzero deletionFlag are left out. Results are ordered newest first. SQLite
     // sorts NULL below every number, so messages without a receivedDate come last under DESC.
     final String _sql = "SELECT * FROM Message WHERE folderId = ? AND NOT deletionFlag ORDER BY receivedDate DESC";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, folderId);
-    return z.b(new Callable<List<Message>>() {
+    _statement.bindLong(_argIndex, folderId);
+    return Single.fromCallable(new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -633,42 +633,42 @@ public class MessageDao_Impl implements MessageDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
   }
 
   @Override
-  public g<List<Message>> getMessagesByFolderIdFlowable(final List<Long> folderIds) {
-    StringBuilder _stringBuilder = a_2.a();
+  public Flowable<List<Message>> getMessagesByFolderIdFlowable(final List<Long> folderIds) {
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM Message WHERE folderId IN (");
     // A null folderIds throws NullPointerException here, before any argument is bound.
     final int _inputSize = folderIds.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND NOT deletionFlag ORDER BY receivedDate DESC");
     final String _sql = _stringBuilder.toString();
     // There is one bound value per list element. For example, folderIds [3, 7] gives _argCount 2,
     // with 3 bound at index 1 and 7 at index 2, in list order.
     final int _argCount = 0 + _inputSize;
-    final i _statement = i.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : folderIds) {
       // A null element binds NULL. An IN test never matches a row through a NULL entry, so a null
       // folder id selects nothing on its own.
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return j.a(__db, new String[]{"Message"}, new Callable<List<Message>>() {
+    return RxRoom.createFlowable(__db, new String[]{"Message"}, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -770,30 +770,30 @@ public class MessageDao_Impl implements MessageDao {
           }
           return _result;
         } finally {
-          // Only the cursor is closed here. Unlike the other queries, _statement.b() is not called
+          // Only the cursor is closed here. Unlike the other queries, _statement.release() is not called
           // after each run but in finalize, so every run of call() uses the same bound statement.
           _cursor.close();
         }
       }
 
       // finalize runs only when the garbage collector reclaims this Callable. The timing of
-      // _statement.b() is therefore not tied to any query.
+      // _statement.release() is therefore not tied to any query.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public k<Integer> getUnsentMessageCount(final long folderId) {
+  public Maybe<Integer> getUnsentMessageCount(final long folderId) {
     // This counts every row with the given folderId, whatever its deletionFlag, sendAttempts or
     // other fields hold.
     final String _sql = "SELECT COUNT(*) FROM Message WHERE folderId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, folderId);
-    return k.a(new Callable<Integer>() {
+    _statement.bindLong(_argIndex, folderId);
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -814,14 +814,14 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
   }
 
   @Override
-  public z<List<Message>> searchMessages(final long folderId, final String query) {
+  public Single<List<Message>> searchMessages(final long folderId, final String query) {
     // query is bound three times, once per LIKE, because each placeholder takes its own value. It
     // matches as a substring, so % and _ inside query still act as LIKE wildcards. Under SQLite's
     // default LIKE, ASCII letters match regardless of case. A null query makes every pattern NULL,
@@ -829,30 +829,30 @@ public class MessageDao_Impl implements MessageDao {
     // plainText or textHtml. Unlike getMessagesByFolderId, rows with deletionFlag set are
     // included, shortContent is not searched, and no order is applied.
     final String _sql = "SELECT * FROM Message WHERE folderId = ? AND (subject LIKE '%' || ? || '%' OR plainText LIKE '%' || ? || '%' OR textHtml LIKE '%' || ? || '%')";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Index 1 is the folder; indexes 2 to 4 repeat query in the order subject, plainText,
     // textHtml.
-    _statement.a(_argIndex, folderId);
+    _statement.bindLong(_argIndex, folderId);
     _argIndex = 2;
     if (query == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     _argIndex = 3;
     if (query == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     _argIndex = 4;
     if (query == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
-    return z.b(new Callable<List<Message>>() {
+    return Single.fromCallable(new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -953,26 +953,26 @@ public class MessageDao_Impl implements MessageDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
   }
 
   @Override
-  public k<Long> getMinUidOfMessageInFolder(final long folderId) {
+  public Maybe<Long> getMinUidOfMessageInFolder(final long folderId) {
     // MIN over no rows still returns one row holding NULL. An empty folder therefore yields null
     // from call(), not 0. Rows with deletionFlag set are included in the minimum.
     final String _sql = "SELECT MIN(uid) FROM Message WHERE folderId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, folderId);
-    return k.a(new Callable<Long>() {
+    _statement.bindLong(_argIndex, folderId);
+    return Maybe.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -992,7 +992,7 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     });
@@ -1005,7 +1005,7 @@ public class MessageDao_Impl implements MessageDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM Message";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -1018,7 +1018,7 @@ public class MessageDao_Impl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -38,8 +38,8 @@ public interface CoreFolder {
     List<ImapMessage> getMsgs(int[] array) throws MessagingException;
     List<ImapMessage> getMsgs() throws MessagingException;
 
-    void fetch(List<ImapMessage> msgs, javax.mail.d profile) throws MessagingException;
-    void fetch(ImapMessage letter, javax.mail.d profile) throws MessagingException;
+    void fetch(List<ImapMessage> msgs, javax.mail.FetchProfile profile) throws MessagingException;
+    void fetch(ImapMessage letter, javax.mail.FetchProfile profile) throws MessagingException;
 
     String getFullName();
     String getName();
@@ -75,11 +75,11 @@ public interface CoreFolder {
 
     void idle() throws MessagingException;
 
-    void addMessageCountListener(javax.mail.event.e listener);
-    void removeMessageCountListener(javax.mail.event.e listener);
+    void addMessageCountListener(javax.mail.event.MessageCountAdapter listener);
+    void removeMessageCountListener(javax.mail.event.MessageCountAdapter listener);
 
     int getMode();
-    void addConnectionListener(javax.mail.event.b_2 listener);
-    void removeConnectionListener(javax.mail.event.b_2 listener);
+    void addConnectionListener(javax.mail.event.ConnectionListener listener);
+    void removeConnectionListener(javax.mail.event.ConnectionListener listener);
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.mail.Message;
 import javax.mail.MessagingException;
-import javax.mail.d;
+import javax.mail.FetchProfile;
 import javax.mail.internet.MimeMessage;
 import javax.mail.search.BodyTerm;
 import javax.mail.search.FromStringTerm;
@@ -161,7 +161,7 @@ public class ImapFolder implements CoreFolder {
     }
 
     @Override
-    public void fetch(List<ImapMessage> msgs, d profile) throws MessagingException {
+    public void fetch(List<ImapMessage> msgs, FetchProfile profile) throws MessagingException {
         IMAPMessage[] array = toArray(msgs);
         folder.fetch(array, profile);
     }
@@ -181,7 +181,7 @@ public class ImapFolder implements CoreFolder {
     }
 
     @Override
-    public void fetch(ImapMessage msg, d profile)
+    public void fetch(ImapMessage msg, FetchProfile profile)
             throws MessagingException {
         folder.fetch(toArray(msg), profile);
     }
@@ -299,12 +299,12 @@ public class ImapFolder implements CoreFolder {
     }
 
     @Override
-    public void addMessageCountListener(javax.mail.event.e listener) {
+    public void addMessageCountListener(javax.mail.event.MessageCountAdapter listener) {
         folder.addMessageCountListener(listener);
     }
 
     @Override
-    public void removeMessageCountListener(javax.mail.event.e listener) {
+    public void removeMessageCountListener(javax.mail.event.MessageCountAdapter listener) {
         folder.removeMessageCountListener(listener);
     }
 
@@ -314,12 +314,12 @@ public class ImapFolder implements CoreFolder {
     }
 
     @Override
-    public void addConnectionListener(javax.mail.event.b_2 listener) {
+    public void addConnectionListener(javax.mail.event.ConnectionListener listener) {
         folder.addConnectionListener(listener);
     }
 
     @Override
-    public void removeConnectionListener(javax.mail.event.b_2 listener) {
+    public void removeConnectionListener(javax.mail.event.ConnectionListener listener) {
         folder.removeConnectionListener(listener);
     }
 }

@@ -244,7 +244,7 @@ public class ImapMessage {
                 break;
             default:
                 if (p instanceof MimePart) {
-                    mp = new ImapPart((MimePart)p);
+                    mp = new ImapPart((javax.mail.internet.MimeBodyPart)p);
                 }
                 break;
         }

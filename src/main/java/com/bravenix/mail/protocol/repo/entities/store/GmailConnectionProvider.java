@@ -47,9 +47,9 @@ public class GmailConnectionProvider implements IConnectionProvider {
             String email;
             // refresh the token (retrying on failure) and reconnect with the new one
             googleOauth.refreshGoogleOauthToken(account)
-                    .a(REPEAT_COUNT_TO_GET_NEW_TOKEN)
-                    .b("")
-                    .b();
+                    .retry(REPEAT_COUNT_TO_GET_NEW_TOKEN)
+                    .onErrorReturnItem("")
+                    .subscribe();
 
             email = account.getEmail();
             // The second attempt reads the token only from the private store. Failures here are

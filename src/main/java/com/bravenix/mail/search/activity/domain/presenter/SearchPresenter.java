@@ -8,9 +8,9 @@ import com.bravenix.mail.search.activity.view.ISearchView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.f.b_2;
-import rx.k;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class SearchPresenter {
 
@@ -22,7 +22,7 @@ public class SearchPresenter {
     @NonNull
     private ISearchView searchView;
 
-    private b_2 compositeSubscription = new b_2();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public SearchPresenter(@NonNull ISearchView searchView) {
         this.searchView = searchView;
@@ -33,7 +33,7 @@ public class SearchPresenter {
     }
 
     public void onViewDestroyed() {
-        compositeSubscription.a();
+        compositeSubscription.clear();
         // Any later callback then reaches the no-op EMPTY view instead of the destroyed activity.
         searchView = ISearchView.EMPTY;
     }
@@ -41,10 +41,10 @@ public class SearchPresenter {
     public void onSearchText(String searchText, boolean isSubmitted) {
         // Null or empty query text is dropped, so clearing the box never starts a search. isTyping
         // is the inverse of isSubmitted, and only a submit hides the keyboard.
-        k newSubscription = d_2.b(new SearchViewChangeInfo(searchText, isSubmitted))
-                .b(SEARCH_DELAY, TimeUnit.MILLISECONDS)
-                .a(event -> !TextUtils.isEmpty(event.getQueryText()))
-                .a(event -> {
+        Subscription newSubscription = Observable.just(new SearchViewChangeInfo(searchText, isSubmitted))
+                .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS)
+                .filter(event -> !TextUtils.isEmpty(event.getQueryText()))
+                .subscribe(event -> {
                             searchView.updateSearchResults(event.getQueryText(), !event.isSubmitted());
                             if(event.isSubmitted()) {
                                 searchView.hideKeyboard();
@@ -54,7 +54,7 @@ public class SearchPresenter {
 
         // Every call adds another subscription to compositeSubscription, and none are removed
         // here.
-        compositeSubscription.a(newSubscription);
+        compositeSubscription.add(newSubscription);
     }
 
 

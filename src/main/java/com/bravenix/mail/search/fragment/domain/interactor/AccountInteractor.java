@@ -2,7 +2,7 @@ package com.bravenix.mail.search.fragment.domain.interactor;
 
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Reads the account count from the database account repository passed in.
@@ -15,9 +15,9 @@ public class AccountInteractor implements IAccountInteractor {
     }
 
     @Override
-    public d_2<Integer> getAllAvailableAccountsCount() {
+    public Observable<Integer> getAllAvailableAccountsCount() {
         // The count is taken inside the lambda, so every account the repository returns is
         // counted.
-        return d_2.a(() -> searchRepository.getAllAccounts().size());
+        return Observable.fromCallable(() -> searchRepository.getAllAccounts().size());
     }
 }

@@ -1,10 +1,10 @@
 package com.bravenix.mail.search.fragment.domain.interactor;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Gives the number of accounts the search screen can choose between.
  */
 public interface IAccountInteractor {
-    d_2<Integer> getAllAvailableAccountsCount();
+    Observable<Integer> getAllAvailableAccountsCount();
 }

@@ -4,7 +4,7 @@ import com.bravenix.mail.search.fragment.domain.interactor.IAccountInteractor;
 import com.bravenix.mail.search.fragment.view.ISearchResultView;
 import com.bravenix.mail.utils.rx.IRxScheduler;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Connects the search result view to the account count and to scroll and drag events.
@@ -16,7 +16,7 @@ public class SearchResultPresenter {
     /**
      * Stays null until onInitView runs.
      */
-    private k getAccountsCountSubscription;
+    private Subscription getAccountsCountSubscription;
 
     public SearchResultPresenter(ISearchResultView view,
                                  IAccountInteractor accountInteractor,
@@ -36,10 +36,10 @@ public class SearchResultPresenter {
      */
     private void initMailboxesCount() {
         getAccountsCountSubscription = accountInteractor.getAllAvailableAccountsCount()
-                .b(rxScheduler.getIOScheduler())
-                .a(rxScheduler.getMainThreadScheduler())
-                .a(integer -> integer <= 1)
-                .b(integer -> searchView.hideMailboxSwitchPanel());
+                .subscribeOn(rxScheduler.getIOScheduler())
+                .observeOn(rxScheduler.getMainThreadScheduler())
+                .filter(integer -> integer <= 1)
+                .subscribe(integer -> searchView.hideMailboxSwitchPanel());
     }
 
     public void onViewDestroyed() {

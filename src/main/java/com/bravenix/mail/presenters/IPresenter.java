@@ -1,0 +1,7 @@
+package com.bravenix.mail.presenters;
+
+/**
+ * Marker for screen presenters; each contract declares its own calls.
+ */
+public interface IPresenter {
+}
