@@ -82,16 +82,25 @@ public class App extends Application implements HasSupportFragmentInjector, HasS
         return appComponent;
     }
 
+    /**
+     * The graph is built as soon as the base context is attached: the host may create the
+     * manifest's receivers (BootReceiver reads the graph in its constructor) before onCreate.
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
-        // Set before the graph is built: providers created during injection may already ask for
-        // App.getInstance() or App.getContext().
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set before the graph is built: providers may already ask for App.getInstance() or
+        // App.getContext().
         instance = this;
 
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .build();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         appComponent.inject(this);
 
         AppLifecycleCallbacks lifecycleCallbacks = new AppLifecycleCallbacks();

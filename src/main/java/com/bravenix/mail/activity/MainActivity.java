@@ -873,6 +873,16 @@ public class MainActivity extends DiReadyActivity
 		toolbarManager.setSelectCount(count);
 	}
 
+	@Override
+	public void onMessageListStartSelection(boolean isIconClick, int position) {
+		stateMachine.changeState(isIconClick ? ActivityState.SELECT : ActivityState.LIST, true);
+	}
+
+	@Override
+	public void onMessageListOpenCompose(View view) {
+		ComposeWindows.openNewCompose(this, null, view);
+	}
+
 	//service
 	private void startMessageService() {
 		new MessagesServiceThread(getApplicationContext()).start();

@@ -658,7 +658,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                         .debounce(SEARCH_CONTACTS_DELAY, TimeUnit.MILLISECONDS)
                         .flatMap(searchText -> !isEmpty(searchText) && searchText.length() > 1
                                 ? contactSuggestionInteractor.getContactSuggestionList(searchText)
-                                : Observable.just(new ArrayList<Contact>()))
+                                : Observable.just(new ArrayList<com.bravenix.mail.contacts.model.entity.ContactSuggestion>()))
                         .subscribeOn(rx2Scheduler.getIOScheduler())
                         .observeOn(rx2Scheduler.getMainThreadScheduler(), true)
                         .subscribe(contacts -> {

@@ -53,7 +53,7 @@ import com.bravenix.mail.analytics.NCTAnalytics;
 import com.bravenix.mail.analytics.utils.AnalyticsSendUtils;
 import com.bravenix.mail.app.PermissionModule;
 import com.bravenix.mail.compose.IComposeContractor;
-import com.bravenix.mail.compose.RxScheduler;
+import com.bravenix.mail.utils.rx.RxScheduler;
 import com.bravenix.mail.compose.activity.view.ComposeActivity;
 import com.bravenix.mail.compose.model.AttachmentInfo;
 import com.bravenix.mail.compose.model.MessageService;

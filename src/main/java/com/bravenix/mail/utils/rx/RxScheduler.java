@@ -6,7 +6,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
-public class RxScheduler implements IRxScheduler {
+public class RxScheduler implements IRxScheduler, com.bravenix.mail.compose.IRxScheduler {
 
     @Override
     public Scheduler getComputationScheduler() {

@@ -8,13 +8,13 @@ import java.io.IOException;
 
 import javax.mail.MessagingException;
 import javax.mail.Part;
-import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimePart;
 
 public class ImapPart implements CorePart {
 
-    private final MimeBodyPart imapBodyPart;
+    private final MimePart imapBodyPart;
 
-    public ImapPart(MimeBodyPart imapBodyPart) {
+    public ImapPart(MimePart imapBodyPart) {
         this.imapBodyPart = imapBodyPart;
     }
 
@@ -79,7 +79,7 @@ public class ImapPart implements CorePart {
         return res;
     }
 
-    public MimeBodyPart getObj() {
+    public MimePart getObj() {
         return imapBodyPart;
     }
 

@@ -244,7 +244,7 @@ public class ImapMessage {
                 break;
             default:
                 if (p instanceof MimePart) {
-                    mp = new ImapPart((javax.mail.internet.MimeBodyPart)p);
+                    mp = new ImapPart((MimePart) p);
                 }
                 break;
         }
