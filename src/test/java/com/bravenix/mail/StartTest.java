@@ -15,6 +15,8 @@ import com.bravenix.mail.activity.AuthorizationActivity;
 import com.bravenix.mail.activity.EulaActivity;
 import com.bravenix.mail.activity.MainActivity;
 import com.bravenix.mail.activity.WelcomeActivity;
+import com.bravenix.mail.model.account.Account;
+import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,22 @@ public class StartTest {
         main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertEquals(AuthorizationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeNotAcceptedRemovesEveryAccount() throws Exception {
+        IDBAccountRepository accounts = App.getInstance().getAppComponent().getDBAccountRepository();
+        Account account = new Account();
+        account.setEmail("left@localhost");
+        accounts.save(account);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < 100 && !accounts.getAllAccounts().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(accounts.getAllAccounts().isEmpty());
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

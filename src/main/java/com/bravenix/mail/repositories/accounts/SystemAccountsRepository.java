@@ -20,11 +20,14 @@ import javax.inject.Inject;
 public class SystemAccountsRepository implements ISystemAccountsRepository {
 
     /**
-     * One thread is shared by all instances. A second construction calls start() again, which
-     * Thread rejects, so only one instance may exist per process.
+     * One thread is shared by all instances, started once when the class loads.
      */
     private static final HandlerThread SYSTEM_ACCOUNT_THREAD =
             new HandlerThread("systemAccount");
+
+    static {
+        SYSTEM_ACCOUNT_THREAD.start();
+    }
 
     /**
      * A publish subject replays nothing, so a subscriber sees only the lists emitted after it
@@ -38,7 +41,6 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
     SystemAccountsRepository(Context context, AccountManager accountManager) {
         this.context = context;
         this.accountManager = accountManager;
-        SYSTEM_ACCOUNT_THREAD.start();
         // Passing false means no list is emitted at registration. The first emission comes on the
         // next account change and is delivered on the background thread.
         this.accountManager.addOnAccountsUpdatedListener(this::onAccountUpdated,
