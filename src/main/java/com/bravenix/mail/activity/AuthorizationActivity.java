@@ -463,6 +463,9 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
             dbAccountRepository.save(account);
             authManager.createSyncAccount(account);
         }
+        // The manual setup saves the account itself, so its default folders (the local outbox
+        // and the inbox) are created here, as AuthManager does for the checked sign-in.
+        dbFolderRepository.createDefaultFoldersForAccount(account.getId());
     }
 
     @Override

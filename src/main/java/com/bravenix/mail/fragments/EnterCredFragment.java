@@ -361,6 +361,9 @@ public class EnterCredFragment extends DiReadyFragment implements
             String email = emailTxt.getText().toString();
             a.setEmail(email);
             a.setName(email.substring(0,email.lastIndexOf("@")));
+            // The private data store keeps the passwords with the system account, so it must
+            // exist before they are stored (prepareAccountForWork finds the email saved already).
+            authManager.createSyncAccount(a);
             String password = passwordTxt.getText().toString();
             privateDataStore.storeText(a.getEmail(), "imap_password",  password);
             privateDataStore.storeText(a.getEmail(), "smtp_password",  password);

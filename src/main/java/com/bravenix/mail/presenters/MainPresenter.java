@@ -1,5 +1,6 @@
 package com.bravenix.mail.presenters;
 
+import com.bravenix.mail.model.AccountType;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.protocol.ImapResponseType;
 import com.bravenix.mail.protocol.imap.IImapGateway;
@@ -8,6 +9,8 @@ import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -50,8 +53,8 @@ public class MainPresenter implements IMainPresenter {
                     }
                 })
                 .observeOn(rx2Scheduler.getIOScheduler())
-                .flatMap(isEmpty -> imapGateway.getFolders(account))
-                .flatMap(folders -> dbAccountRepository.getAccountByIdMaybe(account.getId())
+                .flatMap(isEmpty -> fetchFolders(account).toSingleDefault(account))
+                .flatMap(fetched -> dbAccountRepository.getAccountByIdMaybe(account.getId())
                         .toSingle(account))
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .subscribe(
@@ -61,6 +64,22 @@ public class MainPresenter implements IMainPresenter {
                             Log.e(throwable);
                             notifyFolderReceive(account, ImapResponseType.NO_CONNECTION);
                         }));
+    }
+
+    /**
+     * The unified account has no server folders of its own: its inbox, sent and drafts are made
+     * of every account's folders (the same rule the side panel's refresh follows), so those are
+     * fetched.
+     */
+    private Completable fetchFolders(Account account) {
+        if (account.getAccountType() == AccountType.SMART) {
+            return dbAccountRepository.getAllAccountListSingle()
+                    .flatMapObservable(Observable::fromIterable)
+                    .map(each -> imapGateway.getFolders(each).ignoreElement())
+                    .toList()
+                    .flatMapCompletable(Completable::merge);
+        }
+        return imapGateway.getFolders(account).ignoreElement();
     }
 
     private void notifyFolderReceive(Account account, ImapResponseType resultType) {

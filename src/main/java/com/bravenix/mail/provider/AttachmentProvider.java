@@ -36,7 +36,7 @@ public class AttachmentProvider extends ContentProvider {
             contentId = contentId.replace("<","");
             contentId = contentId.replace(">","");
             Attachment attachment = SQLSelector.getInstance().getAttachmentByContentId(contentId);
-            String path = mCacheDir.getAbsolutePath() + "/" + attachment.getId() + "/";
+            String path = mCacheDir.getAbsolutePath() + "/" + attachment.getMessageId() + "/";
             File directory = new File(path);
             if (!directory.exists()) {
                 if (!directory.mkdirs()) {

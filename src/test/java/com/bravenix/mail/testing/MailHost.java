@@ -6,6 +6,7 @@ import com.bravenix.mail.di.AppComponent;
 import com.bravenix.mail.model.AccountType;
 import com.bravenix.mail.model.account.Account;
 import com.icegreen.greenmail.util.GreenMail;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -33,6 +34,8 @@ public class MailHost extends ExternalResource {
     @Override
     protected void after() {
         greenMail.stop();
+        // The legacy database helper is kept per process; the next test's app opens its own.
+        OpenHelperManager.setHelper(null);
     }
 
     public int smtpPort() {

@@ -76,6 +76,10 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
     private List<File> sharedFiles = new ArrayList<>();
     private boolean isMessageSending;
     private boolean fromDrafts;
+    // The fragment makes its views in the same pass as it calls onInit, before the account comes
+    // back from the IO thread; whichever of the two comes second sets up the views.
+    private boolean viewsInitialized;
+    private boolean accountInitialized;
     private String newComposeRecipientAddress;
     private final IComposeContractor.IAccountComposeInteractor accountComposeInteractor;
     private final AnalyticsInteractor analyticsInteractor;
@@ -139,7 +143,11 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                 })
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
-                .subscribe(account -> initMessage(mode, messageId, mailToString),
+                .subscribe(account -> {
+                            initMessage(mode, messageId, mailToString);
+                            accountInitialized = true;
+                            if (viewsInitialized) onInitViews();
+                        },
                         throwable -> Log.e(throwable));
     }
 
@@ -179,9 +187,10 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
 
     @Override
     public void onInitViews() {
-        // Setup happens only once the account from onInit has arrived. A call before that leaves
-        // the screen unfilled.
-        if (currentAccount != null) {
+        viewsInitialized = true;
+        // Setup happens only once the account from onInit has arrived; onInit calls this again
+        // then.
+        if (currentAccount != null && accountInitialized) {
             selectedSenderAccount = currentAccount;
             permissionsInteractor.checkPermissions();
             composeView.setTextToPopupFrom(currentAccount.getEmail());

@@ -35,7 +35,7 @@ public class SystemAccountChangeInteractor implements ISystemAccountChangeIntera
                         dbAccountRepository.getAllAccountListSingle()
                                 .flatMap(accounts ->
                                         Observable.fromIterable(accounts)
-                                                .filter(account -> !accountsEmails.contains(account.getEmail()))
+                                                .filter(account -> !accountsEmails.contains(account.getEmail().toLowerCase()))
                                                 // subscribe to the removal so it actually runs
                                                 .flatMapSingle(account -> removeAccountInteractor.removeAccount(account))
                                                 .count()

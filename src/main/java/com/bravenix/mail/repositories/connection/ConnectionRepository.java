@@ -139,10 +139,12 @@ public class ConnectionRepository implements IConnectionRepository {
     @Override
     public Completable closeConnection(final Account account) {
         return Completable.create(emitter -> {
-            Store store = storeMap.get(account.getEmail());
+            // Dropped from the cache here: JavaMail may lose the closed event the listener added in
+            // cacheAccountConnection waits for (its event thread can start after close has ended the
+            // queue), and a closed store left cached fails every later call with "Not connected".
+            Store store = storeMap.remove(account.getEmail());
             try {
-                // With no cached store this still calls emitter.onComplete(). Cache cleanup is left to the
-                // listener added in cacheAccountConnection.
+                // With no cached store this still calls emitter.onComplete().
                 if (store != null) store.close();
                 emitter.onComplete();
             } catch (MessagingException e) {

@@ -369,7 +369,8 @@ public class SearchResultFragment extends DiReadyFragment implements HasComponen
     }
 
     private boolean isSearchState() {
-        return compositeDisposable.isDisposed();
+        // clear() never disposes the composite; a running search is one it still holds
+        return compositeDisposable.size() > 0;
     }
 
     @Override
@@ -507,7 +508,9 @@ public class SearchResultFragment extends DiReadyFragment implements HasComponen
                             })
                             .count()
                             .doOnSuccess(count -> accountFoldersCount.put(account, count)).toObservable()
-                            .flatMap(v -> getRemoteSearchObservable(pairs, query)))
+                            // pairs gathers the folders of every account; each account searches its own
+                            .flatMap(v -> Observable.fromIterable(new ArrayList<>(pairs)).filter(pair -> pair.getAccount() == account).toList()
+                                    .flatMapObservable(accountPairs -> getRemoteSearchObservable(accountPairs, query))))
                     .observeOn(rx2Scheduler.getMainThreadScheduler());
         }
         return responseObservable;

@@ -9,6 +9,7 @@ import com.bravenix.mail.search.activity.view.ISearchView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
 
@@ -43,6 +44,8 @@ public class SearchPresenter {
         // is the inverse of isSubmitted, and only a submit hides the keyboard.
         Subscription newSubscription = Observable.just(new SearchViewChangeInfo(searchText, isSubmitted))
                 .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS)
+                // debounce emits on the computation scheduler; the view is touched on the main thread
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(event -> !TextUtils.isEmpty(event.getQueryText()))
                 .subscribe(event -> {
                             searchView.updateSearchResults(event.getQueryText(), !event.isSubmitted());

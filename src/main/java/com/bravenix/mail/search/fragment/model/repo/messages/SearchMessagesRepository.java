@@ -23,7 +23,7 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     private static SearchMessagesRepository instance;
 
     private Map<Long, Letter> mMessages;
-    private Map<String, SearchResponse> mGroups;
+    private Map<Long, SearchResponse> mGroups;
     private List<Long> mKeyList;
     private SearchResultCountItem mResultCount;
 
@@ -58,6 +58,8 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     public void clearKeys() {
         mGroups.clear();
         mKeyList.clear();
+        // position 0 is the result-count row, whatever its key
+        mKeyList.add(0L);
         mResultCount.reset();
     }
 
@@ -116,13 +118,14 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     private void addGroup(SearchResponse response) {
         Account account = response.getAccount();
 
-        String key = account.getEmail();
+        long key = -account.getId();
         SearchResponse searchResponse = mGroups.get(key);
-        // Groups are keyed by email. A local response always replaces the group and adds another
-        // header key. A remote response adds one only for an unseen email.
+        // Groups are keyed by the negated account id, so a header key never equals a message id
+        // in mKeyList. A local response always replaces the group and adds another header key. A
+        // remote response adds one only for an unseen account.
         if (response.isLocal() || searchResponse == null) {
             mGroups.put(key, response);
-            mKeyList.add(account.getId());
+            mKeyList.add(key);
         }
     }
 
