@@ -14,10 +14,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * The settings that lead the app's fixed host names to the stand-ins here, with no change to the
- * app: the test JVM runs with -Djdk.net.hosts.file=src/test/resources/stand-in-hosts (the JVM reads
- * it once, before any test class loads), and trusts the stand-ins' self-signed certificates (the
- * javax.net.ssl trust store for OkHttp, the default SSLContext for JavaMail and HttpsURLConnection).
+ * What leads the app's fixed host names to the stand-ins, the app unchanged: the test JVM's
+ * -Djdk.net.hosts.file=src/test/resources/stand-in-hosts (read once, before any test loads), and
+ * trust in the stand-ins' certificates (trust store for OkHttp, default SSLContext for the rest).
  */
 final class StandInNetwork {
 
