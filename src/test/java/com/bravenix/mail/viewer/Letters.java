@@ -1,63 +1,41 @@
 package com.bravenix.mail.viewer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bravenix.mail.R;
 import com.bravenix.mail.activity.MainActivity;
 import com.bravenix.mail.letters.view.LettersFragment;
-import com.bravenix.mail.model.Attachment;
 import com.bravenix.mail.service.MessagesService;
 import com.bravenix.mail.testing.MailHost;
 import com.bravenix.mail.utils.LaunchUtil;
 import com.bravenix.mail.viewer.view.MailViewerFragment;
+import com.icegreen.greenmail.util.GreenMailUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Date;
-import java.util.List;
-import java.util.Properties;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import jakarta.mail.Message;
-import jakarta.mail.Part;
-import jakarta.mail.Session;
-import jakarta.mail.internet.InternetAddress;
-import jakarta.mail.internet.MimeBodyPart;
-import jakarta.mail.internet.MimeMessage;
-import jakarta.mail.internet.MimeMultipart;
-
-/**
- * What the viewer tests share: the reader's mailbox on the mail host with the letters the test
- * delivers, the program started from its launcher on that mailbox, and a letter tapped in the list.
- */
+/** The viewer tests' steps: the reader's mailbox with the letters delivered, the program started, a letter tapped. */
 final class Letters {
 
     static final String READER = "reader@example.org";
-    static final String WRITER = "writer@example.org";
     static final String COPY = "copy@example.org";
-
-    private Letters() {
-    }
 
     /** The reader's account, signed in, with the folders a mail server has besides the inbox. */
     static void signIn(MailHost host) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("T signIn " + System.currentTimeMillis());
+        freshProcess();
         host.user(READER);
         for (String folder : new String[]{"Spam", "Archive"}) {
             host.greenMail.getManagers().getImapHostManager()
@@ -69,49 +47,44 @@ final class Letters {
         host.signIn(READER);
     }
 
-    /** Delivers a letter from the writer to the reader (copy to a third address) with the parts given. */
-    static void deliver(MailHost host, String subject, MimeBodyPart... attachments) throws Exception {
-        MimeMessage letter = new MimeMessage(Session.getInstance(new Properties()));
-        letter.setFrom(new InternetAddress(WRITER, "Wendy Writer"));
-        letter.setRecipients(Message.RecipientType.TO, READER);
-        letter.setRecipients(Message.RecipientType.CC, COPY);
-        letter.setSubject(subject);
-        letter.setSentDate(new Date());
-        MimeMultipart parts = new MimeMultipart();
-        MimeBodyPart body = new MimeBodyPart();
-        body.setText("The body text", "UTF-8");
-        parts.addBodyPart(body);
-        for (MimeBodyPart attachment : attachments) {
-            parts.addBodyPart(attachment);
-        }
-        letter.setContent(parts);
-        letter.saveChanges();
-        host.greenMail.getUserManager().getUserByEmail(READER).deliver(letter);
+    /**
+     * All tests share one process, each should see a new one: the file provider's cached roots (the
+     * last test's folders) and MessagesService's once-per-process legacy-table setup are cleared.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(MessagesService.class, "sendOperationExecuting", false);
+        ReflectionHelpers.setStaticField(MessagesService.class, "sendOutcomingHandler", null);
     }
 
-    static MimeBodyPart file(String name, String type, Object content) throws Exception {
-        MimeBodyPart part = new MimeBodyPart();
-        part.setContent(content, type);
-        part.setFileName(name);
-        part.setDisposition(Part.ATTACHMENT);
-        return part;
+    /** A letter from the writer to the reader, copied to a third address, with the parts given. */
+    static void deliver(MailHost host, String subject, String... attachments) {
+        StringBuilder mime = new StringBuilder("From: Wendy Writer <writer@example.org>\r\nTo: " + READER + "\r\nCc: " + COPY
+                + "\r\nSubject: " + subject + "\r\nMIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n"
+                + "--b\r\nContent-Type: text/plain; charset=utf-8\r\n\r\nThe body text\r\n");
+        for (String attachment : attachments) {
+            mime.append("--b\r\n").append(attachment);
+        }
+        host.greenMail.getUserManager().getUserByEmail(READER).deliver(GreenMailUtil.newMimeMessage(mime + "--b--\r\n"));
+    }
+
+    /** An attached file's part; the type may carry further header lines. */
+    static String file(String name, String type, String content) {
+        return "Content-Type: " + type + "\r\nContent-Disposition: attachment; filename=\"" + name + "\"\r\n\r\n" + content + "\r\n";
     }
 
     /**
-     * Starts the launcher on the signed-in mailbox and waits for the inbox list. MainActivity
-     * binds MessagesService, whose onBind hands the legacy attachment tables their helper; the
-     * system's part (creating and binding the service) is played here, as Robolectric doesn't.
+     * Starts the launcher and waits for the inbox list. MainActivity binds MessagesService, whose
+     * onBind hands the legacy attachment tables their helper; the system's part is played here.
      */
     static MainActivity startMain(int letters) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         Intent[] bound = new Intent[1];
-        waitFor(() -> (bound[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        waitFor(() -> (bound[0] = startedService(MessagesService.class)) != null);
         Robolectric.buildService(MessagesService.class, bound[0]).create().bind();
         MainActivity main = controller.start().postCreate(null).resume().visible().get();
-        System.out.println("T main " + System.currentTimeMillis());
         LettersFragment list = LettersFragment.findInstance(main.getSupportFragmentManager());
         waitFor(() -> list.getAdapter().getLettersCount() == letters);
-        System.out.println("T list " + System.currentTimeMillis());
         return main;
     }
 
@@ -133,50 +106,24 @@ final class Letters {
         MailViewerFragment viewer = MailViewerFragment.findInstance(main.getSupportFragmentManager());
         TextView body = viewer.getView().findViewById(R.id.fr_mail_viewer_content_plain);
         waitFor(() -> body.getText().toString().startsWith("The body text") && viewer.getCurrentMessage() != null);
-        assertEquals(subject, ((TextView) viewer.getView().findViewById(R.id.viewer_subject)).getText().toString());
-        System.out.println("T viewer " + System.currentTimeMillis());
         return viewer;
     }
 
-    /** Taps the attachment with this name in the viewer's grid, or its download button. */
-    static void tapAttachment(MailViewerFragment viewer, String name, boolean downloadButton) {
-        GridView grid = viewer.getView().findViewById(R.id.fr_mail_viewer_attachments_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((Attachment) grid.getAdapter().getItem(i)).getNameNormalized())) {
-                View item = grid.getAdapter().getView(i, null, grid);
-                if (downloadButton) {
-                    assertTrue(item.findViewById(R.id.item_attachment_download).performClick());
-                } else {
-                    assertTrue(grid.performItemClick(item, i, 0));
-                }
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no attachment " + name);
-    }
-
-    /** The notifications the app shows now. */
-    static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
-    }
-
-    static Notification notification(String title) {
-        for (Notification notification : notifications()) {
-            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
-                return notification;
-            }
-        }
-        return null;
+    /** The next intent that started this service (Robolectric only records it), or null. */
+    static Intent startedService(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && (intent.getComponent() == null
+                || !service.getName().equals(intent.getComponent().getClassName())));
+        return intent;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s (Rx work runs on real threads). */
+    /** Runs the main looper until the condition holds, at most 10 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

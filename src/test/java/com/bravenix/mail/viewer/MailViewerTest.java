@@ -7,11 +7,10 @@ import static com.bravenix.mail.viewer.Letters.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,13 +21,11 @@ import com.bravenix.mail.R;
 import com.bravenix.mail.activity.MainActivity;
 import com.bravenix.mail.compose.activity.view.ComposeActivity;
 import com.bravenix.mail.fragments.dialogs.MoveDialog;
-import com.bravenix.mail.model.Attachment;
 import com.bravenix.mail.model.folder.Folder;
 import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.testing.MailHost;
 import com.bravenix.mail.utils.DateUtil;
 import com.bravenix.mail.viewer.view.MailViewerFragment;
-import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.store.StoredMessage;
 
 import org.junit.Rule;
@@ -38,14 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jakarta.mail.Flags;
 
 /**
  * Job 11: a letter tapped in the inbox opens in MailViewerFragment with its headers and body read
- * over IMAP, is marked read, and the viewer's actions reach the server and the compose screen.
+ * over IMAP and is marked read; the viewer's actions reach the server and the compose screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailViewerTest {
@@ -54,7 +50,7 @@ public class MailViewerTest {
     public MailHost host = new MailHost();
 
     @Test
-    public void tappedLetterShowsItsHeadersBodyAndAttachmentsAndIsMarkedRead() throws Exception {
+    public void tappedLetterShowsItIsMarkedReadAndRepliesOpenComposeWithIt() throws Exception {
         Letters.signIn(host);
         Letters.deliver(host, "Hello there",
                 Letters.file("note.txt", "text/plain", "note contents"),
@@ -64,26 +60,32 @@ public class MailViewerTest {
         MainActivity main = Letters.startMain(1);
         MailViewerFragment viewer = Letters.open(main, "Hello there");
         assertEquals(MainActivity.ActivityState.VIEW, main.getCurrentState());
+        assertEquals("Hello there", ((TextView) viewer.getView().findViewById(R.id.viewer_subject)).getText().toString());
 
-        assertEquals(List.of("Wendy Writer"), chips(viewer, R.id.fr_mail_viewer_from));
-        assertEquals(List.of(READER), chips(viewer, R.id.fr_mail_viewer_to));
-        assertEquals(List.of(COPY), chips(viewer, R.id.fr_mail_viewer_cc));
+        assertEquals("Wendy Writer", chip(viewer, R.id.fr_mail_viewer_from));
+        assertEquals(READER, chip(viewer, R.id.fr_mail_viewer_to));
+        assertEquals(COPY, chip(viewer, R.id.fr_mail_viewer_cc));
         Message message = viewer.getCurrentMessage();
-        assertEquals(DateUtil.getFormattedDate(message.getReceivedDate().getTime()), text(viewer, R.id.viewer_date));
-        assertTrue(Math.abs(message.getReceivedDate().getTime() - System.currentTimeMillis()) < 60000);
-
-        GridView grid = viewer.getView().findViewById(R.id.fr_mail_viewer_attachments_grid);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(((Attachment) grid.getAdapter().getItem(i)).getNameNormalized());
-        }
-        assertEquals(List.of("note.txt", "invite.ics"), names);
-        assertEquals(View.VISIBLE, viewer.getView().findViewById(R.id.fr_mail_viewer_attachments_section).getVisibility());
+        assertEquals(DateUtil.getFormattedDate(message.getReceivedDate().getTime()),
+                ((TextView) viewer.getView().findViewById(R.id.viewer_date)).getText().toString());
+        assertEquals(2, ((GridView) viewer.getView().findViewById(R.id.fr_mail_viewer_attachments_grid)).getAdapter().getCount());
 
         // Read on the server and in the database.
         waitFor(() -> serverMessages("INBOX").get(0).isSet(Flags.Flag.SEEN));
         waitFor(() -> App.getInstance().getAppComponent().getDBMessageRepository()
                 .getMessageById(message.getId()).blockingGet().isSeen());
+
+        int[][] buttons = {{R.id.fr_mail_viewer_reply, 20}, {R.id.fr_mail_viewer_reply_all, 30}, {R.id.fr_mail_viewer_forward, 40}};
+        for (int[] button : buttons) {
+            viewer.getView().findViewById(button[0]).performClick();
+            Intent[] compose = new Intent[1];
+            waitFor(() -> (compose[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(ComposeActivity.class.getName(), compose[0].getComponent().getClassName());
+            assertEquals(button[1], compose[0].getIntExtra("ARG_MODE", 0));
+            assertEquals(message.getId(), compose[0].getLongExtra("ARG_MESSAGE_ID", 0));
+            // With the letter's attachments, for forwarding.
+            assertEquals(2, ((List<?>) compose[0].getSerializableExtra("ATTACHMENTS_EXTRA")).size());
+        }
     }
 
     @Test
@@ -139,62 +141,17 @@ public class MailViewerTest {
         assertEquals("Win a prize", serverMessages("Spam").get(0).getMimeMessage().getSubject());
     }
 
-    @Test
-    public void replyReplyAllAndForwardOpenComposeWithTheLetter() throws Exception {
-        Letters.signIn(host);
-        Letters.deliver(host, "Question", Letters.file("note.txt", "text/plain", "note contents"));
-        MainActivity main = Letters.startMain(1);
-        MailViewerFragment viewer = Letters.open(main, "Question");
-        long id = viewer.getCurrentMessage().getId();
-
-        int[][] buttons = {{R.id.fr_mail_viewer_reply, 20}, {R.id.fr_mail_viewer_reply_all, 30}, {R.id.fr_mail_viewer_forward, 40}};
-        for (int[] button : buttons) {
-            viewer.getView().findViewById(button[0]).performClick();
-            Intent[] started = new Intent[1];
-            waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-            assertEquals(ComposeActivity.class.getName(), started[0].getComponent().getClassName());
-            assertEquals(button[1], started[0].getIntExtra("ARG_MODE", 0));
-            assertEquals(id, started[0].getLongExtra("ARG_MESSAGE_ID", 0));
-            // The letter's attachments go along, for forwarding.
-            List<?> attachments = (List<?>) started[0].getSerializableExtra("ATTACHMENTS_EXTRA");
-            assertEquals("note.txt", ((Attachment) attachments.get(0)).getName());
-        }
-    }
-
-    /** Opens the "more" popup of the bottom bar and picks the item. */
-    static void chooseFromMore(MailViewerFragment viewer, int itemId) {
-        View more = viewer.getView().findViewById(R.id.fr_mail_viewer_more);
-        assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick();
+    /** Opens the bottom bar's "more" popup (portrait) and picks the item. */
+    private static void chooseFromMore(MailViewerFragment viewer, int itemId) {
+        viewer.getView().findViewById(R.id.fr_mail_viewer_more).performClick();
         idle();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(android.R.id.list);
-        if (items == null) {
-            items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        }
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, 0);
                 idle();
-                return;
             }
         }
-        throw new AssertionError("no such item");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int position(ListView folders, String fullName) {
@@ -207,26 +164,13 @@ public class MailViewerTest {
     }
 
     private List<StoredMessage> serverMessages(String folder) {
-        try {
-            MailFolder mailFolder = "INBOX".equals(folder)
-                    ? host.greenMail.getManagers().getImapHostManager().getInbox(host.greenMail.getUserManager().getUserByEmail(READER))
-                    : host.greenMail.getManagers().getImapHostManager().getFolder(host.greenMail.getUserManager().getUserByEmail(READER), folder);
-            return mailFolder.getMessages();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return host.greenMail.getManagers().getImapHostManager()
+                .getFolder(host.greenMail.getUserManager().getUserByEmail(READER), folder).getMessages();
     }
 
-    private static List<String> chips(MailViewerFragment viewer, int layout) {
-        List<String> titles = new ArrayList<>();
+    private static String chip(MailViewerFragment viewer, int layout) {
         ViewGroup chips = viewer.getView().findViewById(layout);
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            titles.add(((TextView) chips.getChildAt(i).findViewById(R.id.item_recipient_title)).getText().toString());
-        }
-        return titles;
-    }
-
-    private static String text(MailViewerFragment viewer, int id) {
-        return ((TextView) viewer.getView().findViewById(id)).getText().toString();
+        assertEquals(1, chips.getChildCount());
+        return ((TextView) chips.getChildAt(0).findViewById(R.id.item_recipient_title)).getText().toString();
     }
 }

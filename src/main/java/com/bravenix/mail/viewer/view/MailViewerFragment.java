@@ -521,7 +521,9 @@ public class MailViewerFragment extends Fragment
      * downloaded.
      */
     private void onMessageNotLoaded(Message currentMessage) {
-        // markMessage acts on the field currentMessage, not on this parameter.
+        // markMessage acts on the field currentMessage, so it is set to this message first, as in
+        // onMessageLoaded: else the body saved below, still unread, would undo the mark.
+        this.currentMessage = currentMessage;
         if (!currentMessage.isSeen()) {
             markMessage(Flags.Flag.SEEN, true);
         }
