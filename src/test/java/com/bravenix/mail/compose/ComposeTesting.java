@@ -8,120 +8,111 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravenix.mail.App;
+import com.bravenix.mail.R;
 import com.bravenix.mail.activity.MainActivity;
 import com.bravenix.mail.compose.activity.view.ComposeActivity;
 import com.bravenix.mail.compose.model.MessageService;
+import com.bravenix.mail.di.AppComponent;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.service.MessagesService;
 import com.bravenix.mail.testing.MailHost;
 import com.bravenix.mail.utils.LaunchUtil;
+import com.icegreen.greenmail.Managers;
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.user.GreenMailUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import jakarta.mail.Folder;
-import jakarta.mail.MessagingException;
-import jakarta.mail.Store;
+import jakarta.mail.internet.MimeMessage;
 
-/**
- * Shared steps of the compose tests: a signed-in account whose server has Sent and Drafts, the
- * mailbox open, and the system's part in binding compose's MessageService.
- */
+/** Shared steps of the compose tests. */
 final class ComposeTesting {
 
     private ComposeTesting() {
     }
 
-    /** Past welcome and EULA, signed in on a server with Sent and Drafts. */
+    /** Past welcome and EULA, signed in on a server whose mailbox has Sent and Drafts. */
     static Account signIn(MailHost host, String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LaunchUtil.setWelcomeScreenAccepted(app);
         LaunchUtil.setEulaAccepted(app);
         host.user(email);
-        Store store = host.greenMail.getImap().createStore();
-        store.connect(email, MailHost.PASSWORD);
-        store.getFolder("Sent").create(Folder.HOLDS_MESSAGES);
-        store.getFolder("Drafts").create(Folder.HOLDS_MESSAGES);
-        store.close();
+        Managers managers = host.greenMail.getManagers();
+        GreenMailUser user = managers.getUserManager().getUserByEmail(email);
+        managers.getImapHostManager().createMailbox(user, "Sent");
+        managers.getImapHostManager().createMailbox(user, "Drafts");
         return host.signIn(email);
     }
 
-    /** MainActivity on the account's mailbox, once it knows the server's folders. */
+    /**
+     * MainActivity on the account's mailbox, once it knows the server's folders. The test binds
+     * services as the system would: MessageService's binder, and MessagesService, which
+     * MainActivity's MessagesServiceThread starts ("first bind" statics reset, as in a new process).
+     */
     static MainActivity openMailbox(Account account) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds no real service: it hands over the binder the service gives.
         MessageService service = Robolectric.buildService(MessageService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MessageService.class), service.onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        bindMessagesService();
-        // The mailbox asks the server for its folders (Sent and Drafts get their types).
-        waitFor(() -> App.getInstance().getAppComponent().getDBFolderRepository()
-                .getFoldersByAccountId(account.getId()).size() == 4);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(shadowOf(app).getNextStartedService(), MessagesService.class))
+                != null);
+        ReflectionHelpers.setStaticField(MessagesService.class, "sendOperationExecuting", false);
+        ReflectionHelpers.setStaticField(MessagesService.class, "sendOutcomingHandler", null);
+        Robolectric.buildService(MessagesService.class, started[0]).create().bind();
+        waitFor(() -> component().getDBFolderRepository().getFoldersByAccountId(account.getId()).size() == 4);
         return main;
     }
 
-    /**
-     * The system's part in MainActivity's MessagesServiceThread: it starts and binds
-     * MessagesService, whose first bind opens the legacy database and posts the outbox loop. The
-     * service keeps that "first bind" in statics, which a new process would start without.
-     */
-    static MessagesService bindMessagesService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (next.getComponent() != null
-                        && next.getComponent().getClassName().equals(MessagesService.class.getName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        for (String name : new String[]{"sendOperationExecuting", "sendOutcomingHandler"}) {
-            Field field = MessagesService.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
-        }
-        return Robolectric.buildService(MessagesService.class, started[0]).create().bind().get();
+    /** New compose from the mailbox, once it shows the sender. */
+    static ComposeActivity openNew(MainActivity main, String to) throws Exception {
+        ComposeWindows.openNewCompose(main, to, null);
+        ComposeActivity compose = openStarted(main);
+        waitFor(() -> text(compose, R.id.fr_popup_compose_from_txt).length() > 0);
+        return compose;
     }
 
     /** The compose screen the activity asked for. */
     static ComposeActivity openStarted(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while (next[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null
-                        && intent.getComponent().getClassName().equals(ComposeActivity.class.getName())) {
-                    next[0] = intent;
-                }
-            }
-            return next[0] != null;
-        });
-        return Robolectric.buildActivity(ComposeActivity.class, next[0]).setup().get();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(shadowOf(from).getNextStartedActivity(), ComposeActivity.class))
+                != null);
+        return Robolectric.buildActivity(ComposeActivity.class, started[0]).setup().get();
     }
 
-    /** The number of messages in a folder of the user's mailbox on the server. */
-    static int serverCount(MailHost host, String email, String folder) {
-        try {
-            Store store = host.greenMail.getImap().createStore();
-            store.connect(email, MailHost.PASSWORD);
-            try {
-                return store.getFolder(folder).getMessageCount();
-            } finally {
-                store.close();
-            }
-        } catch (MessagingException e) {
-            throw new IllegalStateException(e);
+    private static Intent next(Intent intent, Class<?> component) {
+        return intent == null || (intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(component.getName())) ? intent : null;
+    }
+
+    /** The messages in a folder of the user's mailbox on the server. */
+    static List<MimeMessage> messages(MailHost host, String email, String folder) {
+        Managers managers = host.greenMail.getManagers();
+        List<MimeMessage> messages = new ArrayList<>();
+        for (StoredMessage stored : managers.getImapHostManager()
+                .getFolder(managers.getUserManager().getUserByEmail(email), folder).getMessages()) {
+            messages.add(stored.getMimeMessage());
         }
+        return messages;
+    }
+
+    static AppComponent component() {
+        return App.getInstance().getAppComponent();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static String text(Activity activity, int id) {

@@ -81,7 +81,7 @@ public class NotificationInteractor implements INotificationInteractor {
                                 .doOnSuccess(
                                         folder -> updateUnsentMessagesNotificationInternal(account, unsentCount)
                                 )
-                );
+                ).subscribe();
     }
 
     /**

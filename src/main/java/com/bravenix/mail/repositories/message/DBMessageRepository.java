@@ -140,11 +140,9 @@ public class DBMessageRepository implements IDBMessageRepository {
 
     @Override
     public Maybe<Integer> getUnsentMessageCount(long accountId) {
+        // The DAO already counts the outbox rows; counting its one result gave 1 for any outbox.
         return dbFolderRepository.getFolder(accountId, 5)
-                .flatMap(folder -> messageDao.getUnsentMessageCount(folder.getId()))
-                .count()
-                .map(Long::intValue)
-                .toMaybe();
+                .flatMap(folder -> messageDao.getUnsentMessageCount(folder.getId()));
     }
 
     @Override

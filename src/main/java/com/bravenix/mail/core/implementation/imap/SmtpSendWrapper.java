@@ -141,21 +141,27 @@ public class SmtpSendWrapper extends CoreSendWrapper {
 
         MimeMessage smtpMessage = fillMimeMessage(smtpGateway.initMimeMessage(account), false, signed);
 
-        // The outcome is handled only in these callbacks. On success the message is moved to the
-        // sent box and a linked draft is removed. On failure the error is logged and the message
-        // is stored locally, so no exception reaches the caller.
-        smtpGateway.sendMessage(account, smtpMessage)
+        // The send runs on the IO scheduler and the caller waits for its outcome. On success the
+        // message is moved to the sent box and a linked draft is removed. On failure the error is
+        // logged and, as offline above, the message is stored locally unless makeMoveSentBox is
+        // true (a resend from the outbox, whose message is already there), and the caller gets an
+        // exception: MessageService reports the message as saved, MessagesService counts the attempt.
+        Throwable sendError = smtpGateway.sendMessage(account, smtpMessage)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
-                .subscribe(() -> {
+                .doOnComplete(() -> {
                     moveMessageToSentBoxFolder(account, smtpMessage);
                     if(linkIsDraft && linkedMsg != null){
                         //remove linked message from DRAFT folder
                         deleteFromDraft(account, linkedMsg.getUid());
                     }
-                }, throwable -> {
+                }).doOnError(throwable -> {
                     Log.e(TAG,"Message sending error: %s", throwable);
+                    if (!makeMoveSentBox)
                     saveOutboxMessage(account, to, cc, bcc, subject, textPlain, textHtml, localAttachments);
-                });
+                }).blockingGet();
+        if (sendError != null) {
+            throw new MessagingException("Message is not sent");
+        }
     }
 
     private void saveOutboxMessage(Account account,
