@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,8 +122,14 @@ public class NotificationActionTest {
         Robolectric.buildService(NewMessagesActionService.class, intent).create().startCommand(0, 1);
     }
 
+    /**
+     * The undo notifications, known by their own layout: an app targeting < 24 (this one) gets a
+     * built-in contentView on every notification, so "has a contentView" alone does not tell them apart.
+     */
     private static long undoNotifications() {
-        return SyncTesting.notifications().stream().filter(n -> n.contentView != null).count();
+        return SyncTesting.notifications().stream()
+                .filter(n -> n.contentView != null && n.contentView.getLayoutId() == R.layout.deleted_notification_layout)
+                .count();
     }
 
     private Message local(String subject) {
@@ -130,8 +137,9 @@ public class NotificationActionTest {
     }
 
     private StoredMessage server(String subject) throws Exception {
-        List<StoredMessage> messages = host.greenMail.getManagers().getImapHostManager()
-                .getInbox(host.greenMail.getUserManager().getUser(ANN)).getMessages();
+        // A copy: GreenMail hands out a live view, and the app's IMAP session may expunge meanwhile.
+        List<StoredMessage> messages = new ArrayList<>(host.greenMail.getManagers().getImapHostManager()
+                .getInbox(host.greenMail.getUserManager().getUser(ANN)).getMessages());
         for (StoredMessage m : messages) {
             if (subject.equals(m.getMimeMessage().getSubject())) {
                 return m;

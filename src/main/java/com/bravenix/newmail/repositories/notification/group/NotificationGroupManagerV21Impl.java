@@ -26,8 +26,10 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
         this.notificationTag = notificationTag;
     }
 
+    // Each message's notification is built on its own IO thread, so two events of one account can
+    // arrive at once: unsynchronised, both made a GroupInfo (two summaries, one group lost).
     @Override
-    public void showEvent(String groupId,
+    public synchronized void showEvent(String groupId,
                           long eventId,
                           String eventSummary,
                           EventCreator eventCreator,
@@ -57,7 +59,7 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
     }
 
     @Override
-    public void removeByEventId(long eventId, SummaryCreator summaryCreator) {
+    public synchronized void removeByEventId(long eventId, SummaryCreator summaryCreator) {
         GroupInfo actualGroup = null;
         // Stops at the first group that held the event id.
         for (GroupInfo groupInfo : groups.values()) {
@@ -86,7 +88,7 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
     }
 
     @Override
-    public void removeByGroupId(String groupId) {
+    public synchronized void removeByGroupId(String groupId) {
         // Cancels every event and the summary; an unknown group id does nothing.
         GroupInfo groupInfo = groups.remove(groupId);
 
@@ -98,7 +100,7 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
     }
 
     @Override
-    public void clearAll() {
+    public synchronized void clearAll() {
         for (GroupInfo groupInfo : groups.values()) {
             for (EventInfo eventInfo : groupInfo.getEvents())
                 notificationManager.cancel(notificationTag, eventInfo.getNotificationId());
