@@ -3,7 +3,7 @@ package com.bravenix.mail.compose;
 import rx.Scheduler;
 
 /**
- * Supplies the rx.g schedulers, so callers choose threads without creating them.
+ * Supplies the rx.Scheduler schedulers, so callers choose threads without creating them.
  */
 public interface IRxScheduler {
 

@@ -81,7 +81,7 @@ public interface IMailViewerContract {
     }
 
     /**
-     * Delete and move-to-spam hand back a b_2 instead of returning nothing, unlike markMessage.
+     * Delete and move-to-spam hand back a Completable instead of returning nothing, unlike markMessage.
      */
     interface IMessageInteractor {
 

@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public interface MessageTransport {
     /**
-     * No-op transport: both methods return d_2.c() and never use the wrapper.
+     * No-op transport: both methods return Observable.empty() and never use the wrapper.
      */
     MessageTransport EMPTY = new MessageTransport() {
         @Override

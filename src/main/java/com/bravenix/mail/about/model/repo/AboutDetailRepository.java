@@ -24,7 +24,7 @@ public class AboutDetailRepository implements IAboutContractor.IAboutDetailRepos
 
     @Override
     public Observable<String> getAboutDetailHtmlContent(AboutDetailType aboutDetailType) {
-        // An empty or null file name never reaches readRawFile; d_2.c() is returned instead of
+        // An empty or null file name never reaches readRawFile; Observable.empty() is returned instead of
         // reading a raw resource.
         String fileName = aboutDetailType.getFileName();
         return !TextUtils.isEmpty(fileName) ? Observable.fromCallable(() -> StorageUtil.readRawFile(activity, fileName)) : Observable.empty();

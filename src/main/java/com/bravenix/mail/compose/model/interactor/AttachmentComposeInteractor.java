@@ -28,7 +28,7 @@ public class AttachmentComposeInteractor
     }
 
     /**
-     * Builds attachment info for a picked uri. Takes the d_2.c() path when the file cannot be
+     * Builds attachment info for a picked uri. Takes the Observable.empty() path when the file cannot be
      * resolved or its name is already in mapOfExistingFiles.
      */
     @Override

@@ -53,7 +53,7 @@ public class MessageInteractor implements IMailViewerContract.IMessageInteractor
     @Override
     public Completable deleteMessage(final Message message) {
         if (message == null) {
-            // A null message does not throw here. It is wrapped with b_2.a, while move-to-spam
+            // A null message does not throw here. It is wrapped with Completable.error, while move-to-spam
             // uses IllegalArgumentException for the same case.
             return Completable.error(new NoSuchElementException());
         }
