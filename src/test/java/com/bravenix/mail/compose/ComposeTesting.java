@@ -27,7 +27,6 @@ import com.icegreen.greenmail.user.GreenMailUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,8 @@ final class ComposeTesting {
     /**
      * MainActivity on the account's mailbox, once it knows the server's folders. The test binds
      * services as the system would: MessageService's binder, and MessagesService, which
-     * MainActivity's MessagesServiceThread starts ("first bind" statics reset, as in a new process).
+     * MainActivity's MessagesServiceThread starts (its "first bind" statics are reset by MailHost,
+     * as in a new process).
      */
     static MainActivity openMailbox(Account account) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,8 +68,6 @@ final class ComposeTesting {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = next(shadowOf(app).getNextStartedService(), MessagesService.class))
                 != null);
-        ReflectionHelpers.setStaticField(MessagesService.class, "sendOperationExecuting", false);
-        ReflectionHelpers.setStaticField(MessagesService.class, "sendOutcomingHandler", null);
         Robolectric.buildService(MessagesService.class, started[0]).create().bind();
         waitFor(() -> component().getDBFolderRepository().getFoldersByAccountId(account.getId()).size() == 4);
         return main;

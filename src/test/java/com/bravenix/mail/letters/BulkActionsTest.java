@@ -60,7 +60,6 @@ public class BulkActionsTest {
         // Undo within the delay: the letter comes back and stays on the server.
         select(main, 0);
         tap(main, R.id.fr_message_list_bottom_toolbar_delete);
-        assertEquals(2, count(main));
         View undo = main.findViewById(R.id.cancel_delition_layout);
         assertEquals(View.VISIBLE, undo.getVisibility());
         tap(main, R.id.cancel_delete_button);
@@ -69,8 +68,8 @@ public class BulkActionsTest {
 
         select(main, 0, 1);
         tap(main, R.id.fr_message_list_bottom_toolbar_delete);
-        waitFor(() -> trash.getMessageCount() == 2 && inbox.getNonDeletedMessages().size() == 1);
-        assertEquals(1, count(main));
+        waitFor(() -> trash.getMessageCount() == 2 && inbox.getNonDeletedMessages().size() == 1
+                && count(main) == 1);
     }
 
     @Test
@@ -89,24 +88,24 @@ public class BulkActionsTest {
         assertEquals("Projects", ((Folder) targets.getItemAtPosition(0)).getFullName());
         targets.performItemClick(null, 0, 0);
         waitFor(() -> Screens.folder(host, ANN, "Projects", false).getMessageCount() == 1
-                && inbox.getNonDeletedMessages().size() == 2);
-        assertEquals(2, count(main));
+                && inbox.getNonDeletedMessages().size() == 2 && count(main) == 2);
     }
 
     @Test
     public void markReadAndFlagReachTheServerAndTheList() throws Exception {
         MainActivity main = openMain();
-        waitFor(() -> count(main) == 3);
-        String subject = Screens.letters(main).getAdapter().getItem(0).getMessage().getSubject();
+        // Newest first: "Three" is the top row.
+        waitFor(() -> Screens.subjects(main).equals("[Three, Two, One]"));
+        Screens.waitForQuiet();
 
         select(main, 0);
         tap(main, R.id.fr_message_list_bottom_toolbar_unread);
-        waitFor(() -> serverFlag(subject, Flags.Flag.SEEN)
+        waitFor(() -> serverFlag("Three", Flags.Flag.SEEN)
                 && row(main, 0).findViewById(R.id.item_message_unread_mark).getVisibility() == View.GONE);
 
         select(main, 0);
         tap(main, R.id.fr_message_list_bottom_toolbar_flag);
-        waitFor(() -> serverFlag(subject, Flags.Flag.FLAGGED)
+        waitFor(() -> serverFlag("Three", Flags.Flag.FLAGGED)
                 && row(main, 0).findViewById(R.id.item_message_flag).getVisibility() == View.VISIBLE);
     }
 

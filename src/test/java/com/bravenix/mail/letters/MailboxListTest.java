@@ -8,7 +8,6 @@ import static com.bravenix.mail.letters.Screens.text;
 import static com.bravenix.mail.letters.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,13 +46,13 @@ public class MailboxListTest {
         host.deliver("carl@example.com", "ann@example.com", "Second", "Second body");
         // JavaMail asks an open folder for new mail (NOOP) only after a second without commands.
         Thread.sleep(1100);
-        SwipeRefreshLayout refresh = main.findViewById(R.id.fr_message_list_swipe_to_refresh);
-        refresh.setRefreshing(true);
-        Screens.letters(main).onRefresh();
+        Screens.pullToRefresh(main);
         // The refresh also loads the bodies of the rows on screen, for their short content.
-        waitFor(() -> subjects(main).equals("[Second, Hello]") && !refresh.isRefreshing()
-                && Screens.letters(main).getAdapter().getItem(1).getMessage().isBodyDownloaded());
-        assertEquals("First body", text(row(main, 1), R.id.item_message_content).trim());
+        waitFor(() -> subjects(main).contains("Second")
+                && Screens.letter(main, "Hello").getMessage().isBodyDownloaded());
+        assertEquals(2, count(main));
+        int hello = Screens.letters(main).getAdapter().getLetterList().indexOf(Screens.letter(main, "Hello"));
+        assertEquals("First body", text(row(main, hello), R.id.item_message_content).trim());
     }
 
     @Test

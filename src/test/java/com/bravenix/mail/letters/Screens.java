@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -61,6 +63,39 @@ final class Screens {
             subjects.add(letter.getMessage().getSubject());
         }
         return subjects.toString();
+    }
+
+    /** The listed letter with this subject, or null. */
+    static Letter letter(MainActivity main, String subject) {
+        for (Letter letter : letters(main).getAdapter().getLetterList()) {
+            if (subject.equals(letter.getMessage().getSubject())) {
+                return letter;
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the list down, as a user does, and waits until its spinner stops. */
+    static void pullToRefresh(MainActivity main) throws InterruptedException {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.fr_message_list_swipe_to_refresh);
+        refresh.setRefreshing(true);
+        letters(main).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /**
+     * Waits until the app's IO threads have been idle for a few rounds: the prefetch of the rows'
+     * bodies that the list starts is then over, as it is by the time a user acts on a row.
+     */
+    static void waitForQuiet() throws InterruptedException {
+        int[] quietRounds = {0};
+        waitFor(() -> {
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("RxCachedThreadScheduler")
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED));
+            quietRounds[0] = busy ? 0 : quietRounds[0] + 1;
+            return quietRounds[0] >= 3;
+        });
     }
 
     /** The row on screen for the letter at {@code position}. */
@@ -125,18 +160,27 @@ final class Screens {
         }
     }
 
-    /** Puts a message straight into a server folder, as a client's APPEND would. */
+    /**
+     * Puts a message straight into a server folder, as a client's APPEND would. Each one is a
+     * minute newer than the one before, so the list's order (newest first) is known.
+     */
     static void put(MailHost host, MailFolder folder, String from, String to, String subject) {
         folder.appendMessage(GreenMailUtil.createTextEmail(to, from, subject, subject + " body",
                         host.greenMail.getSmtp().getServerSetup()),
-                new jakarta.mail.Flags(), new Date());
+                new jakarta.mail.Flags(), new Date(System.currentTimeMillis() - 3600000 + 60000 * ++appended));
     }
 
-    /** Runs the main looper until the condition holds; IMAP work runs on real threads. */
+    private static int appended;
+
+    /**
+     * Runs the main looper until the condition holds; IMAP work runs on real threads. Each round
+     * lets a frame's time pass on the main looper too, so the list lays out new rows as on a
+     * device.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

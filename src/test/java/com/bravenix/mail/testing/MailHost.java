@@ -25,6 +25,7 @@ public class MailHost extends ExternalResource {
 
     @Override
     protected void before() {
+        ProcessState.reset();
         greenMail = new GreenMail(new ServerSetup[]{
                 new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
                 new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP)});

@@ -129,9 +129,11 @@ public class AttachmentTest {
         assertEquals("note.txt", notification(done).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Uri.fromFile(new File(downloads, "note.txt")), shadowOf(notification(done).contentIntent).getSavedIntent().getData());
 
-        // Saved again, the first copy is kept.
+        // Saved again, the first copy is kept. Awaited up to its notification, which would
+        // otherwise reach the next test's notification manager.
         tapAttachment(viewer, "note.txt", true);
-        waitFor(() -> new File(downloads, "note (1).txt").exists());
+        waitFor(() -> notification(done) != null && "note (1).txt".equals(notification(done).extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals("note contents", read(new File(downloads, "note (1).txt")));
         assertEquals(1, notifications().size());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,9 +21,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** The viewer tests' steps: the reader's mailbox with the letters delivered, the program started, a letter tapped. */
@@ -35,7 +32,6 @@ final class Letters {
 
     /** The reader's account, signed in, with the folders a mail server has besides the inbox. */
     static void signIn(MailHost host) throws Exception {
-        freshProcess();
         host.user(READER);
         for (String folder : new String[]{"Spam", "Archive"}) {
             host.greenMail.getManagers().getImapHostManager()
@@ -45,16 +41,6 @@ final class Letters {
         LaunchUtil.setWelcomeScreenAccepted(app);
         LaunchUtil.setEulaAccepted(app);
         host.signIn(READER);
-    }
-
-    /**
-     * All tests share one process, each should see a new one: the file provider's cached roots (the
-     * last test's folders) and MessagesService's once-per-process legacy-table setup are cleared.
-     */
-    private static void freshProcess() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ReflectionHelpers.setStaticField(MessagesService.class, "sendOperationExecuting", false);
-        ReflectionHelpers.setStaticField(MessagesService.class, "sendOutcomingHandler", null);
     }
 
     /** A letter from the writer to the reader, copied to a third address, with the parts given. */

@@ -430,7 +430,9 @@ public class MailViewerFragment extends Fragment
                             searchRepository.getMessage(messageId) : DBMessageRepository.ABSENT_MESSAGE))
                     .subscribeOn(rx2Scheduler.getIOScheduler())
                     .observeOn(rx2Scheduler.getMainThreadScheduler())
-                    .subscribe(message -> currentMessage = message);
+                    // displayMessageContent's later load may finish first: the message it set (and
+                    // marked read) is kept, not replaced by this earlier, unmarked read.
+                    .subscribe(message -> currentMessage = currentMessage != null ? currentMessage : message);
         }
     }
 
