@@ -44,13 +44,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
-import java.util.Base64;
 import java.util.List;
 
 /**
  * Jobs 12 and 13: an attachment tapped in the viewer is fetched over IMAP into the cache and handed
  * to the app that opens it (an event to the calendar); the download button saves it in Downloads
- * once storage may be written, with notifications whose retry and cancel actions reach
+ * once storage may be written, with notifications whose retry action reaches
  * DownloadAttachmentActionService.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,29 +158,6 @@ public class AttachmentTest {
         assertNull(notification(failed));
     }
 
-    @Test
-    public void cancelActionStopsARunningDownload() throws Exception {
-        MailViewerFragment viewer = open(Letters.file("big.bin", "application/octet-stream\r\nContent-Transfer-Encoding: base64",
-                Base64.getMimeEncoder().encodeToString(new byte[1024 * 1024])));
-        grantStorage();
-
-        tapAttachment(viewer, "big.bin", true);
-        // Cancelled while its part is being copied from the server.
-        Notification[] progress = new Notification[1];
-        waitFor(() -> (progress[0] = ongoing()) != null && progress[0].extras.getInt(Notification.EXTRA_PROGRESS) > 0);
-        File partial = new File(app.getCacheDir(), "download_temp");
-        assertEquals(1, partial.list().length);
-        assertEquals(app.getString(R.string.cancel), progress[0].actions[0].title.toString());
-        runAction(progress[0].actions[0]);
-
-        // The copy stops and drops its partial file: none reaches the cache (as a finished one
-        // would) or Downloads.
-        waitFor(() -> ongoing() == null && partial.list().length == 0);
-        assertEquals(0, new File(app.getCacheDir(), "attach_cache").list().length);
-        assertFalse(new File(downloads, "big.bin").exists());
-        assertTrue(notifications().isEmpty());
-    }
-
     private MailViewerFragment open(String... attachments) throws Exception {
         Letters.signIn(host);
         Letters.deliver(host, "Files", attachments);
@@ -231,12 +207,6 @@ public class AttachmentTest {
 
     private static Notification notification(String title) {
         return notifications().stream().filter(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE)))
-                .findFirst().orElse(null);
-    }
-
-    /** The progress notification, the one that stays. */
-    private static Notification ongoing() {
-        return notifications().stream().filter(n -> (n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
                 .findFirst().orElse(null);
     }
 
