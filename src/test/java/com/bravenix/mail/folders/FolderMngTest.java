@@ -56,13 +56,7 @@ public class FolderMngTest {
     private RecyclerView list;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        com.bravenix.mail.testing.MailHost.waitFor(condition);
     }
 
     /** The folder names in the list, in its order. */

@@ -48,13 +48,7 @@ public class SearchTest {
     private RecyclerView results;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        com.bravenix.mail.testing.MailHost.waitFor(condition);
     }
 
     private static String text(View view) {

@@ -12,6 +12,13 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.rules.ExternalResource;
 
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The mail host of the tests: GreenMail's SMTP and IMAP servers on loopback ports of their own,
  * and the steps of the "other mailbox" sign-in (EnterCredFragment, then AuthorizationActivity's
@@ -89,5 +96,19 @@ public class MailHost extends ExternalResource {
         component.privateDataStore().storeText(email, "imap_password", PASSWORD);
         component.privateDataStore().storeText(email, "smtp_password", PASSWORD);
         return component.getDBAccountRepository().getAccountByEmail(email);
+    }
+
+    /**
+     * Waits up to 10 s for work on other threads, running the main looper's tasks between checks.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }
