@@ -152,15 +152,15 @@ public class MessagesService extends Service {
 
                         StringBuffer to = new StringBuffer();
                         for (Contact contact : message.getTo()) {
-                            to.append(contact.getEmail());
+                            to.append(to.length() > 0 ? "," : "").append(contact.getEmail());
                         }
                         StringBuffer cc = new StringBuffer();
                         for (Contact contact : message.getCc()) {
-                            cc.append(contact.getEmail());
+                            cc.append(cc.length() > 0 ? "," : "").append(contact.getEmail());
                         }
                         StringBuffer bcc = new StringBuffer();
                         for (Contact contact : message.getBcc()) {
-                            bcc.append(contact.getEmail());
+                            bcc.append(bcc.length() > 0 ? "," : "").append(contact.getEmail());
                         }
 
                         MessageContent messageContent = message.getMessageContent();

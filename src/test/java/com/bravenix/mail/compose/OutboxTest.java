@@ -45,6 +45,8 @@ public class OutboxTest {
 
     private static final String ANN = "ann@example.org";
     private static final String BOB = "bob@example.org";
+    private static final String ZOE = "zoe@example.org";
+    private static final String CARL = "carl@example.org";
 
     @Rule
     public MailHost host = new MailHost();
@@ -53,11 +55,15 @@ public class OutboxTest {
     public void unsentMessageIsRetriedEveryMinuteUntilTheServerTakesIt() throws Exception {
         Account account = signIn(host, ANN);
         host.user(BOB);
+        host.user(ZOE);
+        host.user(CARL);
         MainActivity main = openMailbox(account);
         int smtpPort = host.smtpPort();
         host.greenMail.getSmtp().stopService();
 
         ComposeActivity compose = openNew(main, BOB);
+        type(compose, R.id.fr_compose_to, BOB + ", " + ZOE);
+        type(compose, R.id.fr_compose_cc, CARL);
         type(compose, R.id.fr_compose_subject_editor, "Queued");
         shadowOf(compose).clickMenuItem(R.id.menu_compose_send);
         // The send fails: the message is kept in the outbox and the screen says so.
@@ -97,6 +103,10 @@ public class OutboxTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
             waitFor(() -> messages(host, BOB, "INBOX").size() == 1);
             assertEquals("Queued", messages(host, BOB, "INBOX").get(0).getSubject());
+            // Every recipient gets it once, and a copy is in Sent.
+            waitFor(() -> messages(host, ZOE, "INBOX").size() == 1 && messages(host, CARL, "INBOX").size() == 1
+                    && messages(host, ANN, "Sent").size() == 1);
+            assertEquals(1, messages(host, BOB, "INBOX").size());
             waitFor(() -> outbox(account).isEmpty() && unsentNotification(account) == null);
         } finally {
             smtp.stopService();
