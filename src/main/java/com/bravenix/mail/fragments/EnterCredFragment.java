@@ -33,6 +33,7 @@ import com.bravenix.mail.di.HasComponent;
 import com.bravenix.mail.di.auth.DaggerEnterCredFrComponent;
 import com.bravenix.mail.di.auth.EnterCredFrComponent;
 import com.bravenix.mail.model.AccountStatus;
+import com.bravenix.mail.model.AccountType;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.utils.MailUtility;
@@ -281,6 +282,12 @@ public class EnterCredFragment extends DiReadyFragment implements
                 builder.setPositiveButton(R.string.action_settings, (dialogInterface, i) -> {
                     Account account = new Account();
                     account.setEmail(emailTxt.getText().toString());
+                    // Saved as the manual-setup action saves it, for the server settings to load:
+                    // the system account that keeps the passwords, then the NO_APPROVED row.
+                    authManager.createSyncAccount(account);
+                    account.setStatus(AccountStatus.NO_APPROVED);
+                    account.setAccountType(AccountType.IMAP);
+                    accountRepository.save(account);
                     privateDataStore.storeText(a.getEmail(), "imap_password",  passwordTxt.getText().toString());
                     privateDataStore.storeText(a.getEmail(), "smtp_password",  passwordTxt.getText().toString());
                     mListener.onOpenServerSettings(account, false);

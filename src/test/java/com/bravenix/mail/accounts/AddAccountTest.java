@@ -67,7 +67,19 @@ public class AddAccountTest {
     @Test
     public void otherMailboxWithServerSettingsOpensItsInbox() throws Exception {
         host.user(EMAIL);
-        AuthorizationActivity auth = startOtherMailbox(EMAIL, MailHost.PASSWORD).get();
+        AuthorizationActivity auth = openAuthorization().get();
+        chooseService(auth, 5);
+        Fragment cred = auth.getSupportFragmentManager().findFragmentByTag("EnterCredFragment");
+        text(cred, R.id.fr_cred_email, EMAIL);
+        text(cred, R.id.fr_cred_password, MailHost.PASSWORD);
+        // The servers of mail.test can't be detected; the dialog's Settings button opens the forms,
+        // and backing out of them leaves no half-made account.
+        settingsAfterFailedDetection(auth, cred);
+        awaitForm(auth, "IMAP");
+        auth.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.getInstance().getAppComponent().getDBAccountRepository().getAllAccounts().isEmpty());
+        settingsAfterFailedDetection(auth, cred);
         serverSettings(auth, "IMAP", host.imapPort());
         serverSettings(auth, "SMTP", host.smtpPort());
         Intent next = shadowOf(auth).getNextStartedActivity();
@@ -174,6 +186,16 @@ public class AddAccountTest {
         Toolbar toolbar = auth.findViewById(R.id.ac_auth_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_custom_account, 0));
         return controller;
+    }
+
+    /** Sign in on servers that can't be detected, then the Settings button of the dialog that says so. */
+    static void settingsAfterFailedDetection(AuthorizationActivity auth, Fragment cred) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        cred.getView().findViewById(R.id.fr_cred_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && auth.getString(R.string.unable_detect_settings).equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void chooseService(AuthorizationActivity auth, int position) {
