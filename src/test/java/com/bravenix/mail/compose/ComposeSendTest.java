@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
@@ -26,7 +27,6 @@ import com.bravenix.mail.compose.activity.view.ComposeActivity;
 import com.bravenix.mail.letters.view.LettersFragment;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.model.message.Message;
-import com.bravenix.mail.protocol.utils.StorageUtil;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
 import com.bravenix.mail.testing.MailHost;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -35,6 +35,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +56,7 @@ public class ComposeSendTest {
     public MailHost host = new MailHost();
 
     @Test
-    public void newMessageGoesOutWithItsAttachmentAndIntoSent() throws Exception {
+    public void newAndSharedMessagesGoOutWithTheirAttachmentsAndIntoSent() throws Exception {
         Account account = signIn(host, ANN);
         host.user(BOB);
         account.setSignature("Ann from Example");
@@ -70,7 +71,8 @@ public class ComposeSendTest {
         type(compose, R.id.fr_compose_editor, "See the file");
         shadowOf(compose).clickMenuItem(R.id.add_attachment);
         Intent chooser = shadowOf(compose).getNextStartedActivityForResult().intent;
-        File file = new File(StorageUtil.getDownloadPath(compose), "notes.txt");
+        // A file manager's file:// file, outside the download folder.
+        File file = new File(compose.getFilesDir(), "notes.txt");
         FileUtils.writeStringToFile(file, "file content", "UTF-8");
         shadowOf(compose).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(compose).clickMenuItem(R.id.menu_compose_send);
@@ -83,6 +85,20 @@ public class ComposeSendTest {
         assertTrue(whole.contains("See the file") && whole.contains("Ann from Example"));
         assertTrue(whole.contains("filename=notes.txt") && whole.contains("file content"));
         assertTrue(compose.isFinishing());
+
+        // A file another app shares goes out under its own name.
+        File map = new File(compose.getFilesDir(), "shared/map.txt");
+        FileUtils.writeStringToFile(map, "map content", "UTF-8");
+        Intent share = new Intent(main, ComposeActivity.class).setAction(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_EMAIL, new String[]{BOB})
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(main, "com.collabio.mail.files", map));
+        ComposeActivity shared = Robolectric.buildActivity(ComposeActivity.class, share).setup().get();
+        waitFor(() -> text(shared, R.id.fr_popup_compose_from_txt).length() > 0);
+        type(shared, R.id.fr_compose_subject_editor, "Map");
+        shadowOf(shared).clickMenuItem(R.id.menu_compose_send);
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 2);
+        whole = GreenMailUtil.getWholeMessage(messages(host, BOB, "INBOX").get(1));
+        assertTrue(whole.contains("filename=map.txt") && whole.contains("map content"));
     }
 
     @Test
@@ -111,8 +127,9 @@ public class ComposeSendTest {
     }
 
     @Test
-    public void leavingWithContentSavesADraftThatOpensAgain() throws Exception {
+    public void leavingWithContentSavesADraftThatOpensAgainAndLeavesDraftsWhenSent() throws Exception {
         Account account = signIn(host, ANN);
+        host.user(BOB);
         MainActivity main = openMailbox(account);
         ComposeActivity compose = openNew(main, BOB);
         type(compose, R.id.fr_compose_subject_editor, "Unfinished");
@@ -128,6 +145,8 @@ public class ComposeSendTest {
         assertEquals("Unfinished", text(draft, R.id.fr_compose_subject_editor));
         assertEquals(TO_BOB, text(draft, R.id.fr_compose_to));
         assertTrue(text(draft, R.id.fr_compose_editor).startsWith("To be continued"));
+        shadowOf(draft).clickMenuItem(R.id.menu_compose_send);
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 1 && messages(host, ANN, "Drafts").isEmpty());
     }
 
     @Test

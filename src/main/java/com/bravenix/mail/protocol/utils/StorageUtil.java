@@ -25,6 +25,7 @@ import com.bravenix.mail.utils.MailUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,9 +99,11 @@ public class StorageUtil {
     }
 
     /**
-     * A readable file path for the uri. A file uri gives its path; a content uri gives the file
-     * behind it when the provider tells one that can be read, else its content is copied into the
-     * app cache (see CacheManager) and that copy's path is given. Null when the uri can't be read.
+     * A readable file path for the uri. A file uri's file is copied into the download folder under
+     * its name, where compose and the outbox read it, and that copy's path is given; a content uri
+     * gives the file behind it when the provider tells one that can be read, else its content is
+     * copied into the app cache (see CacheManager) and that copy's path is given. Null when the uri
+     * can't be read.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -108,7 +111,17 @@ public class StorageUtil {
         }
         String scheme = uri.getScheme();
         if (scheme == null || FILE_SCHEME.equalsIgnoreCase(scheme)) {
-            return uri.getPath();
+            File file = new File(uri.getPath());
+            File copy = new File(getDownloadPath(context), file.getName());
+            if (file.canRead() && !file.getAbsoluteFile().equals(copy)) {
+                try (InputStream inputStream = new FileInputStream(file)) {
+                    copy(inputStream, copy);
+                } catch (IOException e) {
+                    Log.e(e);
+                    return null;
+                }
+            }
+            return copy.getPath();
         }
         if (!ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(scheme)) {
             return null;

@@ -70,12 +70,13 @@ public class AttachmentComposeInteractor
     }
 
     /**
-     * Unlike createAttachmentByUri, the attachment name here is the full path. Returns null when
-     * neither disk nor cache has the file.
+     * As in createAttachmentByUri, the attachment is named by the file's name; the cache is looked
+     * up by its path. Returns null when neither disk nor cache has the file.
      */
     @Override
     public AttachmentInfo getAttachmentInfoFromSharedFile(File file) {
         String path = file.getPath();
+        String name = file.getName();
 
         if(!file.exists()){
             file = CacheManager.getInstance().get(path);
@@ -86,9 +87,9 @@ public class AttachmentComposeInteractor
         }
 
         Attachment attachment = new Attachment();
-        attachment.setName(path);
+        attachment.setName(name);
         attachment.setSize(file.length());
 
-        return new AttachmentInfo(file, path, attachment);
+        return new AttachmentInfo(file, name, attachment);
     }
 }

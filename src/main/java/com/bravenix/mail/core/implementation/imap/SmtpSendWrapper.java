@@ -219,7 +219,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         // Folder type 3 is the same type saveDraft stores into; the linked message uid is deleted
         // there.
         dbFolderRepository.getFolder(account.getId(), 3)
-                .map(folder -> imapGateway.deleteMessage(account, folder, uidToDelete))
+                .map(folder -> imapGateway.deleteMessage(account, folder, uidToDelete).toBlocking().value())
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .subscribe();
     }
