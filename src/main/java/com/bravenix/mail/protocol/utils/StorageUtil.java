@@ -25,7 +25,6 @@ import com.bravenix.mail.utils.MailUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,15 +112,10 @@ public class StorageUtil {
         if (scheme == null || FILE_SCHEME.equalsIgnoreCase(scheme)) {
             File file = new File(uri.getPath());
             File copy = new File(getDownloadPath(context), file.getName());
-            if (file.canRead() && !file.getAbsoluteFile().equals(copy)) {
-                try (InputStream inputStream = new FileInputStream(file)) {
-                    copy(inputStream, copy);
-                } catch (IOException e) {
-                    Log.e(e);
-                    return null;
-                }
+            if (!file.canRead() || file.getAbsoluteFile().equals(copy)) {
+                return copy.getPath();
             }
-            return copy.getPath();
+            return copyTo(context, Uri.fromFile(file), copy);
         }
         if (!ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(scheme)) {
             return null;
@@ -242,7 +236,11 @@ public class StorageUtil {
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        File file = new File(dir, new File(name).getName());
+        return copyTo(context, uri, new File(dir, new File(name).getName()));
+    }
+
+    /** Copies the uri's content into the file and gives its path; null when it can't be read. */
+    private static String copyTo(Context context, Uri uri, File file) {
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream == null) {
                 return null;
