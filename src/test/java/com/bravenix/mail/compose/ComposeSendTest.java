@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
@@ -41,8 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import jakarta.mail.internet.MimeMessage;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Job 14: compose in each mode through ComposeWindows on a phone; SMTP, Sent and Drafts. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,12 +145,38 @@ public class ComposeSendTest {
         waitFor(() -> messages(host, ANN, "Drafts").size() == 1
                 && repository.getMessagesByFolderId(drafts).blockingGet().size() == 1);
         assertTrue(compose.isFinishing());
-        ComposeActivity draft = open(main, 50, repository.getMessagesByFolderId(drafts).blockingGet().get(0));
+        Message unfinished = repository.getMessagesByFolderId(drafts).blockingGet().get(0);
+
+        // A message sent before any save leaves Drafts as it was; one that the timer saved while
+        // it was written is sent as that draft is, and its copy leaves Drafts.
+        ComposeActivity quick = openNew(main, BOB);
+        type(quick, R.id.fr_compose_subject_editor, "Quick");
+        shadowOf(quick).clickMenuItem(R.id.menu_compose_send);
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 1);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        ComposeActivity slow;
+        try {
+            slow = openNew(main, BOB);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        type(slow, R.id.fr_compose_subject_editor, "Slow");
+        clock.advanceTimeBy(15, TimeUnit.SECONDS);
+        waitFor(() -> messages(host, ANN, "Drafts").size() == 2
+                && repository.getMessagesByFolderId(drafts).blockingGet().size() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(slow).clickMenuItem(R.id.menu_compose_send);
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 2 && messages(host, ANN, "Drafts").size() == 1);
+        assertEquals("Unfinished", messages(host, ANN, "Drafts").get(0).getSubject());
+
+        ComposeActivity draft = open(main, 50, unfinished);
         assertEquals("Unfinished", text(draft, R.id.fr_compose_subject_editor));
         assertEquals(TO_BOB, text(draft, R.id.fr_compose_to));
         assertTrue(text(draft, R.id.fr_compose_editor).startsWith("To be continued"));
         shadowOf(draft).clickMenuItem(R.id.menu_compose_send);
-        waitFor(() -> messages(host, BOB, "INBOX").size() == 1 && messages(host, ANN, "Drafts").isEmpty());
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 3 && messages(host, ANN, "Drafts").isEmpty());
     }
 
     @Test

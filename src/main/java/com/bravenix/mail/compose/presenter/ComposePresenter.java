@@ -331,7 +331,8 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                             .subscribeOn(rxScheduler.getIOScheduler())
                             .observeOn(rxScheduler.getMainThreadScheduler())
                             .doOnNext(msg -> EventBus.getDefault().post(new ResetListDataEvent()))
-                            .subscribe(msg -> message = msg,
+                            // A saved draft is then sent as a draft is, so the send removes it.
+                            .subscribe(msg -> { message = msg; fromDrafts = true; },
                                     throwable -> Log.e(throwable),
                                     () -> setMessageSending(false));
             this.compositeSubscription.add(compositeSubscription);
