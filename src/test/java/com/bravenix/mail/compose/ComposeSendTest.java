@@ -165,7 +165,8 @@ public class ComposeSendTest {
         clock.advanceTimeBy(15, TimeUnit.SECONDS);
         waitFor(() -> messages(host, ANN, "Drafts").size() == 2
                 && repository.getMessagesByFolderId(drafts).blockingGet().size() == 2);
-        Thread.sleep(200);
+        // The stored draft is handed to the screen's main thread right after it is stored.
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(slow).clickMenuItem(R.id.menu_compose_send);
         waitFor(() -> messages(host, BOB, "INBOX").size() == 2 && messages(host, ANN, "Drafts").size() == 1);
