@@ -111,15 +111,6 @@ final class Letters {
 
     /** Runs the main looper until the condition holds, at most 10 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        MailHost.waitFor(condition);
     }
 }
