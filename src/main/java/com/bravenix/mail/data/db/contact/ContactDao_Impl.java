@@ -209,11 +209,17 @@ public class ContactDao_Impl extends ContactDao {
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.release();
                     }
                 } finally {
                     __db.endTransaction();
                 }
+            }
+
+            // Released here rather than after each run, so a retry can run call() again on the same
+            // bound statement.
+            @Override
+            protected void finalize() {
+                _statement.release();
             }
         });
     }
@@ -276,8 +282,12 @@ public class ContactDao_Impl extends ContactDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
             }
         });
     }

@@ -148,12 +148,7 @@ public class FolderDao_Impl implements FolderDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return Maybe.fromCallable(new Callable<Folder>() {
-            @Override
-            public Folder call() throws Exception {
-                return querySingleFolder(_statement);
-            }
-        });
+        return createSingleFolderMaybe(_statement);
     }
 
     @Override
@@ -198,8 +193,12 @@ public class FolderDao_Impl implements FolderDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
             }
         });
     }
@@ -212,12 +211,7 @@ public class FolderDao_Impl implements FolderDao {
         _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, folderType);
-        return Maybe.fromCallable(new Callable<Folder>() {
-            @Override
-            public Folder call() throws Exception {
-                return querySingleFolder(_statement);
-            }
-        });
+        return createSingleFolderMaybe(_statement);
     }
 
     @Override
@@ -232,12 +226,7 @@ public class FolderDao_Impl implements FolderDao {
         } else {
             _statement.bindString(_argIndex, fullName);
         }
-        return Maybe.fromCallable(new Callable<Folder>() {
-            @Override
-            public Folder call() throws Exception {
-                return querySingleFolder(_statement);
-            }
-        });
+        return createSingleFolderMaybe(_statement);
     }
 
     @Override
@@ -325,17 +314,27 @@ public class FolderDao_Impl implements FolderDao {
     }
 
     /**
-     * Reads the first row only; null when nothing matches, which completes the Maybe empty.
+     * Reads the first row only; null when nothing matches, which completes the Maybe empty. The
+     * statement is released only when the Maybe is let go, so a retry can run it again.
      */
-    private Folder querySingleFolder(RoomSQLiteQuery _statement) {
-        final Cursor _cursor = __db.query(_statement);
-        try {
-            final List<Folder> _rows = __entityCursorConverter_Folder(_cursor);
-            return _rows.isEmpty() ? null : _rows.get(0);
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
+    private Maybe<Folder> createSingleFolderMaybe(final RoomSQLiteQuery _statement) {
+        return Maybe.fromCallable(new Callable<Folder>() {
+            @Override
+            public Folder call() throws Exception {
+                final Cursor _cursor = __db.query(_statement);
+                try {
+                    final List<Folder> _rows = __entityCursorConverter_Folder(_cursor);
+                    return _rows.isEmpty() ? null : _rows.get(0);
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
     }
 
     private Flowable<List<Folder>> createFolderListFlowable(final RoomSQLiteQuery _statement) {
@@ -378,8 +377,12 @@ public class FolderDao_Impl implements FolderDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
             }
         });
     }

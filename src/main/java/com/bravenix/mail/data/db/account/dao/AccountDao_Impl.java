@@ -439,8 +439,14 @@ public class AccountDao_Impl implements AccountDao {
                     return account;
                 } finally {
                     query.close();
-                    acquire.release();
                 }
+            }
+
+            // Released here rather than after each run, so a retry can run call() again on the same
+            // bound statement.
+            @Override
+            protected void finalize() {
+                acquire.release();
             }
         });
     }
@@ -589,8 +595,12 @@ public class AccountDao_Impl implements AccountDao {
                     return account;
                 } finally {
                     query.close();
-                    acquire.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                acquire.release();
             }
         });
     }
@@ -730,8 +740,12 @@ public class AccountDao_Impl implements AccountDao {
                     throw new EmptyResultSetException("Query returned empty result set: " + acquire.getSql());
                 } finally {
                     query.close();
-                    acquire.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                acquire.release();
             }
         });
     }

@@ -120,8 +120,14 @@ public class MessageContactJoinDao_Impl implements MessageContactJoinDao {
         } finally {
           // The cursor is closed on every path, including when a column lookup throws.
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      // Released here rather than after each run, so a retry can run call() again on the same
+      // bound statement.
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }

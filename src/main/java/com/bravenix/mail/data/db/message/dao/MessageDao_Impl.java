@@ -397,8 +397,12 @@ public class MessageDao_Impl implements MessageDao {
         } finally {
           // The cursor is closed in finally, so it is let go even if mapping a row throws.
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -516,8 +520,12 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -638,8 +646,12 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -770,8 +782,8 @@ public class MessageDao_Impl implements MessageDao {
           }
           return _result;
         } finally {
-          // Only the cursor is closed here. Unlike the other queries, _statement.release() is not called
-          // after each run but in finalize, so every run of call() uses the same bound statement.
+          // Only the cursor is closed here. _statement.release() is not called after each run but in
+          // finalize, so every run of call() uses the same bound statement.
           _cursor.close();
         }
       }
@@ -814,8 +826,12 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -958,8 +974,12 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -992,8 +1012,12 @@ public class MessageDao_Impl implements MessageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
