@@ -34,9 +34,9 @@ public class SQLCreator {
     public void cacheMessageAttachments(long msgId, String name, String id, String disposition, String mime, long size, int attachIndex, String filePath) {
         ContentValues cv = getAttachmentValues(msgId, name, id, filePath, disposition, mime, size, attachIndex);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // replace deletes any row with the same (global_uid, attach_index) before inserting. Any
-        // field not put into cv, such as store_data here, ends up null.
-        db.replace("ATTACHMENTS", null, cv);
+        // A row already stored with the same (global_uid, attach_index) is updated in place. A
+        // field not put into cv, such as store_data here, keeps its value.
+        store(db, cv);
     }
 
     public void cacheMessageAttachments(long msgId, Attachment attachment, String disposition, String mime, int attachIndex) {
@@ -48,7 +48,18 @@ public class SQLCreator {
             cv.put("store_data", attachment.getStoredData());
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.replace("ATTACHMENTS", null, cv);
+        store(db, cv);
+    }
+
+    /**
+     * A part stored again (the list and the viewer both load a body) keeps its row and _id, so a
+     * screen that already shows the part by that _id still finds it.
+     */
+    private static void store(SQLiteDatabase db, ContentValues cv) {
+        String[] part = {cv.getAsString("global_uid"), cv.getAsString("attach_index")};
+        if (db.update("ATTACHMENTS", cv, "global_uid = ? AND attach_index = ?", part) == 0) {
+            db.insert("ATTACHMENTS", null, cv);
+        }
     }
 
     private ContentValues getAttachmentValues(long msgId,
