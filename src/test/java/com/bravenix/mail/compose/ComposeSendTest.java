@@ -82,13 +82,13 @@ public class ComposeSendTest {
         shadowOf(compose).clickMenuItem(R.id.menu_compose_send);
 
         waitFor(() -> messages(host, BOB, "INBOX").size() == 1 && messages(host, ANN, "Sent").size() == 1
-                && compose.getString(R.string.message_sent).equals(ShadowToast.getTextOfLatestToast()));
+                && compose.getString(R.string.message_sent).equals(ShadowToast.getTextOfLatestToast())
+                && compose.isFinishing());
         MimeMessage sent = messages(host, BOB, "INBOX").get(0);
         assertEquals("Report", sent.getSubject());
         String whole = GreenMailUtil.getWholeMessage(sent);
         assertTrue(whole.contains("See the file") && whole.contains("Ann from Example"));
         assertTrue(whole.contains("filename=notes.txt") && whole.contains("file content"));
-        assertTrue(compose.isFinishing());
 
         // A file another app shares goes out under its own name.
         File map = new File(compose.getFilesDir(), "shared/map.txt");

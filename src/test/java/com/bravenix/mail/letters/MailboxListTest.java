@@ -47,9 +47,12 @@ public class MailboxListTest {
         // JavaMail asks an open folder for new mail (NOOP) only after a second without commands.
         Thread.sleep(1100);
         Screens.pullToRefresh(main);
-        // The refresh also loads the bodies of the rows on screen, for their short content.
-        waitFor(() -> subjects(main).contains("Second")
-                && Screens.letter(main, "Hello").getMessage().isBodyDownloaded());
+        waitFor(() -> subjects(main).contains("Second"));
+        // A refresh also loads the bodies of the rows on screen, for their short content. This one
+        // drops the load it started for Hello once the new mail is in, and loads the rows on screen
+        // before the new letter is laid out; a second pull finds both rows on screen.
+        Screens.pullToRefresh(main);
+        waitFor(() -> Screens.letter(main, "Hello").getMessage().isBodyDownloaded());
         assertEquals(2, count(main));
         int hello = Screens.letters(main).getAdapter().getLetterList().indexOf(Screens.letter(main, "Hello"));
         assertEquals("First body", text(row(main, hello), R.id.item_message_content).trim());

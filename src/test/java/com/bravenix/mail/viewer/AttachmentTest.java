@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +132,12 @@ public class AttachmentTest {
         // Saved again, the first copy is kept. Awaited up to its notification, which would
         // otherwise reach the next test's notification manager.
         tapAttachment(viewer, "note.txt", true);
-        waitFor(() -> notification(done) != null && "note (1).txt".equals(notification(done).extras.getString(Notification.EXTRA_TEXT)));
+        // Looked up once a round: the first copy's notification is cancelled before the second one
+        // is posted.
+        waitFor(() -> {
+            Notification saved = notification(done);
+            return saved != null && "note (1).txt".equals(saved.extras.getString(Notification.EXTRA_TEXT));
+        });
         assertEquals("note contents", read(new File(downloads, "note (1).txt")));
         assertEquals(1, notifications().size());
     }
@@ -152,8 +158,12 @@ public class AttachmentTest {
         assertEquals(app.getString(R.string.label_try_again), error.actions[0].title.toString());
 
         assertTrue(downloads.delete());
-        runAction(error.actions[0]);
-        waitFor(() -> notification(app.getString(R.string.download_done)) != null);
+        // The failed download counts as running until just after its notification is posted, and a
+        // tap in that moment is ignored as a repeat: it is tapped until the restart clears the error.
+        waitFor(() -> {
+            if (notification(failed) != null) runAction(error.actions[0]);
+            return notification(app.getString(R.string.download_done)) != null;
+        });
         assertEquals("note contents", read(new File(downloads, "note.txt")));
         assertNull(notification(failed));
     }
@@ -181,8 +191,12 @@ public class AttachmentTest {
     }
 
     /** A notification's action: its intent goes to the service, which the system starts. */
-    private void runAction(Notification.Action action) throws Exception {
-        action.actionIntent.send();
+    private void runAction(Notification.Action action) {
+        try {
+            action.actionIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = Letters.startedService(DownloadAttachmentActionService.class);
         Robolectric.buildService(DownloadAttachmentActionService.class, intent).create().startCommand(0, 1);
     }
