@@ -49,8 +49,8 @@ public class MailboxListTest {
         Screens.pullToRefresh(main);
         waitFor(() -> subjects(main).contains("Second"));
         // A refresh also loads the bodies of the rows on screen, for their short content. This one
-        // drops the load it started for Hello once the new mail is in, and loads the rows on screen
-        // before the new letter is laid out; a second pull finds both rows on screen.
+        // may drop the load it started for Hello when the new mail comes in first, and then loads
+        // only the rows on screen before the new letter is laid out; a second pull finds both.
         Screens.pullToRefresh(main);
         waitFor(() -> Screens.letter(main, "Hello").getMessage().isBodyDownloaded());
         assertEquals(2, count(main));
