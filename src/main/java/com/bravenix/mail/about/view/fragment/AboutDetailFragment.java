@@ -91,6 +91,12 @@ public class AboutDetailFragment extends Fragment implements IAboutContractor.IA
     }
 
     @Override
+    public void onDestroyView() {
+        aboutDetailPresenter.onViewDestroyed();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setupTitle(String title) {
         toolbar.setTitle(title);
     }
