@@ -210,14 +210,16 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                 if (authService == null) {
                     authService = new AuthorizationService(this);
                 }
-                googlelSignUpManager.updateAuthStateByIntent(getIntent());
-                AuthorizationResponse authorizationResponse = googlelSignUpManager.getAuthResponse();
-                if (authorizationResponse != null) {
-                    exchangeAuthorizationCode(authorizationResponse, getIntent());
-                }
-
                 newMailBoxFragment = NewMailBoxFragment.showInstance(getSupportFragmentManager(), frame.getId());
                 newMailBoxFragment.setGoogleSignUpManager(googlelSignUpManager);
+                // The authorization code is single-use, so it is exchanged only on first creation.
+                if (savedInstanceState == null) {
+                    googlelSignUpManager.updateAuthStateByIntent(getIntent());
+                    AuthorizationResponse authorizationResponse = googlelSignUpManager.getAuthResponse();
+                    if (authorizationResponse != null) {
+                        exchangeAuthorizationCode(authorizationResponse, getIntent());
+                    }
+                }
             } else {
                 authMode = arg.getString(AUTH_MODE, null);
                 // Without an auth-state extra a mode is mandatory. The factory methods set OTHER
@@ -231,6 +233,14 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                 newMailBoxFragment.setGoogleSignUpManager(googlelSignUpManager);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (authService != null) {
+            authService.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
