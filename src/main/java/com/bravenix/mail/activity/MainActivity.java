@@ -211,7 +211,8 @@ public class MainActivity extends DiReadyActivity
 				MainSidePanelFragment.showInstance(fragmentManager, sidePanel.getId());
 				// The launching intent is handled only once all launch checks have passed and the
 				// fragments are added.
-				handleIntentInternal(getIntent());
+				if (doInitRes)
+					handleIntentInternal(getIntent());
 			}
 		}
 	}
@@ -930,7 +931,7 @@ public class MainActivity extends DiReadyActivity
 
 	/**
 	 * Re-runs myOnCreate without inflating, binding or starting the service, so the welcome, EULA
-	 * and auth checks run again and the launching intent is handled again.
+	 * and auth checks run again; the launching intent is not handled again.
 	 */
 	public void updatestate() {
 		myOnCreate(false);
