@@ -194,6 +194,14 @@ public class AuthManager {
                 return AuthCode.UNTRUSTED_CERTIFICATE;
             }
             return AuthCode.CONNECTION_ERROR;
+        } finally {
+            if (store != null) {
+                try {
+                    store.close();
+                } catch (MessagingException e) {
+                    Log.e(e);
+                }
+            }
         }
         return AuthCode.NO_ERROR;
     }
