@@ -175,12 +175,16 @@ public class GoogleSignUpManager {
 
         authService.performRegistrationRequest(registrationRequest,
                 (response, ex) -> {
-                    // A failed registration, signalled by a null response, ends the flow without
-                    // any message. On success the new client id is stored on the provider, and the
+                    // A failed registration, signalled by a null response, is logged and shown as a
+                    // connection error. On success the new client id is stored on the provider, and the
                     // AuthState keeps the registration response for later client authentication.
                     if(response != null) {
                         provider.setClientId(response.clientId);
                         makeAuthRequest(response.request.configuration, provider, new AuthState(response));
+                    } else {
+                        Log.e("Client registration failed: %s", String.valueOf(ex));
+                        Toast.makeText(context, context.getString(R.string.connection_error), Toast.LENGTH_SHORT)
+                                .show();
                     }
                 });
     }
