@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Helper class for creating event intent in the calendar.
@@ -56,11 +58,14 @@ public class CalendarHelper {
      * a,b. szInput must be non-null.
      */
     public static String replaceAll(String szInput) {
-        return szInput
-                .replaceAll("(\\\\),", ",")
-                .replaceAll("(\\\\);", ";")
-                .replaceAll("(\\\\)n", "\n")
-                .replaceAll("(\\\\){2}", "\\\\");
+        Matcher m = Pattern.compile("\\\\([,;n\\\\])").matcher(szInput);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String c = m.group(1);
+            m.appendReplacement(sb, Matcher.quoteReplacement("n".equals(c) ? "\n" : c));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     /**
