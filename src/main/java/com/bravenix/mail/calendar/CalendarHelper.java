@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 public class CalendarHelper {
 
     /**
-     * Parses raw ICS text, then builds the insert intent. A null text gives null, because
-     * parseCalendar returns null for it.
+     * Parses raw ICS text, then builds the insert intent. A null or malformed text gives null,
+     * because parseCalendar returns null for it.
      */
     public static Intent addToCalendar(String icsContent) {
         ICSCalendar calendar = new ICSCalendar();

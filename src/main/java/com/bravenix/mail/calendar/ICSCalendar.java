@@ -62,6 +62,7 @@ public class ICSCalendar {
             parseComponent(component, data);
         } catch (ICalendar.FormatException e) {
             e.printStackTrace();
+            return null;
         }
 
         return data;

@@ -48,7 +48,13 @@ public class FileScreenRepositoryImpl implements FileScreenRepository {
               // Reading happens inside subscribe, so no I/O runs when getCalendar is called; a
               // missing file is a FileNotFoundException and reaches the error path below.
               String eventText = getFileContent(event);
-              e.onSuccess(calendarManager.getAddToCalendarIntent(eventText));
+              Intent intent = calendarManager.getAddToCalendarIntent(eventText);
+              // Text that does not parse gives no intent, so the Maybe completes empty.
+              if (intent != null) {
+                e.onSuccess(intent);
+              } else {
+                e.onComplete();
+              }
             } catch (IOException ex) {
               e.onError(ex);
             }
