@@ -97,7 +97,7 @@ public class ComposeWindows {
                     .getAttachments(message.getId()))
                     .subscribeOn(rx2Scheduler.getIOScheduler())
                     .observeOn(rx2Scheduler.getMainThreadScheduler())
-                    .subscribe(data -> {
+                    .subscribe((data, throwable) -> {
                         ComposeFragmentBuilder builder = new ComposeFragmentBuilder(mode)
                                 .setMessageUid(message.getUid())
                                 .setMessageId(message.getId())
@@ -152,7 +152,7 @@ public class ComposeWindows {
                 .getAttachments(message.getId()))
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
-                .subscribe(data -> {
+                .subscribe((data, throwable) -> {
                     // With no attachment data the extra is omitted, not stored as null.
                     if (data != null) {
                         intent.putExtra("ATTACHMENTS_EXTRA", data);
