@@ -145,9 +145,12 @@ public class MessageService extends Service implements MessageTransport {
                 // The counter covers the whole send, including attachment downloads, so the
                 // service stays alive until the send returns.
                 lifeCycle.onRequestStarted();
-                doInBackground(objectEmitter, wrapper, ignoredOriginalAttaches);
-                lifeCycle.onRequestFinished();
-                analyzeCounterAndStop();
+                try {
+                    doInBackground(objectEmitter, wrapper, ignoredOriginalAttaches);
+                } finally {
+                    lifeCycle.onRequestFinished();
+                    analyzeCounterAndStop();
+                }
             }
         }, Emitter.BackpressureMode.BUFFER);
     }
