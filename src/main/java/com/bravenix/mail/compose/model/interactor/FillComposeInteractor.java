@@ -69,7 +69,7 @@ public class FillComposeInteractor implements IComposeContractor.IFillComposeInt
         // Plain text is quoted when the content is mixed, or when there is no HTML. Non-mixed
         // content with both parts uses only the HTML. Mixed content with both appends plain first,
         // then HTML.
-        boolean isMixed = messageContent.getContentType().toLowerCase().contains("mixed");
+        boolean isMixed = !TextUtils.isEmpty(messageContent.getContentType()) && messageContent.getContentType().toLowerCase().contains("mixed");
         boolean hasPlain = !TextUtils.isEmpty(messageContent.getPlainText());
         boolean hasHtml = !TextUtils.isEmpty(messageContent.getTextHtml());
         if (hasPlain && ((!hasHtml && !isMixed) || (isMixed))) {
@@ -114,7 +114,7 @@ public class FillComposeInteractor implements IComposeContractor.IFillComposeInt
         sb.append("<blockquote class=\"gmail_quote\" style=\"margin: 0pt 0pt 0pt 0.8ex; border-left: 3px solid rgb(204, 204, 204); padding-left: 1ex;\">\r\n");
 
         if (hasPlain && ((!hasHtml && !isMixed) || (isMixed))) {
-            sb.append(htmlEncode(messageContent.getPlainText()));
+            sb.append(htmlEncode(messageContent.getPlainText()).replace("\r\n", NEW_LINE));
         }
         if (hasHtml) {
             sb.append(messageContent.getTextHtml());
