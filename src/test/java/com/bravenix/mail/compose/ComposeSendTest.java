@@ -181,6 +181,27 @@ public class ComposeSendTest {
     }
 
     @Test
+    public void storedDraftOpensWithToCcAndBccInTheirOwnFields() throws Exception {
+        Account account = signIn(host, ANN);
+        MainActivity main = openMailbox(account);
+        ComposeWindows.openCustomCompose(main, 60,
+                "mailto:" + BOB + "?cc=carl@example.org&bcc=dora@example.org&subject=Copies");
+        ComposeActivity compose = openStarted(main);
+        waitFor(() -> text(compose, R.id.fr_compose_subject_editor).equals("Copies"));
+        type(compose, R.id.fr_compose_editor, "For your records");
+        compose.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        long drafts = component().getDBFolderRepository().getFolder(account.getId(), 3).blockingGet().getId();
+        IDBMessageRepository repository = component().getDBMessageRepository();
+        waitFor(() -> repository.getMessagesByFolderId(drafts).blockingGet().size() == 1);
+
+        ComposeActivity draft = open(main, 50, repository.getMessagesByFolderId(drafts).blockingGet().get(0));
+        assertEquals(TO_BOB, text(draft, R.id.fr_compose_to));
+        assertEquals("<carl@example.org>, ", text(draft, R.id.fr_compose_cc));
+        assertEquals("<dora@example.org>, ", text(draft, R.id.fr_compose_bcc));
+    }
+
+    @Test
     public void mailtoLinkOpensComposeFilledFromIt() throws Exception {
         MainActivity main = openMailbox(signIn(host, ANN));
         ComposeWindows.openCustomCompose(main, 60, "mailto:" + BOB + "?subject=Tickets&body=Two%20please");

@@ -118,11 +118,11 @@ public class MainComposeInteractor implements IComposeContractor.IMainComposeInt
         }
         List<Contact> cc = message.getCc();
         for (int i = 0; i < cc.size(); i++) {
-            messageUI.addTo(constructFakeRecipientEntry(cc.get(i).getEmail(), true));
+            messageUI.addCc(constructFakeRecipientEntry(cc.get(i).getEmail(), true));
         }
         List<Contact> bcc = message.getBcc();
         for (int i = 0; i < bcc.size(); i++) {
-            messageUI.addTo(constructFakeRecipientEntry(bcc.get(i).getEmail(), true));
+            messageUI.addBcc(constructFakeRecipientEntry(bcc.get(i).getEmail(), true));
         }
 
         messageUI.setSubjectText(message.getSubject());
