@@ -320,9 +320,9 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
 
     @Override
     public void onSaveDraftMessage(boolean finishCompose, Map<String, File> attachmentsFiles) {
-        // A draft is written only when something changed and an account is known. isMessageSending
-        // stays true until the save completes.
-        if (messageUI.isModified() && currentAccount != null) {
+        // A draft is written only when something changed, an account is known and no send or save
+        // is running. isMessageSending stays true until the save completes or fails.
+        if (messageUI.isModified() && currentAccount != null && !isMessageSending) {
             setMessageSending(true);
             final Subscription compositeSubscription =
                     messageViewModelInteractor.prepareMessageForDraft(messageUI, currentAccount, attachmentsFiles, message, true)
@@ -333,7 +333,10 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
                             .doOnNext(msg -> EventBus.getDefault().post(new ResetListDataEvent()))
                             // A saved draft is then sent as a draft is, so the send removes it.
                             .subscribe(msg -> { message = msg; fromDrafts = true; },
-                                    throwable -> Log.e(throwable),
+                                    throwable -> {
+                                        Log.e(throwable);
+                                        setMessageSending(false);
+                                    },
                                     () -> setMessageSending(false));
             this.compositeSubscription.add(compositeSubscription);
         }
@@ -485,6 +488,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
         } else if (error instanceof MessageViewModelInteractor.InvalidViewModelException) {
             final MessageViewModelInteractor.InvalidViewModelException exception = (MessageViewModelInteractor.InvalidViewModelException) error;
             final MessageViewModelInteractor.InvalidViewModelException.Type type = exception.getType();
+            setMessageSending(false);
             composeView.showNotification((type == MessageViewModelInteractor.InvalidViewModelException.Type.INVALID_RECIPIENTS) ?
                     IComposeContractor.IComposeView.Notification.MSG_ERROR_INVALID_RECIPIENT :
                     IComposeContractor.IComposeView.Notification.MSG_ERROR_EMPTY_RECIPIENTS);
@@ -509,6 +513,7 @@ public class ComposePresenter implements IComposeContractor.IComposePresenter {
             // The tick calls onSaveDraftMessage with finishCompose false, so an automatic save
             // never closes the screen.
             saveDraftSubscription = rx.Observable.interval(INTERVAL_SEC, TimeUnit.SECONDS, rxScheduler.getTimerScheduler())
+                    .observeOn(rxScheduler.getMainThreadScheduler())
                     .subscribe(tick -> onSaveDraftMessage(false, attachmentsFiles));
         } else {
             // Deactivation stops the periodic save. Each activation replaces
