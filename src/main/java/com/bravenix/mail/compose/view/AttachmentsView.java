@@ -174,6 +174,9 @@ public class AttachmentsView extends LinearLayout implements IAttachmentsView, A
      * itself. This handles the case where the first passes still have zero width.
      */
     private void startCalculate() {
+        if (onGlobalLayoutListener != null) {
+            removeGlobalLayoutListener();
+        }
         onGlobalLayoutListener = () -> {
             if (calculateAttachWidth()) {
                 removeGlobalLayoutListener();
