@@ -888,6 +888,7 @@ public class ComposeFragment extends NcDialogFragment implements CompoundButton.
         boolean context;
         switch (item.getItemId()) {
             case R.id.menu_compose_send:
+                notSaveDraft = true;
                 composePresenter.onSendMessageClicked(frComposeAttachments.getAttachments(), frComposeAttachments.getFileAttachmentsMap());
                 context = true;
                 break;
