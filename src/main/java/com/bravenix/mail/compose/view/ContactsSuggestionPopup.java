@@ -96,7 +96,7 @@ class ContactsSuggestionPopup extends PopupWindow {
     private void pickSuggestion(IContactSuggestionChooseListener listener, int position) {
         if (adapter != null) {
             List<ContactSuggestion> data = adapter.getData();
-            if (data != null) {
+            if (data != null && position != RecyclerView.NO_POSITION) {
                 listener.onChoose(data.get(position));
             }
         }
