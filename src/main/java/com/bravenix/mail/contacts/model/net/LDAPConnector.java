@@ -34,9 +34,19 @@ public class LDAPConnector {
             ldapConnection = new LDAPConnection(initLdapjsseSecureSocketFactory());
             if (!TextUtils.isEmpty(uri.getHost())) {
                 // Uri.getPort gives -1 when the URI names no port.
-                ldapConnection.connect(uri.getHost(), uri.getPort());
+                int port = uri.getPort() == -1 ? LDAPConnection.DEFAULT_SSL_PORT : uri.getPort();
+                ldapConnection.connect(uri.getHost(), port);
                 // The password is encoded with the platform default charset.
-                ldapConnection.bind(LDAPConnection.LDAP_V3, ldapBindDn, ldapPass.getBytes());
+                try {
+                    ldapConnection.bind(LDAPConnection.LDAP_V3, ldapBindDn, ldapPass.getBytes());
+                } catch (LDAPException e) {
+                    try {
+                        ldapConnection.disconnect();
+                    } catch (LDAPException ignored) {
+                        // keep the bind error
+                    }
+                    throw e;
+                }
             } else {
                 ldapConnection = null;
             }
