@@ -95,9 +95,10 @@ public class ContactSuggestionTest {
         waitFor(() -> component().getDBContactRepository().searchContacts("eve").count().blockingGet() > 0);
 
         type(compose, R.id.fr_compose_to, "ev");
-        // Each source's list is added as it comes: the database's, the phone's, the directory's.
-        waitFor(() -> rows(compose).keySet().toString()
-                .equals("[eve.stone@example.org, evan@phone.example.org, evelyn@corp.example.org]"));
+        // Each source's list is added as it comes: the database's, the phone's, the directory's
+        // (with its entry that has no display name).
+        waitFor(() -> rows(compose).keySet().toString().equals("[eve.stone@example.org, "
+                + "evan@phone.example.org, evelyn@corp.example.org, evert@corp.example.org]"));
         rows(compose).get("evelyn@corp.example.org").performClick();
         assertEquals("<evelyn@corp.example.org>, ", text(compose, R.id.fr_compose_to));
     }
@@ -143,6 +144,9 @@ public class ContactSuggestionTest {
         directory.add("dn: dc=example,dc=org", "objectClass: domain", "dc: example");
         directory.add("dn: uid=evelyn,dc=example,dc=org", "objectClass: inetOrgPerson", "uid: evelyn",
                 "cn: Evelyn Berg", "sn: Berg", "displayName: Evelyn Berg", "mail: evelyn@corp.example.org");
+        // An entry with a mail but no displayName.
+        directory.add("dn: uid=evert,dc=example,dc=org", "objectClass: inetOrgPerson", "uid: evert",
+                "cn: Evert Lund", "sn: Lund", "mail: evert@corp.example.org");
         directory.startListening();
 
         Account account = signIn(host, ANN);

@@ -6,6 +6,7 @@ import com.bravenix.mail.contacts.model.entity.ContactSuggestion;
 import com.bravenix.mail.database.crypt.store.IPrivateDataStore;
 import com.bravenix.mail.model.account.Account;
 import com.bravenix.mail.model.account.LdapInfo;
+import com.novell.ldap.LDAPAttribute;
 import com.novell.ldap.LDAPConnection;
 import com.novell.ldap.LDAPEntry;
 import com.novell.ldap.LDAPException;
@@ -64,15 +65,28 @@ public class LDAPServiceImpl implements ILDAPService {
         if (ldapConnection == null) {
             return Collections.emptyList();
         }
-        String escapedSearchStr = escapeFilterValue(searchStr);
-        LDAPSearchResults results = ldapConnection.search(ldapBaseDn, 2, String.format(FILTER, escapedSearchStr, escapedSearchStr), SEARCH_ATTRS, false, getLdapSearchConstraints());
+        try {
+            String escapedSearchStr = escapeFilterValue(searchStr);
+            LDAPSearchResults results = ldapConnection.search(ldapBaseDn, 2, String.format(FILTER, escapedSearchStr, escapedSearchStr), SEARCH_ATTRS, false, getLdapSearchConstraints());
 
-        while (results.hasMore()) {
-            LDAPEntry entry = results.next();
-            String name = entry.getAttribute(NAME).getStringValue();
-            String mail = entry.getAttribute(MAIL).getStringValue();
-            ContactSuggestion contactSuggestion = new ContactSuggestion(name, mail, null);
-            contacts.add(contactSuggestion);
+            while (results.hasMore()) {
+                LDAPEntry entry = results.next();
+                LDAPAttribute nameAttr = entry.getAttribute(NAME);
+                LDAPAttribute mailAttr = entry.getAttribute(MAIL);
+                if (mailAttr == null) {
+                    continue;
+                }
+                String name = nameAttr != null ? nameAttr.getStringValue() : null;
+                String mail = mailAttr.getStringValue();
+                ContactSuggestion contactSuggestion = new ContactSuggestion(name, mail, null);
+                contacts.add(contactSuggestion);
+            }
+        } finally {
+            try {
+                ldapConnection.disconnect();
+            } catch (LDAPException ignored) {
+                // connection is being closed anyway
+            }
         }
         return contacts;
     }
