@@ -60,7 +60,9 @@ public class ExecutorhandlerTimer {
                     blockedThreadsNameLastTime.remove(w.thread);
                     try {
                         w.thread.interrupt();
-                        w.thread.notify();
+                        synchronized (w.thread) {
+                            w.thread.notify();
+                        }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
