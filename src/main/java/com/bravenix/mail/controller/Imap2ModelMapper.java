@@ -26,8 +26,8 @@ public final class Imap2ModelMapper {
     }
 
     /**
-     * Returns null for a null message. Folder id is set before IMAP fields are read, so a
-     * MessagingException is logged and a partly filled message is still returned.
+     * Returns null for a null message. A MessagingException while IMAP fields are read is
+     * logged and rethrown unchecked, so no partly filled message is returned.
      */
     public static Message msgMap(ImapMessage m, CoreFolder pf, Folder f) {
         Message message = m == null ? null : new Message();
@@ -56,7 +56,7 @@ public final class Imap2ModelMapper {
                 }
             } catch (MessagingException e) {
                 Log.e(e);
-
+                throw new RuntimeException(e);
             }
         }
         return message;
