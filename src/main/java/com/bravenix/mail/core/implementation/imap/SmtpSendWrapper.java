@@ -221,7 +221,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
         dbFolderRepository.getFolder(account.getId(), 3)
                 .map(folder -> imapGateway.deleteMessage(account, folder, uidToDelete).toBlocking().value())
                 .subscribeOn(rx2Scheduler.getIOScheduler())
-                .subscribe();
+                .subscribe(result -> { }, throwable -> Log.e(throwable));
     }
 
     @Override
@@ -369,7 +369,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
                 boolean matchFound = false;
                 //checking inline attach
                 for (Attachment att : mailAttach) {
-                    if ("inline".equals(att.getDisposition()) && att.getName().equals(fName)) {
+                    if ("inline".equals(att.getDisposition()) && att.getName().equals(entry.getKey())) {
                         matchFound = true;
                         bodyPart.setContentID(att.getContentId());
                     }
@@ -510,7 +510,7 @@ public class SmtpSendWrapper extends CoreSendWrapper {
                 int i = 0;
                 try {
                     // A failed copy is only logged; the attachment is still recorded in the cache.
-                    FileUtils.copyFile(file, new File(StorageUtil.getDownloadPath(context)));
+                    FileUtils.copyFile(file, new File(StorageUtil.getDownloadPath(context), file.getName()));
                 } catch (IOException exception) {
                     Log.e(exception);
                 }
