@@ -45,7 +45,7 @@ public class CoreMultipart implements CorePart, Iterable<CorePart> {
     @Override
     public boolean isMimeType(String mimeType) throws MessagingException {
         // Substring test, so "multipart/mixed" matches "multipart/mixed; boundary=x".
-        return contentType.contains(mimeType);
+        return contentType != null && contentType.contains(mimeType);
     }
 
     @Override
