@@ -58,10 +58,10 @@ public class ImapIdleService extends Service {
         compositeDisposable.clear();
         // Only accounts whose server reports the IDLE capability get a listener. The capability
         // check calls the gateway once per account on the IO scheduler.
-        dbAccountRepository.getAllAccountsObservable()
+        compositeDisposable.add(dbAccountRepository.getAllAccountsObservable()
                 .filter(this::checkAccountImapIdleCapability)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
-                .subscribe(this::subscribeOnNewIdleMessages, t -> Log.e(t));
+                .subscribe(this::subscribeOnNewIdleMessages, t -> Log.e(t)));
 
         return super.onStartCommand(intent, flags, startId);
     }
