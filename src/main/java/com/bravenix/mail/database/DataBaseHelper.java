@@ -223,12 +223,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
                 database.execSQL("ALTER TABLE ACCOUNTS ADD COLUMN INBOX_GAUTH_REFRESH_TOKEN TEXT");
                 database.execSQL("ALTER TABLE ACCOUNTS ADD COLUMN inbox_type INTEGER");
             }
-            // This is written inside the transaction, so the new version is stored only when the
-            // schema changes above commit.
-            database.setVersion(DATABASE_VERSION);
-            database.setTransactionSuccessful();
-
-            // These steps run after the transaction is marked successful, so endTransaction
+            // These steps run before the transaction is marked successful, so endTransaction
             // commits them together with the schema changes and the version.
             if (oldVersion < 10) {
                 database.execSQL("UPDATE ACCOUNTS SET INBOX_GAUTH_REFRESH_TOKEN = refresh_token");
@@ -279,7 +274,13 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
             }
             if (oldVersion < 19) {
                 database.execSQL(String.format("DROP TABLE %s", "FOLDERS"));
+                database.execSQL(CREATE_TABLE_FOLDERS);
+                database.execSQL(CREATE_FOLDERS_INDEX);
             }
+            // This is written inside the transaction, so the new version is stored only when the
+            // schema changes above commit.
+            database.setVersion(DATABASE_VERSION);
+            database.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
