@@ -196,6 +196,7 @@ public class DataCryptographerJBM2 extends DataCryptographerLegacy {
         } catch (GeneralSecurityException | IOException e) {
             Log.e(e);
             reInit();
+            throw new IllegalStateException(e);
         } finally {
             InputStreamUtil.closeQuiet(cipherOutputStream);
         }

@@ -35,7 +35,7 @@ public class PrivateDataStore implements IPrivateDataStore {
 
     public void storeText(String accountName, String key, String text) {
         if(keyStoreInitialized) {
-            // encryptText returns "" on failure, so an empty value is stored.
+            // encryptText throws on failure, so no empty value is stored.
             systemAccountsRepository.setUserData(accountName, key, dataCryptographer.encryptText(text));
         } else {
             systemAccountsRepository.setUserData(accountName, key, text);
