@@ -48,10 +48,10 @@ public class DataCryptographerJBM2 extends DataCryptographerLegacy {
     static final String ANDROID_KEY_STORE = "AndroidKeyStore";
 
     /**
-     * Modulus in bits. With PKCS#1 v1.5 padding one block holds at most 512 / 8 - 11 = 53 bytes of
+     * Modulus in bits. With PKCS#1 v1.5 padding one block holds at most 2048 / 8 - 11 = 245 bytes of
      * UTF-8 plaintext. The pre-M spec below sets no key size.
      */
-    static final int KEYSIZE = 512;
+    static final int KEYSIZE = 2048;
     static final String CRYPT_ALGORITHM = "RSA";
     static final String TRANSFORMATION_KEY = CRYPT_ALGORITHM + "/ECB/PKCS1Padding";
 

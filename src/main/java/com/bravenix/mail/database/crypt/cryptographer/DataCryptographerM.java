@@ -27,7 +27,7 @@ public class DataCryptographerM extends DataCryptographerJBM2 {
                 DataCryptographerJBM2.CRYPT_ALGORITHM, DataCryptographerJBM2.ANDROID_KEY_STORE);
 
         // Both purposes and PKCS#1 padding must be allowed to match TRANSFORMATION_KEY, or the key
-        // store rejects the cipher init. The modulus is 512 bits with public exponent 65537 (F4).
+        // store rejects the cipher init. The modulus is 2048 bits with public exponent 65537 (F4).
         KeyGenParameterSpec parameterSpec = new KeyGenParameterSpec.Builder(getAlias(),
                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
