@@ -48,8 +48,7 @@ public class RemoveAccountInteractor implements IRemoveAccountInteractor {
         return dbAccountRepository.getAllAccountListSingle()
                 .flatMapObservable(list -> Observable.fromIterable(list))
                 .doOnNext(account -> removeSingleAccount(account))
-                .flatMapCompletable(account -> connectionRepository.closeConnection(account))
-                .onErrorComplete();
+                .flatMapCompletable(account -> connectionRepository.closeConnection(account));
     }
 
     /**
