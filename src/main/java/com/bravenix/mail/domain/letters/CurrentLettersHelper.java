@@ -51,7 +51,7 @@ public class CurrentLettersHelper {
                 .doOnNext(currentFolder -> messageDisposable.clear())
                 .doOnCancel(folderDisposable::clear)
                 .doOnCancel(messageDisposable::clear)
-                .flatMap(currentFolder -> Flowable.<List<Folder>>create(emitter -> {
+                .switchMap(currentFolder -> Flowable.<List<Folder>>create(emitter -> {
                     // Failures from the folder query go to Log::e and never reach the emitter.
                     // LATEST keeps only the newest folder list for a slow consumer.
                     folderDisposable.add(dbFolderRepository
@@ -59,7 +59,7 @@ public class CurrentLettersHelper {
                             .subscribe(emitter::onNext, Log::e));
                 }, BackpressureStrategy.LATEST))
                 .doOnNext(folders -> messageDisposable.clear())
-                .flatMap(folders -> Flowable.create(emitter -> {
+                .switchMap(folders -> Flowable.create(emitter -> {
                     // Each message list is matched against the folder list that started this
                     // query.
                     messageDisposable.add(dbMessageRepository
