@@ -31,6 +31,8 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 
 import javax.inject.Inject;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -68,6 +70,7 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
     RelativeLayout remoteContactsSearchLayout;
 
     private Unbinder unbinder;
+    private Disposable accountDisposable;
 
     /**
      * Only the account id goes into the arguments, and the account is loaded again in
@@ -101,7 +104,7 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
             long accountId = getArguments().getLong(ACCOUNT_PARAM);
             // The lambdas here replace selectedAccount with the loaded account and then call
             // initViews.
-            accountRepository.getAccountByIdMaybe(accountId)
+            accountDisposable = accountRepository.getAccountByIdMaybe(accountId)
                     .doOnSuccess(account -> selectedAccount = account)
                     .subscribeOn(rx2Scheduler.getIOScheduler())
                     .observeOn(rx2Scheduler.getMainThreadScheduler())
@@ -116,6 +119,9 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
     @Override
     public void onDestroyView() {
         // unbinder is assigned in onCreateView, so this relies on that method having run.
+        if (accountDisposable != null) {
+            accountDisposable.dispose();
+        }
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -167,8 +173,11 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
             accountRepository.update(selectedAccount);
         });
 
-        notificationsSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) ->
-                notificationInteractor.setNotificationsEnabled(selectedAccount.getId(), isChecked));
+        notificationsSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // The cached account follows the switch, so a later initViews or update keeps it.
+            selectedAccount.setNotificationsAllowed(isChecked);
+            notificationInteractor.setNotificationsEnabled(selectedAccount.getId(), isChecked);
+        });
     }
 
     @OnClick({
@@ -196,9 +205,8 @@ public class AccountSettingsFragment extends DiReadyFragment implements HasCompo
         // A single text input that accepts several lines.
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         String signature = selectedAccount.getSignature();
-        // signature.isEmpty() is called directly here, so the signature must be non-null at this
-        // point.
-        editText.setText(signature.isEmpty() ? getString(R.string.default_signature) : signature);
+        // TextUtils.isEmpty covers both null and empty, and either one shows the default text.
+        editText.setText(TextUtils.isEmpty(signature) ? getString(R.string.default_signature) : signature);
         new AlertDialog.Builder(this.getContext())
                 .setTitle(R.string.signature)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {

@@ -69,17 +69,19 @@ public class AccountSettingsTest {
         list.performItemClick(null, 0, 0);
         Fragment fragment = shown(settings, "AccountSettings");
 
+        fragment.getView().findViewById(R.id.notifications_switch).performClick();
+        waitFor(() -> !accounts().getAccountById(id).isNotificationsAllowed());
+
+        // Saving the signature afterwards keeps notifications off.
         fragment.getView().findViewById(R.id.fr_account_settings_signature_section).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText("Regards, Ann");
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Regards, Ann", accounts().getAccountById(id).getSignature());
+        assertFalse(accounts().getAccountById(id).isNotificationsAllowed());
         assertEquals("Regards, Ann", ((TextView) fragment.getView()
                 .findViewById(R.id.fr_account_settings_signature_desc)).getText().toString());
-
-        fragment.getView().findViewById(R.id.notifications_switch).performClick();
-        waitFor(() -> !accounts().getAccountById(id).isNotificationsAllowed());
 
         // The incoming server: an empty host is refused, then the edited address is checked
         // against the server and saved.
