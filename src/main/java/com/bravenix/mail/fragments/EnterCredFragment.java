@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class EnterCredFragment extends DiReadyFragment implements
     }
 
     private void tryAuth() {
-        // Only onAuthError re-enables the button, and only while the fragment is visible.
+        // The button is re-enabled on an error result or when the progress dialog is cancelled.
         nextBtn.setEnabled(false);
 
         String email = emailTxt.getText().toString();
@@ -164,10 +165,14 @@ public class EnterCredFragment extends DiReadyFragment implements
                     analyticsGateway.sendEvent("add_acc_success", prop);
                 }, e -> {
                     hideDialog();
-                    // Only AuthException opens an error dialog; any other error just closes the
-                    // progress dialog.
+                    // Only AuthException opens an error dialog; any other error closes the
+                    // progress dialog, shows a short error message and re-enables the button.
                     if (e instanceof AuthException)
                         onAuthError(((AuthException) e).getCode(), account);
+                    else {
+                        nextBtn.setEnabled(true);
+                        Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -200,6 +205,7 @@ public class EnterCredFragment extends DiReadyFragment implements
             subscription = null;
         }
         dialog = null;
+        nextBtn.setEnabled(true);
     }
 
     private void fillAccount(Account account) {
@@ -243,6 +249,9 @@ public class EnterCredFragment extends DiReadyFragment implements
 
     @Override
     public void onDestroyView() {
+        if (subscription != null) subscription.dispose();
+        subscription = null;
+        hideDialog();
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -304,7 +313,7 @@ public class EnterCredFragment extends DiReadyFragment implements
 
     private void hideDialog() {
         // The reference is cleared even when already null, so repeated calls are harmless.
-        if (dialog != null) dialog.hide();
+        if (dialog != null) dialog.dismiss();
         dialog = null;
     }
 
