@@ -511,7 +511,7 @@ public class ServerSettingsFragment extends DiReadyFragment implements AdapterVi
     }
 
     private void hideDialog() {
-        if (dialog != null) dialog.hide();
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override
