@@ -164,6 +164,11 @@ public class FolderMngTest {
         shadowOf(screen).clickMenuItem(R.id.create_folder);
         enterName("a/b");
         assertEquals(screen.getString(R.string.incorrect_symbols_in_folder_name), ShadowToast.getTextOfLatestToast());
+        // A top-level name that is taken is refused.
+        shadowOf(screen).clickMenuItem(R.id.create_folder);
+        enterName("Projects");
+        await(() -> screen.getString(R.string.folder_already_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, listed().stream().filter("Projects"::equals).count());
 
         // A folder with sub-folders can't be deleted.
         FolderMngAdapter adapter = (FolderMngAdapter) list.getAdapter();
@@ -184,5 +189,10 @@ public class FolderMngTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, onServer().size());
         assertTrue(onServer().contains("Projects"));
+
+        // A name equal only to a sub-folder's leaf is free.
+        shadowOf(screen).clickMenuItem(R.id.create_folder);
+        enterName("2018");
+        await(() -> onServer().size() == 4);
     }
 }

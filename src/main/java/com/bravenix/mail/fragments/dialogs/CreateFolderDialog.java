@@ -105,26 +105,7 @@ public class CreateFolderDialog extends NcDialogFragment {
         positiveClickListener = (dialog, which) -> {
             String newFolderName = folderNameEditText.getText().toString();
 
-            //Проверка на наличие папки с таким же названием
             Account account = currentMailboxInfoRepository.getCurrentAccount();
-            // This lookup finishes asynchronously on the main thread. A match only shows
-            // folder_already_exist, and the checks below do not use its result.
-            dbFolderRepository.getFoldersByAccountIdSingle(account.getId())
-                    .subscribeOn(rx2Scheduler.getIOScheduler())
-                    .observeOn(rx2Scheduler.getMainThreadScheduler())
-                    .subscribe(folders -> {
-                        for (Folder folder : (List<Folder>) folders)
-                        {
-                            // Only the part after the last "/" is compared, so "Work/Reports"
-                            // matches the input "Reports". This comparison is case-sensitive,
-                            // unlike the reserved-name checks.
-                            String[] folderNameWithoutSuffix = folder.getName().split("/");
-                            if (folderNameWithoutSuffix[folderNameWithoutSuffix.length - 1].equals(newFolderName))
-                            {
-                                Toast.makeText(getActivity(), R.string.folder_already_exist, Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
 
             //Проверки на дублирование имен и системных папок
             if (!newFolderName.equalsIgnoreCase("Входящие") && !newFolderName.equalsIgnoreCase("Отправленные") &&
@@ -140,18 +121,38 @@ public class CreateFolderDialog extends NcDialogFragment {
                     // The symbol check runs only after both reserved-name checks pass. On failure
                     // this branch shows a toast and calls neither hideKeyboard nor dismiss.
                     if (Utility.isValidFolderName(newFolderName)) {
-                        // Each type check is independent. A target of any other type gets no
-                        // createFolder call, yet the keyboard is still hidden and the dialog
-                        // dismissed.
-                        if (currentFragment instanceof FolderMngFragment) {
-                            ((FolderMngFragment) currentFragment).createFolder(newFolderName);
-                        }
-                        if (currentFragment instanceof MailViewerFragment) {
-                            ((MailViewerFragment) currentFragment).createFolder(newFolderName);
-                        }
-                        if (currentFragment instanceof LettersFragment) {
-                            ((LettersFragment) currentFragment).createFolder(newFolderName);
-                        }
+                        //Проверка на наличие папки с таким же названием
+                        // This lookup finishes asynchronously on the main thread. A match only shows
+                        // folder_already_exist; otherwise the name is passed to createFolder.
+                        Context appContext = getActivity().getApplicationContext();
+                        dbFolderRepository.getFoldersByAccountIdSingle(account.getId())
+                                .subscribeOn(rx2Scheduler.getIOScheduler())
+                                .observeOn(rx2Scheduler.getMainThreadScheduler())
+                                .subscribe(folders -> {
+                                    for (Folder folder : (List<Folder>) folders)
+                                    {
+                                        // The new folder is made at the top level, so only an equal full
+                                        // name is a duplicate; "Work/Reports" leaves "Reports" free. This
+                                        // comparison is case-sensitive, unlike the reserved-name checks.
+                                        if (folder.getFullName().equals(newFolderName))
+                                        {
+                                            Toast.makeText(appContext, R.string.folder_already_exist, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                    }
+                                    // Each type check is independent. A target of any other type gets no
+                                    // createFolder call, yet the keyboard is still hidden and the dialog
+                                    // dismissed.
+                                    if (currentFragment instanceof FolderMngFragment) {
+                                        ((FolderMngFragment) currentFragment).createFolder(newFolderName);
+                                    }
+                                    if (currentFragment instanceof MailViewerFragment) {
+                                        ((MailViewerFragment) currentFragment).createFolder(newFolderName);
+                                    }
+                                    if (currentFragment instanceof LettersFragment) {
+                                        ((LettersFragment) currentFragment).createFolder(newFolderName);
+                                    }
+                                });
                         // The keyboard is hidden before dismiss, while the edit text is still
                         // attached to the dialog's window.
                         hideKeyboard();

@@ -102,6 +102,8 @@ public class RenameFolderDialog extends NcDialogFragment {
 
             // Warn if a folder with the same short name already exists in the account
             Account account = currentMailboxInfoRepository.getCurrentAccount();
+            // The toast may come after dismiss, when getActivity() is null.
+            Context appContext = getActivity().getApplicationContext();
             // The lookup runs on the IO scheduler and its result arrives later on the main thread.
             // It only shows a toast and takes no part in the checks below, which run at once.
             dbFolderRepository.getFoldersByAccountIdSingle(account.getId())
@@ -116,7 +118,7 @@ public class RenameFolderDialog extends NcDialogFragment {
                             String[] parts = folder.getFullName().split("/");
                             String s = parts[parts.length - 1];
                             if (s.equals(input)) {
-                                Toast.makeText(getActivity(), R.string.folder_already_exist, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(appContext, R.string.folder_already_exist, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
