@@ -245,15 +245,7 @@ public class NewEnterCredDialog extends NcDialogFragment {
                     dismiss();
                 })
 
-                .setPositiveButton(R.string.login, (dialogInterface, i) -> {
-                    // Completes the address first, so typing just the user name can still pass.
-                    // startAction runs only when both fields are valid.
-                    addBaseToEmail();
-                    if (isValidCred()) {
-                        hideKeyboard();
-                        startAction();
-                    }
-                })
+                .setPositiveButton(R.string.login, null)
 
                 .setOnKeyListener((dialogInterface, i, keyEvent) -> {
                     if (i == KeyEvent.KEYCODE_BACK) {
@@ -272,6 +264,15 @@ public class NewEnterCredDialog extends NcDialogFragment {
             final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             positiveButton.setId(R.id.b_positive);
             negativeButton.setId(R.id.b_negative);
+            positiveButton.setOnClickListener(v -> {
+                // Completes the address first, so typing just the user name can still pass.
+                // startAction runs only when both fields are valid.
+                addBaseToEmail();
+                if (isValidCred()) {
+                    hideKeyboard();
+                    startAction();
+                }
+            });
         });
 
         return alertDialog;
