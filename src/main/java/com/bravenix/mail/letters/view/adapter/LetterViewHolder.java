@@ -243,7 +243,7 @@ public class LetterViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shows the first contact of each list, picking a non-empty name first and then the email.
      * Outgoing folders check To, then Cc, then Bcc; others check only From. If nothing matches,
-     * the text is blank and the avatar keeps whatever the previous bind set.
+     * the text and initials are blank and the avatar tint is cleared.
      */
     private void setRecipientText(Message msg, boolean isOutBox) {
         String receiver = "";
@@ -286,6 +286,9 @@ public class LetterViewHolder extends RecyclerView.ViewHolder {
             int colorNumber = Utility.getColorNumberForAvatar(contactFolder.getEmail());
             relative.getBackground().setColorFilter(Color.parseColor(Utility.getColorByNumber(colorNumber)), PorterDuff.Mode.MULTIPLY);
             textInitials.setText(Utility.getInitials(contactFolder));
+        } else if (relative != null && textInitials != null) {
+            relative.getBackground().clearColorFilter();
+            textInitials.setText("");
         }
     }
 
