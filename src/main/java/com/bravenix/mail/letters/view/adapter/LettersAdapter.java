@@ -79,7 +79,12 @@ public class LettersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Letter letter = letterList.get(position);
             // Passes true only for a letter that is selected while selection mode is on.
             vh.setData(letter, selectionMode && selectedItems.contains(letter), smartMode);
-            vh.setOnClickListener(view -> lettersView.onRecyclerItemClick(letter, position));
+            vh.setOnClickListener(view -> {
+                // NO_POSITION while a data change waits for layout; there is no row to act on yet.
+                int clickedPosition = vh.getAdapterPosition();
+                if (clickedPosition != RecyclerView.NO_POSITION)
+                    lettersView.onRecyclerItemClick(letter, clickedPosition);
+            });
             vh.setOnLongClickListener(view -> lettersView.onLongRecyclerItemClick(letter));
         }
     }
@@ -207,10 +212,12 @@ public class LettersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public void setShowFooter(boolean isShowFooter) {
-        // Until a footer has been created the call is ignored, and the footer stays counted as
-        // shown.
-        if (progressFooter == null)
+        // Until a footer has been created only the shown flag is updated and the list redrawn.
+        if (progressFooter == null) {
+            isProgressFooterShown = isShowFooter;
+            notifyDataSetChanged();
             return;
+        }
         if (isShowFooter) {
             isProgressFooterShown = true;
             progressFooter.setVisibility(View.VISIBLE);
