@@ -133,7 +133,10 @@ public class Account implements Parcelable {
         accountName = in.readString();
         // Lower-cased so the email matches the form produced by the email constructor and
         // setAccountEmail.
-        accountEmail = in.readString().toLowerCase();
+        accountEmail = in.readString();
+        if (accountEmail != null) {
+            accountEmail = accountEmail.toLowerCase();
+        }
         unreadMessageCount = in.readInt();
         signature = in.readString();
         status = in.readInt();
