@@ -38,7 +38,7 @@ public class CacheFolder {
     @DatabaseField(columnName = "contain_folder")
     private int containFolder;
 
-    @DatabaseField(columnName = "contain_folder")
+    @DatabaseField(columnName = "divider")
     private String divider;
 
     public int getId() {
