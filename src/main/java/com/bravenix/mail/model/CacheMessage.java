@@ -316,9 +316,20 @@ public class CacheMessage implements Parcelable, Cloneable, Comparable<CacheMess
         boolean isEqual = false;
         if (obj instanceof CacheMessage) {
             CacheMessage m = (CacheMessage) obj;
-            isEqual = getGlobalUID().equalsIgnoreCase(m.getGlobalUID());
+            isEqual = this == m || (getGlobalUID() != null && getGlobalUID().equalsIgnoreCase(m.getGlobalUID()));
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (globalUID != null) {
+            for (int i = 0; i < globalUID.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(globalUID.charAt(i)));
+            }
+        }
+        return h;
     }
 
     public void setAnswered(boolean answered) {
