@@ -28,6 +28,7 @@ public class ComposeFormState {
         subject = "";
         plainText = "";
         textHtml = "";
+        attachedFiles = new HashMap<>();
     }
 
     public void setToRecipientsList(String toRecipientsList) {
