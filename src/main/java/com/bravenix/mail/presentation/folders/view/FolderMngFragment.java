@@ -49,6 +49,7 @@ import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -130,6 +131,8 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
+    private final CompositeDisposable syncDisposables = new CompositeDisposable();
+
     private static final int SELECT_NOTHING = 0;
     private static final int SELECT_SINGLE = 1;
 
@@ -189,6 +192,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
     @Override
     public void onDestroyView() {
         // The ButterKnife-bound views must not be used after this call.
+        syncDisposables.clear();
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -353,7 +357,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 143 || resultCode == Activity.RESULT_OK) {
+        if (requestCode == 143 && resultCode == Activity.RESULT_OK) {
             String newFolder = data.getExtras()
                     .getString(SELECTED_FOLDER_FULL_NAME_KEY);
             Account currentAccount = accountInfoRepository.getCurrentAccount();
@@ -410,7 +414,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
     public void syncFolders() {
         Account currentAccount = accountInfoRepository.getCurrentAccount();
 
-        imapGateway.getFolders(currentAccount)
+        syncDisposables.add(imapGateway.getFolders(currentAccount)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                 .subscribe(folders -> {
@@ -426,7 +430,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
                 }, error -> {
                     // On failure, check mode is toggled the same way a delete toggles it.
                     selectModeSwitch();
-                });
+                }));
     }
 
     /**
