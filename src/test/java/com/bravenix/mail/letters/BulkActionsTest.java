@@ -21,6 +21,7 @@ import com.bravenix.mail.activity.MainActivity;
 import com.bravenix.mail.model.folder.Folder;
 import com.bravenix.mail.testing.MailHost;
 import com.icegreen.greenmail.store.MailFolder;
+import com.icegreen.greenmail.store.StoredMessage;
 
 import jakarta.mail.Flags;
 
@@ -70,6 +71,22 @@ public class BulkActionsTest {
         tap(main, R.id.fr_message_list_bottom_toolbar_delete);
         waitFor(() -> trash.getMessageCount() == 2 && inbox.getNonDeletedMessages().size() == 1
                 && count(main) == 1);
+    }
+
+    @Test
+    public void deleteGoesOnPastALetterAlreadyExpungedOnTheServer() throws Exception {
+        MailFolder trash = Screens.folder(host, ANN, "Trash");
+        MainActivity main = openMain();
+        waitFor(() -> count(main) == 3 && Screens.folders(main).contains("Trash"));
+        Screens.waitForQuiet();
+
+        select(main, 0, 1, 2);
+        // Another client expunges the middle letter before the delete reaches the server.
+        inbox.getMessages().stream().filter(m -> "Two".equals(subject(m)))
+                .forEach(m -> m.setFlag(Flags.Flag.DELETED, true));
+        inbox.expunge();
+        tap(main, R.id.fr_message_list_bottom_toolbar_delete);
+        waitFor(() -> trash.getMessageCount() == 2 && inbox.getMessageCount() == 0);
     }
 
     @Test
@@ -158,5 +175,13 @@ public class BulkActionsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    private static String subject(StoredMessage message) {
+        try {
+            return message.getMimeMessage().getSubject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

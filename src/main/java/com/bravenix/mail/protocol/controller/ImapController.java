@@ -1,6 +1,5 @@
 package com.bravenix.mail.protocol.controller;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -211,7 +210,7 @@ public class ImapController implements IMailBoxController {
             if (imapMessage != null && !imapMessage.isExpunged()) {
                 msgs.add(imapMessage);
             } else {
-                break;
+                continue;
             }
         }
 
@@ -275,6 +274,9 @@ public class ImapController implements IMailBoxController {
             //download 20 messages
             msgs = coreFolder.getMsgs(Math.max(1, msgIndex - 20 + 1), msgIndex);
             coreFolder.fetch(msgs, FetchProfileFactory.getReceiveFetchProfile());
+        }
+        if (msgs == null) {
+            return;
         }
         Message[] messages = Imap2ModelMapper.msgsMap(coreFolder, folder, msgs);
         dbMessageRepository.save(messages);
@@ -497,6 +499,7 @@ public class ImapController implements IMailBoxController {
                 loadContent(message, remoteMsg);
             } catch (IOException e) {
                 Log.e(e);
+                return state;
             }
         }
 
@@ -548,7 +551,7 @@ public class ImapController implements IMailBoxController {
         }
         boolean isAnswered = flags.contains(Flags.Flag.ANSWERED);
         if (isAnswered != message.isAnswered()) {
-            message.setAnswered(true);
+            message.setAnswered(isAnswered);
             wasFlagChange = true;
         }
 
@@ -691,6 +694,9 @@ public class ImapController implements IMailBoxController {
     @Override
     public void moveMessage(Account account, MimeMessage msg, int toType, Flags.Flag... flagList) throws MessagingException {
         Folder imapFolder = dbFolderRepository.getFolder(account.getId(), toType).blockingGet();
+        if (imapFolder == null) {
+            throw new MessagingException("Folder is null");
+        }
         CoreFolder coreFolder = connectionRepository.getConnection(account, imapFolder.getFullName()).blockingGet();
         if (coreFolder == null) {
             throw new AuthenticationFailedException("Folder is null");
@@ -820,11 +826,13 @@ public class ImapController implements IMailBoxController {
         // type-2 folder.
         if (mailType.getId() != MailBoxType.MAIL_RU.getId()) { // if not mail ru
             Folder trashFolder = dbFolderRepository.getFolder(account.getId(), 2).blockingGet();
-            CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).blockingGet();
-            if (trashImapFolder == null) {
-                throw new AuthenticationFailedException("Folder is null");
+            if (trashFolder != null) {
+                CoreFolder trashImapFolder = connectionRepository.getConnection(account, trashFolder.getFullName()).blockingGet();
+                if (trashImapFolder == null) {
+                    throw new AuthenticationFailedException("Folder is null");
+                }
+                coreFolderToDel.copyMessages(msgs, trashImapFolder);
             }
-            coreFolderToDel.copyMessages(msgs, trashImapFolder);
         }
         // delete folder from mail server
         // ---------------------------
@@ -838,15 +846,18 @@ public class ImapController implements IMailBoxController {
      * @param currentFolderName old name of folder
      * @param newFolderName     new name of folder
      */
-    @SuppressLint("CheckResult")
     @Override
-    public void renameFolder(Account account, String currentFolderName, String newFolderName) {
+    public void renameFolder(Account account, String currentFolderName, String newFolderName) throws MessagingException {
         Single<CoreFolder> oldFolder = connectionRepository.getConnection(account, currentFolderName);
         Single<CoreFolder> newFolder = connectionRepository.getConnection(account)
             .map(store -> store.getFolder(newFolderName))
             .cast(IMAPFolder.class)
             .map(ImapFolder::new);
-        Single.zip(oldFolder, newFolder, (oldIMAPFolder, newIMAPFolder) -> oldIMAPFolder.renameTo(newIMAPFolder)).subscribe();
+        // A failed rename reaches the caller, which rolls the local names back.
+        if (!Single.zip(oldFolder, newFolder, (oldIMAPFolder, newIMAPFolder) -> oldIMAPFolder.renameTo(newIMAPFolder))
+            .blockingGet()) {
+            throw new MessagingException("Rename folder failed");
+        }
     }
 
     /**
