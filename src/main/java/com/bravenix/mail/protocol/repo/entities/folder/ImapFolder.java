@@ -26,7 +26,7 @@ import javax.mail.search.SubjectTerm;
 public class ImapFolder implements CoreFolder {
 
     /**
-     * Returned by getUid when the message is null.
+     * Returned by getUid when the message is null, and by appendMsg for a message given no UID.
      */
     private static final int ERROR_UID = -1;
 
@@ -89,7 +89,7 @@ public class ImapFolder implements CoreFolder {
         }
 
         // JavaMail's renameTo requires this folder to be closed.
-        folder.close();
+        if (folder.isOpen()) folder.close();
         return folder.renameTo(((ImapFolder)f).folder);
     }
 
@@ -245,7 +245,7 @@ public class ImapFolder implements CoreFolder {
         AppendUID[] uids = folder.appendUIDMessages(imapMessages);
         List<Long> list = new ArrayList<>();
         for (AppendUID uid : uids) {
-            list.add(uid.uid);
+            list.add(uid != null ? uid.uid : ERROR_UID);
         }
 
         return list;
@@ -275,9 +275,8 @@ public class ImapFolder implements CoreFolder {
                 msgs = folder.search(st);
 
             } catch (MessagingException e) {
-                // A failed search is only printed, so the caller gets an empty list, the same as
-                // for no match.
-                e.printStackTrace();
+                // A failed search is passed on to the caller, so it is not mistaken for no match.
+                throw e;
             }
 
             List<Integer> result = new ArrayList<>();
