@@ -98,9 +98,11 @@ public class ImapMessage {
         MessageContent mContent = null;
         for (CorePart part : multipart) {
             if (part instanceof CoreMultipart) {
-                // A nested multipart's result overwrites mContent. The last nested one visited
-                // wins, and this level's own text is used only when that result is null.
-                mContent = recursiveGetText((CoreMultipart) part);
+                // A non-null nested multipart result overwrites mContent. The last such one
+                // wins, and this level's own text is used only when no nested text was found.
+                MessageContent nestedContent = recursiveGetText((CoreMultipart) part);
+                if (nestedContent != null)
+                    mContent = nestedContent;
             } else {
                 String partContentType = part.getContentType();
                 // Attachments are skipped unless they are plain text.
@@ -295,10 +297,12 @@ public class ImapMessage {
             return "";
 
         try {
-            // Text that fits ISO-8859-1 has its bytes reread as UTF-8, e.g. "Ã©" (0xC3 0xA9)
-            // becomes "é". Any other text UTF-8 can encode goes through MimeUtils.decode.
+            // Text that fits ISO-8859-1 has its bytes reread as UTF-8 when they form valid UTF-8,
+            // e.g. "Ã©" (0xC3 0xA9) becomes "é". Any other text UTF-8 can encode goes through MimeUtils.decode.
             if (getIso88591CharsetEncoder().canEncode(subject)) {
-                subject = new String(subject.getBytes(Xml.Encoding.ISO_8859_1.name()), Xml.Encoding.UTF_8.name());
+                String reread = new String(subject.getBytes(Xml.Encoding.ISO_8859_1.name()), Xml.Encoding.UTF_8.name());
+                if (reread.indexOf('\uFFFD') < 0)
+                    subject = reread;
             } else if (getUtf8CharsetEncoder().canEncode(subject)) {
                 subject = MimeUtils.decode(subject);
             }
