@@ -58,9 +58,10 @@ public class CustomAccountConnectionProvider implements IConnectionProvider {
             return store;
         } catch (MessagingException ex) {
             Log.e(ex);
-            // Any MessagingException, including one from a network failure, marks AUTH_ERROR,
-            // except for NO_APPROVED accounts. It is then rethrown.
-            if (!account.getStatus().equals(AccountStatus.NO_APPROVED)) {
+            // An AuthenticationFailedException marks AUTH_ERROR, except for NO_APPROVED accounts.
+            // The exception is then rethrown.
+            if (ex instanceof AuthenticationFailedException
+                    && !account.getStatus().equals(AccountStatus.NO_APPROVED)) {
                 account.setStatus(AccountStatus.AUTH_ERROR);
                 accountRepository.update(account);
             }
