@@ -113,7 +113,7 @@ public class StorageUtil {
             File file = new File(uri.getPath());
             File copy = new File(getDownloadPath(context), file.getName());
             if (!file.canRead() || file.getAbsoluteFile().equals(copy)) {
-                return copy.getPath();
+                return copy.canRead() ? copy.getPath() : null;
             }
             return copyTo(context, Uri.fromFile(file), copy);
         }
