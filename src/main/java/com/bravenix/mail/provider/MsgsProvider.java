@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -206,8 +207,12 @@ public class MsgsProvider extends ContentProvider {
             case TYPE_FOLDERS_ID:
 
                 break;
-            case TYPE_MESSAGES:
             case TYPE_MESSAGES_ID:
+                selection = TextUtils.isEmpty(selection) ? "_id = ?" : selection + " AND _id = ?";
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[]{uri.getLastPathSegment()});
+                // Falls through: the one row is read from MESSAGES as the whole list is.
+            case TYPE_MESSAGES:
                 table = "MESSAGES";
                 if (TextUtils.isEmpty(sortOrder)) {
                     sortOrder = "receiveDate DESC";
@@ -242,13 +247,13 @@ public class MsgsProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case TYPE_ACCOUNTS:
             case TYPE_ACCOUNTS_ID:
-                table = null;
-                content = null;
+                table = "ACCOUNTS";
+                content = URI_ACCOUNTS_CONTENT;
                 break;
             case TYPE_FOLDERS:
             case TYPE_FOLDERS_ID:
-                table = null;
-                content = null;
+                table = "FOLDERS";
+                content = URI_FOLDERS_CONTENT;
                 break;
             case TYPE_MESSAGES:
             case TYPE_MESSAGES_ID:

@@ -97,12 +97,15 @@ public class ProvidersTest {
     public void rowsWrittenThroughTheProvidersComeBackFromEachUri() {
         long folderId = ContentUris.parseId(resolver.insert(MsgsProvider.URI_FOLDERS_CONTENT,
                 values("account_id", 1, "folder_name", "Inbox", "folder_full_name", "INBOX", "folder_type", 4)));
-        resolver.insert(MsgsProvider.URI_MESSAGES_CONTENT,
-                values("folder_id", folderId, "subject", "Older", "receiveDate", 1000L, "global_uid", "pt-1"));
+        long olderId = ContentUris.parseId(resolver.insert(MsgsProvider.URI_MESSAGES_CONTENT,
+                values("folder_id", folderId, "subject", "Older", "receiveDate", 1000L, "global_uid", "pt-1")));
         resolver.insert(MsgsProvider.URI_MESSAGES_CONTENT,
                 values("folder_id", folderId, "subject", "Newer", "receiveDate", 2000L, "global_uid", "pt-2"));
 
         assertEquals(Arrays.asList("Newer", "Older"), column(MsgsProvider.URI_MESSAGES_CONTENT, "subject"));
+        // messages/<id> gives just that message.
+        assertEquals(Arrays.asList("Older"),
+                column(ContentUris.withAppendedId(MsgsProvider.URI_MESSAGES_CONTENT, olderId), "subject"));
         try (Cursor smart = resolver.query(MsgsProvider.URI_SMART_INBOX, new String[]{"subject", "folder_name"},
                 "MESSAGES.global_uid = ?", new String[]{"pt-1"}, null)) {
             assertTrue(smart.moveToFirst());
