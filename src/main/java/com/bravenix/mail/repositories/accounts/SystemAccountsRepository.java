@@ -30,8 +30,8 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
     }
 
     /**
-     * A publish subject replays nothing, so a subscriber sees only the lists emitted after it
-     * subscribes.
+     * A publish subject replays nothing, so getListOfAccountEmails starts each subscription with
+     * the current list.
      */
     private final PublishSubject<List<String>> emailSubject = PublishSubject.create();
     private final Context context;
@@ -49,7 +49,16 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
 
     @Override
     public Observable<List<String>> getListOfAccountEmails() {
-        return emailSubject;
+        return emailSubject.startWith(Observable.fromCallable(this::currentAccountEmails));
+    }
+
+    private List<String> currentAccountEmails() {
+        String type = context.getString(R.string.account_type);
+        List<String> accountEmails = new ArrayList<>();
+        for (Account account : accountManager.getAccountsByType(type)) {
+            accountEmails.add(account.name.toLowerCase());
+        }
+        return accountEmails;
     }
 
     @Override
@@ -57,9 +66,8 @@ public class SystemAccountsRepository implements ISystemAccountsRepository {
         String type = context.getString(R.string.account_type);
         Account[] accountsByType = accountManager.getAccountsByType(type);
         for (Account account : accountsByType) {
-            // The name comparison is case-sensitive, while onAccountUpdated emits lowercased
-            // names, so an emitted email may not match here.
-            if (account.name.equals(email)) {
+            // The name comparison ignores case, since onAccountUpdated emits lowercased names.
+            if (account.name.equalsIgnoreCase(email)) {
                 return account;
             }
         }
