@@ -97,6 +97,6 @@ public class DBAccountRepository implements IDBAccountRepository {
 
     @Override
     public Single<Boolean> isEmpty() {
-        return accountDao.getAllAccountListFlowable().isEmpty();
+        return accountDao.getAllAccountListSingle().map(accounts -> accounts.isEmpty());
     }
 }
