@@ -108,7 +108,14 @@ public class ConnectionRepository implements IConnectionRepository {
             Store store = connectionProvider.connect(account);
             // Caching registers the close listener, so the entry is removed when the store
             // disconnects or closes.
-            if (cache) cacheAccountConnection(account, store);
+            if (cache) {
+                cacheAccountConnection(account, store);
+                Store cached = storeMap.get(account.getEmail());
+                if (cached != null && cached != store) {
+                    store.close();
+                    store = cached;
+                }
+            }
             emitter.onSuccess(store);
         } catch (MessagingException e) {
             emitter.tryOnError(e);
@@ -164,7 +171,15 @@ public class ConnectionRepository implements IConnectionRepository {
                 imapFolder.open(2);
                 // Only the cached path registers a listener; folders opened by createNewConnection
                 // are never in folderMap.
-                if (cache) cacheFolderConnection(account, folderName, imapFolder);
+                if (cache) {
+                    cacheFolderConnection(account, folderName, imapFolder);
+                    CoreFolder cached = folderMap.get(new FolderConnectionKey(account.getEmail(), folderName));
+                    if (cached != null && cached != imapFolder) {
+                        imapFolder.close(false);
+                        emitter.onSuccess(cached);
+                        return;
+                    }
+                }
                 emitter.onSuccess(imapFolder);
             } catch (MessagingException e) {
                 emitter.tryOnError(e);
@@ -189,7 +204,7 @@ public class ConnectionRepository implements IConnectionRepository {
 
     private void cacheAccountConnection(final Account account, final Store connect) {
         // The listener is added before the put, so any close after the entry appears removes it.
-        connect.addConnectionListener(new javax.mail.event.ConnectionAdapter() {
+        javax.mail.event.ConnectionListener listener = new javax.mail.event.ConnectionAdapter() {
             @Override
             public void disconnected(ConnectionEvent event) {
                 try {
@@ -209,13 +224,16 @@ public class ConnectionRepository implements IConnectionRepository {
                     Log.e(e.getMessage());
                 }
             }
-        });
-        storeMap.put(account.getEmail(), connect);
+        };
+        connect.addConnectionListener(listener);
+        if (storeMap.putIfAbsent(account.getEmail(), connect) != null) {
+            connect.removeConnectionListener(listener);
+        }
     }
 
     private void cacheFolderConnection(Account account, String folderName, ImapFolder imapFolder) {
         final FolderConnectionKey key = new FolderConnectionKey(account.getEmail(), folderName);
-        imapFolder.addConnectionListener(new javax.mail.event.ConnectionAdapter() {
+        javax.mail.event.ConnectionListener listener = new javax.mail.event.ConnectionAdapter() {
             @Override
             public void closed(ConnectionEvent event) {
                 // The listener removes itself so the cached folder keeps no stale reference back
@@ -223,8 +241,11 @@ public class ConnectionRepository implements IConnectionRepository {
                 folderMap.remove(key);
                 imapFolder.removeConnectionListener(this);
             }
-        });
-        folderMap.put(key, imapFolder);
+        };
+        imapFolder.addConnectionListener(listener);
+        if (folderMap.putIfAbsent(key, imapFolder) != null) {
+            imapFolder.removeConnectionListener(listener);
+        }
     }
 
     private void closeAccountConnectionInternal(Store store, Account account, javax.mail.event.ConnectionListener listener)
