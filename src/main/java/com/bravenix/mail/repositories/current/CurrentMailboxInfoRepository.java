@@ -137,7 +137,7 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
         }
         dbAccountRepository.getAccountByIdMaybe(folder.getAccountId())
                 .subscribeOn(currentAccountScheduler)
-                .subscribe(account -> setCurrentAccountFolder(this.currentAccount, folder),
+                .subscribe(account -> setCurrentAccountFolder(account, folder),
                         Log::e);
     }
 
@@ -146,7 +146,7 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
      * account change, the folder list of that account is followed, so folder edits run through
      * whichFolderShouldBeNext.
      */
-    private void setCurrentAccountFolder(Account currentAccount, Folder currentFolder) {
+    private synchronized void setCurrentAccountFolder(Account currentAccount, Folder currentFolder) {
         boolean isAccountChanged = false;
         if (currentAccount.getId() != this.currentAccount.getId()) {
             folderUpdateDisposable.clear();
@@ -166,8 +166,12 @@ public class CurrentMailboxInfoRepository implements ICurrentMailboxInfoReposito
             io.reactivex.disposables.Disposable folderDisposable = dbFolderRepository.getFoldersByAccountIdFlowable(this.currentAccount.getId())
                     .map(this::whichFolderShouldBeNext)
                     .subscribeOn(currentAccountScheduler)
-                    .subscribe(folder -> setCurrentAccountFolder(this.currentAccount, folder),
-                            Log::e);
+                    .subscribe(folder -> {
+                        // A list that comes after another account became current is not acted on.
+                        synchronized (this) {
+                            if (this.currentAccount.getId() == currentAccount.getId()) setCurrentAccountFolder(currentAccount, folder);
+                        }
+                    }, Log::e);
             folderUpdateDisposable.add(folderDisposable);
         }
     }
