@@ -168,6 +168,7 @@ public class DBMessageRepository implements IDBMessageRepository {
                 .toObservable()
                 .flatMap(Observable::mergeDelayError)
                 .flatMap(Observable::fromIterable)
+                .distinct(Message::getId)
                 .doOnNext(this::setContacts)
                 .toList();
     }
