@@ -25,6 +25,8 @@ public class SearchPresenter {
 
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
+    private Subscription pendingSearch;
+
     public SearchPresenter(@NonNull ISearchView searchView) {
         this.searchView = searchView;
     }
@@ -42,9 +44,12 @@ public class SearchPresenter {
     public void onSearchText(String searchText, boolean isSubmitted) {
         // Null or empty query text is dropped, so clearing the box never starts a search. isTyping
         // is the inverse of isSubmitted, and only a submit hides the keyboard.
+        if (pendingSearch != null) {
+            compositeSubscription.remove(pendingSearch);
+        }
         Subscription newSubscription = Observable.just(new SearchViewChangeInfo(searchText, isSubmitted))
-                .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS)
-                // debounce emits on the computation scheduler; the view is touched on the main thread
+                .delay(SEARCH_DELAY, TimeUnit.MILLISECONDS)
+                // delay emits on the computation scheduler; the view is touched on the main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(event -> !TextUtils.isEmpty(event.getQueryText()))
                 .subscribe(event -> {
@@ -55,8 +60,8 @@ public class SearchPresenter {
                         },
                         throwable -> throwable.printStackTrace());
 
-        // Every call adds another subscription to compositeSubscription, and none are removed
-        // here.
+        // Each call replaces the previous pending search in compositeSubscription.
+        pendingSearch = newSubscription;
         compositeSubscription.add(newSubscription);
     }
 
