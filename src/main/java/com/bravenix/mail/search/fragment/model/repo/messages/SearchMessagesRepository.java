@@ -107,7 +107,11 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     @Override
     public void remove(Message message) {
         mMessages.remove(message.getId());
-        mKeyList.remove(message.getId());
+        // Only a row of the current results is counted; mMessages also keeps letters of earlier
+        // searches and of messages opened in the viewer.
+        if (mKeyList.remove(message.getId())) {
+            mResultCount.addCount(-1);
+        }
     }
 
     @Override
@@ -145,7 +149,7 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     }
 
     SearchResponse getGroup(String key) {
-        return mGroups.get(key);
+        return mGroups.get(Long.valueOf(key));
     }
 
     @Override
@@ -200,8 +204,8 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
     }
 
     /**
-     * The result is a view backed by mKeyList. With 5 keys and count 10, endIndex is 4, giving
-     * subList(start, 4).
+     * The result is a view backed by mKeyList. With 5 keys and count 10, endIndex is 5, giving
+     * subList(start, 5).
      */
     public List<Long> getKeyList(int start, int count) {
         int listSize = mKeyList.size();
@@ -209,7 +213,7 @@ public class SearchMessagesRepository implements ISearchRepositoryAdapter,
         else {
             int endIndex;
             if (count >= listSize) {
-                endIndex = listSize - 1;
+                endIndex = listSize;
             } else {
                 endIndex = count;
             }
