@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -78,6 +79,7 @@ public class SearchResultFragment extends DiReadyFragment implements HasComponen
 
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLayoutManager;
+    private EndlessRecyclerViewScrollListener mScrollListener;
 
     private SearchMessagesListAdapter mAdapter;
 
@@ -112,8 +114,8 @@ public class SearchResultFragment extends DiReadyFragment implements HasComponen
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private AlertDialog searchWaitAlertDialog;
     private CompositeSubscription showWaitAlertSubscriptions = new CompositeSubscription();
-    private final Map<Account, Integer> failedSearchFoldersCount = new HashMap<>();
-    private final Map<Account, Long> accountFoldersCount = new HashMap<>();
+    private final Map<Account, Integer> failedSearchFoldersCount = new ConcurrentHashMap<>();
+    private final Map<Account, Long> accountFoldersCount = new ConcurrentHashMap<>();
 
     SearchResultPresenter searchResultPresenter;
 
@@ -231,6 +233,10 @@ public class SearchResultFragment extends DiReadyFragment implements HasComponen
         };
 
         mRecyclerView.setLayoutManager(mLayoutManager);
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = scrollListener;
         mRecyclerView.addOnScrollListener(scrollListener);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
