@@ -188,12 +188,13 @@ public class MessagesService extends Service {
                                     .setLocalAttaches(localAttaches)
                                     .setMailAttach(new ArrayList<>());
                             // On success the message is removed and the unsent notification is
-                            // refreshed. The counter update below still runs afterwards.
+                            // refreshed. The counter update below is then skipped.
                             try {
                                 sender.send(false, true);
                                 dbMessageRepository.delete(message);
                                 notificationInteractor.updateUnsentMessagesNotification(account);
                                 EventBus.getDefault().post(new ResetListDataEvent());
+                                return;
                             } catch (Exception e) {
                                 Log.e("Message send exception:%s :%s", e.getMessage(), e.toString());
                                 // 15 is the last count at which a send is tried, so the
@@ -204,15 +205,15 @@ public class MessagesService extends Service {
                                 }
                             }
                         }
-                        // The counter grows on every pass, sent or not, and this is what spaces
+                        // The counter grows on every pass that does not deliver, and this is what spaces
                         // out the retries. After the pass at count 15 it becomes 16, and the
                         // account is marked as having an outbox problem.
                         message.setSendAttempts(message.getSendAttempts() + 1);
                         if (message.getSendAttempts() > 15) {
                             account.setHasOutboxProblem(true);
                         }
-                        // The account is saved on every pass for every message, whether or not the
-                        // flag changed.
+                        // The account is saved on every undelivered pass for every message, whether
+                        // or not the flag changed.
                         accountRepository.update(account);
                         dbMessageRepository.update(message);
                     }
