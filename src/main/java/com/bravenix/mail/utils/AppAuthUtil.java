@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationService;
@@ -26,11 +27,13 @@ public class AppAuthUtil {
     public static String fetchEmail(AuthState authState, AuthorizationService authService, Intent baseIntent) {
         // One-element array, so the lambda can write the result into an effectively final local.
         final String[] retrievedEmail = new String[1];
+        final CountDownLatch latch = new CountDownLatch(1);
         if (authState.getAuthorizationServiceConfiguration() == null) {
             Log.e("Cannot make userInfo request without service configuration");
         }
         authState.performActionWithFreshTokens(authService,
                 (accessToken, idToken, ex) -> {
+                    try {
                     if (ex != null) {
                         Log.e("Token refresh failed when fetching user info");
                         // only this error code still lets the user info request go on
@@ -82,7 +85,15 @@ public class AppAuthUtil {
                             }
                         }
                     }
+                    } finally {
+                        latch.countDown();
+                    }
                 });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return retrievedEmail[0];
     }
 
