@@ -78,8 +78,8 @@ public class DateUtil {
         START_YESTERDAY = dayTime.normalize(false);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, time.year);
-        calendar.set(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(time.year, Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         START_THIS_YEAR = calendar.getTimeInMillis();
     }
 }
