@@ -30,10 +30,14 @@ public class LaunchUtil {
         if (activity instanceof WelcomeActivity) {
             setWelcomeScreenAccepted(activity);
 
-            // If the EULA is already accepted, nothing is started and the welcome screen stays
-            // open.
+            // If the EULA is already accepted, the authorization or main screen is opened
+            // instead.
             if (!isEulaAccepted(activity)) {
                 callEulaActivity(activity);
+            } else if (isAuthNeeded()) {
+                callAuthorizationActivity(activity);
+            } else {
+                openMainActivity(activity);
             }
         } else if (activity instanceof EulaActivity) {
             setEulaAccepted(activity);
