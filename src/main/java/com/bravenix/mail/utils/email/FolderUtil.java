@@ -184,7 +184,7 @@ public class FolderUtil {
                 spamIcon = pressed ? R.drawable.ic_menu_spam_pressed : R.drawable.ic_menu_spam;
                 break;
             case 2: //FolderType.TRASH_BOX
-                spamIcon = pressed ? R.drawable.ic_menu_inbox_pressed : R.drawable.ic_menu_trash;
+                spamIcon = pressed ? R.drawable.ic_menu_trash_pressed : R.drawable.ic_menu_trash;
                 break;
             case 3: //FolderType.DRAFT_BOX
                 spamIcon = pressed ? R.drawable.ic_menu_drafts_pressed : R.drawable.ic_menu_drafts;
