@@ -12,7 +12,7 @@ import javax.mail.Session;
 public class ImapUtils {
     public static Session getSession(Account account,
                                int mBackgroundConnectionTimeoutSeconds) {
-        Properties props = System.getProperties();
+        Properties props = new Properties(System.getProperties());
         String imapSocketFactoryClass = "com.bravenix.mail.utils.ExchangeSSLSocketFactory";
 
         final SecurityType cs = account.getImapSecurityType();
