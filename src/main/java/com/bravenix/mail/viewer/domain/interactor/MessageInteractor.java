@@ -66,6 +66,7 @@ public class MessageInteractor implements IMailViewerContract.IMessageInteractor
                         repository.remove(message);
                     } catch (MessagingException | SQLException e) {
                         subscriber.onError(e);
+                        return;
                     }
                 }
                 dbMessageRepository.delete(message);
@@ -88,6 +89,7 @@ public class MessageInteractor implements IMailViewerContract.IMessageInteractor
                         repository.moveToSpam(message);
                     } catch (MessagingException | SQLException e) {
                         subscriber.onError(e);
+                        return;
                     }
                 }
                 // Moving to spam also removes the local database copy, the same as deleting.
