@@ -71,7 +71,11 @@ public class AttachOriginalFilesView extends FrameLayout {
         });
         detachView.setOnClickListener(view -> {
             close();
-            postDelayed(() -> listener.onCloseOriginalFilesPanel(), ANIM_DURATION);
+            postDelayed(() -> {
+                if (listener != null) {
+                    listener.onCloseOriginalFilesPanel();
+                }
+            }, ANIM_DURATION);
         });
     }
 
@@ -95,6 +99,7 @@ public class AttachOriginalFilesView extends FrameLayout {
     }
 
     public void show() {
+        rootView.setAlpha(1.0f);
         this.setVisibility(VISIBLE);
     }
 
