@@ -112,6 +112,12 @@ public class AuthPresenter {
                                         }
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    view.setViewsEnabled(true);
+                                    view.hideProgress();
+                                }
                             });
             compositeDisposable.add(loginDisposable);
         }
