@@ -117,6 +117,7 @@ public class COAuthFragment extends Fragment implements IAuthView {
         // Pairs with presenter.onStart in onViewCreated, so the presenter stops with the view, not
         // with the fragment.
         presenter.onStop();
+        finishLoginHandler.removeCallbacksAndMessages(null);
     }
 
     private void initViews() {
