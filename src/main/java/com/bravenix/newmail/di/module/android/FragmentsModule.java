@@ -1,9 +1,11 @@
 package com.bravenix.newmail.di.module.android;
 
 import com.bravenix.mail.viewer.view.MailViewerFragment;
+import com.bravenix.newmail.di.module.component.MailViewerModule;
 import com.bravenix.newmail.di.scopes.MailViewerScope;
 
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * Holds only abstract declarations, so the module is never instantiated.
@@ -16,6 +18,7 @@ public abstract class FragmentsModule {
      * changing either.
      */
     @MailViewerScope
+    @ContributesAndroidInjector(modules = MailViewerModule.class)
     abstract MailViewerFragment contributeMailViewerFragment();
 
 
