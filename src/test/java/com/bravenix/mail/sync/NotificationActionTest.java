@@ -77,8 +77,11 @@ public class NotificationActionTest {
         SyncTesting.await("seen on the server", () -> server("Read me").getFlags().contains(jakarta.mail.Flags.Flag.SEEN));
         SyncTesting.await("seen in the database, notification gone", () -> local("Read me").isSeen() && event("Read me") == null);
 
+        // "Keep me" is deleted twice (before the other, so its timers fire first); one undo keeps it.
+        PendingIntent deleteKeep = event("Keep me").actions[1].actionIntent;
+        act(deleteKeep);
+        act(deleteKeep);
         act(event("Delete me").actions[1].actionIntent);
-        act(event("Keep me").actions[1].actionIntent);
         SyncTesting.await("undo notification", () -> undoNotifications() == 2);
         // The undo button of the "deleted" notification, as the notification shade would click it.
         Notification undoKeep = shadowOf(SyncTesting.notificationManager()).getNotification("NEW_MESSAGES", (int) local("Keep me").getId());
@@ -89,7 +92,7 @@ public class NotificationActionTest {
 
         SyncTesting.await("deleted on the server", () -> server("Delete me") == null);
         assertEquals(null, local("Delete me"));
-        assertTrue(server("Keep me") != null && local("Keep me") != null);
+        assertTrue("undone letter kept on the server and locally", server("Keep me") != null && local("Keep me") != null);
     }
 
     @Test

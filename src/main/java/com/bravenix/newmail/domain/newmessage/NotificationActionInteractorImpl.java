@@ -22,8 +22,8 @@ public class NotificationActionInteractorImpl implements NotificationActionInter
     private static final int UNDO_DELAY_SECONDS = 5;
 
     /**
-     * One pending delete per message id; a repeated delete replaces the entry, so undo reaches
-     * only the latest.
+     * One pending delete per message id; a repeated delete disposes and replaces the earlier
+     * entry, so undo reaches the only pending one.
      */
     private final Map<Long, Disposable> undoDisposables = new ConcurrentHashMap<>();
 
@@ -45,7 +45,7 @@ public class NotificationActionInteractorImpl implements NotificationActionInter
         messageInteractor.markAsRead(messageId)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .doOnSubscribe(disposable -> notificationManager.removeByMessageId(messageId))
-                .subscribe();
+                .subscribe(() -> { }, Throwable::printStackTrace);
     }
 
     @Override
@@ -59,9 +59,10 @@ public class NotificationActionInteractorImpl implements NotificationActionInter
                 .observeOn(rx2Scheduler.getIOScheduler())
                 .flatMapCompletable(ignored -> messageInteractor.delete(messageId))
                 .doOnSubscribe(disposable1 -> notificationManager.showUndoDeleteMessage(messageId))
-                .subscribe();
+                .subscribe(() -> { }, Throwable::printStackTrace);
         // Kept so undoDeleteMessage can dispose it before the timer fires.
-        undoDisposables.put(messageId, disposable);
+        Disposable previous = undoDisposables.put(messageId, disposable);
+        if (previous != null) previous.dispose();
     }
 
     @Override
