@@ -13,8 +13,8 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.io.File;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 import javax.inject.Inject;
 
@@ -29,7 +29,7 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
      * for the same id reuse it instead of starting a second network fetch.
      */
     @SuppressLint("UseSparseArrays")
-    private final Map<Long, Observable<DownloadStatus>> attachmentsInProgress = new ConcurrentHashMap<>();
+    private final ConcurrentMap<Long, Observable<DownloadStatus>> attachmentsInProgress = new ConcurrentHashMap<>();
 
     @Inject
     public DownloadAttachmentRepositoryImpl(AttachmentService networkService,
@@ -100,7 +100,10 @@ public class DownloadAttachmentRepositoryImpl implements DownloadAttachmentRepos
 
         // Stored before returning, so any call made after this point for the same id gets this
         // same stream.
-        attachmentsInProgress.put(attachmentId, resultObservable);
+        Observable<DownloadStatus> existingObservable = attachmentsInProgress.putIfAbsent(attachmentId, resultObservable);
+        if (existingObservable != null) {
+            return existingObservable;
+        }
 
         return resultObservable;
     }
