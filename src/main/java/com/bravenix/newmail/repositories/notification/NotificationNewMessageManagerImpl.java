@@ -17,6 +17,7 @@ import com.bravenix.mail.model.message.Message;
 import com.bravenix.mail.repositories.accounts.db.IDBAccountRepository;
 import com.bravenix.mail.repositories.folder.IDBFolderRepository;
 import com.bravenix.mail.repositories.message.IDBMessageRepository;
+import com.bravenix.mail.utils.Log;
 import com.bravenix.mail.utils.Utility;
 import com.bravenix.mail.utils.rx2.IRx2Scheduler;
 import com.bravenix.newmail.android.service.NewMessagesActionService;
@@ -118,7 +119,8 @@ public class NotificationNewMessageManagerImpl implements NotificationNewMessage
                                                 )
                                 )
                 )
-                .subscribeOn(scheduler.getIOScheduler()).subscribe();
+                .subscribeOn(scheduler.getIOScheduler())
+                .subscribe(ignored -> { }, Log::e);
     }
 
     /**
