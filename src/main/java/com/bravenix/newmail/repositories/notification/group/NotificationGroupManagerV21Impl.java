@@ -71,7 +71,7 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
                 notificationManager.cancel(notificationTag, eventInfo.getNotificationId());
 
                 // If enough events remain, refresh the summary and keep the group. Otherwise
-                // cancel the summary and mark the group for removal below.
+                // cancel the summary; the group is dropped below once no events remain.
                 if (isSummaryAvailable(actualGroup)) {
                     showSummaryNotification(actualGroup, summaryCreator);
                     actualGroup = null;
@@ -83,8 +83,8 @@ public class NotificationGroupManagerV21Impl implements NotificationGroupManager
             }
         }
 
-        // The group is dropped only once it no longer has a summary
-        if (actualGroup != null) groups.remove(actualGroup.getGroupId());
+        // The group is dropped only once it no longer has a summary nor any events
+        if (actualGroup != null && actualGroup.getEvents().size() == 0) groups.remove(actualGroup.getGroupId());
     }
 
     @Override
