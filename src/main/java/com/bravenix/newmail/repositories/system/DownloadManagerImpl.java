@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -51,8 +52,8 @@ public class DownloadManagerImpl implements DownloadManager {
     }
 
     private String getNameOfDestinationFile() {
-        // The current time in milliseconds names the temporary file inside "download_temp".
-        return String.valueOf(System.currentTimeMillis());
+        // The current time in milliseconds and a random UUID name the temporary file inside "download_temp".
+        return System.currentTimeMillis() + "_" + UUID.randomUUID();
     }
 
     private Observable<DownloadStatus> getDownloadObservable(final DownloadSource source, final File destination) {
