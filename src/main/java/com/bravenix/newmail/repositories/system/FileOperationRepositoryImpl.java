@@ -21,14 +21,16 @@ public class FileOperationRepositoryImpl implements FileOperationRepository {
 
     @Override
     public Completable deleteFileIfExist(File file) {
-        Completable result = Completable.complete();
-        if (file.exists()) {
-            // An existing entry that is not a plain file is reported as an error
-            if (!file.isFile() || !file.delete()) {
-                return Completable.error(new IllegalStateException("Could not delete " + file));
+        return Completable.defer(() -> {
+            Completable result = Completable.complete();
+            if (file.exists()) {
+                // An existing entry that is not a plain file is reported as an error
+                if (!file.isFile() || !file.delete()) {
+                    return Completable.error(new IllegalStateException("Could not delete " + file));
+                }
             }
-        }
-        return result;
+            return result;
+        });
     }
 
     @Override
