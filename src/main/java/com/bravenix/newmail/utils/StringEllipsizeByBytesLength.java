@@ -39,7 +39,7 @@ public class StringEllipsizeByBytesLength {
         // with limit 5 gives "ab...".
         while (tmpBytes.length > maxLengthInBytes) {
             //Drop the last character until the text with the suffix fits
-            tmp = tmp.substring(0, tmp.length() - 1);
+            tmp = tmp.substring(0, tmp.offsetByCodePoints(tmp.length(), -1));
             tmpBytes = (tmp + ellipsizeSuffix).getBytes();
             byteLengthBoundaryExceeds = true;
         }
