@@ -162,17 +162,17 @@ public class AccountsListFragment extends DiReadyFragment implements HasComponen
     }
 
     /**
-     * The account leaves the adapter only after removeAccount reports back. removeItem's result is
-     * negated, which ties OnLastAccountRemovedEvent to removeItem returning false.
+     * The account leaves the adapter only after removeAccount reports back. Its result is true
+     * while other accounts remain, so OnLastAccountRemovedEvent is posted only when none is left.
      */
     private void deleteAccount(Account account) {
         analyticsSendUtils.sendEvent("corp_delete_confirm");
         removeAccountInteractor.removeAccount(account)
                 .subscribeOn(rx2Scheduler.getIOScheduler())
                 .observeOn(rx2Scheduler.getMainThreadScheduler())
-                .doOnSuccess(success -> adapter.removeItem(account))
-                .filter(removed -> !removed)
-                .subscribe(removed -> EventBus.getDefault().post(new OnLastAccountRemovedEvent()),
+                .doOnSuccess(accountsLeft -> adapter.removeItem(account))
+                .filter(accountsLeft -> !accountsLeft)
+                .subscribe(accountsLeft -> EventBus.getDefault().post(new OnLastAccountRemovedEvent()),
                         Log::e);
     }
 }
