@@ -11,7 +11,7 @@ import javax.mail.Session;
 
 public class ImapUtils {
     public static Session getSession(Account account,
-                               int mBackgroundConnectionTimeoutSeconds) {
+                               int timeoutMillis) {
         Properties props = new Properties(System.getProperties());
         String imapSocketFactoryClass = "com.bravenix.mail.utils.ExchangeSSLSocketFactory";
 
@@ -47,12 +47,12 @@ public class ImapUtils {
         props.setProperty("mail." + protocol + ".appendbuffersize",
                 String.valueOf(bufferSize));
         props.setProperty("mail." + protocol + ".connectiontimeout",
-                String.valueOf(mBackgroundConnectionTimeoutSeconds));
+                String.valueOf(timeoutMillis));
         props.setProperty("mail." + protocol + ".timeout",
-                String.valueOf(mBackgroundConnectionTimeoutSeconds));
+                String.valueOf(timeoutMillis));
 
         props.setProperty("mail." + protocol + ".writetimeout",
-                String.valueOf(mBackgroundConnectionTimeoutSeconds));
+                String.valueOf(timeoutMillis));
 
         props.setProperty("mail." + protocol + ".statuscachetimeout", "0");
 
