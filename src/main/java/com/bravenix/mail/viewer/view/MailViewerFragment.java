@@ -366,7 +366,7 @@ public class MailViewerFragment extends Fragment
         // Handles the folder picked in the move dialog. The folder is looked up, currentMessage is
         // moved there over IMAP, the local row is deleted and the presenter is told. Errors are
         // only logged.
-        if (requestCode == 143 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MoveDialog.MOVE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Bundle args = data.getExtras();
             if (args != null) {
                 String newFolderFullName = args.getString(SELECTED_FOLDER_FULL_NAME_KEY);

@@ -357,7 +357,7 @@ public class FolderMngFragment extends DiReadyFragment implements HasComponent<F
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 143 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MoveDialog.MOVE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String newFolder = data.getExtras()
                     .getString(SELECTED_FOLDER_FULL_NAME_KEY);
             Account currentAccount = accountInfoRepository.getCurrentAccount();
