@@ -175,35 +175,35 @@ public class FolderUtil {
     }
 
     public static int getFolderIcon(int folderType, boolean pressed) {
-        int spamIcon;
+        int folderIcon;
         switch (folderType) {
             case 0: //FolderType.SENT_BOX
-                spamIcon = pressed ? R.drawable.ic_menu_outgoing_pressed : R.drawable.ic_menu_outgoing;
+                folderIcon = pressed ? R.drawable.ic_menu_outgoing_pressed : R.drawable.ic_menu_outgoing;
                 break;
             case 1: //FolderType.JUNK_BOX
-                spamIcon = pressed ? R.drawable.ic_menu_spam_pressed : R.drawable.ic_menu_spam;
+                folderIcon = pressed ? R.drawable.ic_menu_spam_pressed : R.drawable.ic_menu_spam;
                 break;
             case 2: //FolderType.TRASH_BOX
-                spamIcon = pressed ? R.drawable.ic_menu_trash_pressed : R.drawable.ic_menu_trash;
+                folderIcon = pressed ? R.drawable.ic_menu_trash_pressed : R.drawable.ic_menu_trash;
                 break;
             case 3: //FolderType.DRAFT_BOX
-                spamIcon = pressed ? R.drawable.ic_menu_drafts_pressed : R.drawable.ic_menu_drafts;
+                folderIcon = pressed ? R.drawable.ic_menu_drafts_pressed : R.drawable.ic_menu_drafts;
                 break;
             case 4: //FolderType.INBOX
-                spamIcon = pressed ? R.drawable.ic_menu_inbox_pressed : R.drawable.ic_menu_inbox;
+                folderIcon = pressed ? R.drawable.ic_menu_inbox_pressed : R.drawable.ic_menu_inbox;
                 break;
             case 5: //FolderType.OUTBOX
-                spamIcon = pressed ? R.drawable.ic_menu_not_sent_pressed : R.drawable.ic_menu_not_sent;
+                folderIcon = pressed ? R.drawable.ic_menu_not_sent_pressed : R.drawable.ic_menu_not_sent;
                 break;
             case 7:
-                spamIcon = pressed ? R.drawable.ic_menu_archive_pressed : R.drawable.ic_menu_archive;
+                folderIcon = pressed ? R.drawable.ic_menu_archive_pressed : R.drawable.ic_menu_archive;
                 break;
             default:
-                spamIcon = pressed ? R.drawable.ic_menu_folder_pressed : R.drawable.ic_menu_folder;
+                folderIcon = pressed ? R.drawable.ic_menu_folder_pressed : R.drawable.ic_menu_folder;
                 break;
         }
 
-        return spamIcon;
+        return folderIcon;
     }
 
     public static String getFolderViewName(Folder folder) {
