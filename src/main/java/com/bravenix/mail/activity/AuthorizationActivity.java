@@ -133,7 +133,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
     private boolean isBackButton;
     private boolean isFsSettings = false;
     private NewMailBoxFragment newMailBoxFragment;
-    private GoogleSignUpManager googlelSignUpManager;
+    private GoogleSignUpManager googleSignUpManager;
     private AuthorizationService authService;
     private NcDialogFragment dialog;
     private String authMode;
@@ -178,14 +178,14 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         toolbarCenterTitle = toolbar.findViewById(R.id.ac_auth_toolbar_title);
 
-        googlelSignUpManager = new GoogleSignUpManager(this);
+        googleSignUpManager = new GoogleSignUpManager(this);
         if (savedInstanceState != null) {
             final String authState = savedInstanceState.getString(KEY_AUTH_STATE);
             // The key must be present and non-empty. Malformed JSON is only logged, and the flow
             // continues without the restored state.
             if (savedInstanceState.containsKey(KEY_AUTH_STATE) && !TextUtils.isEmpty(authState)) {
                 try {
-                    googlelSignUpManager.setAuthState(AuthState.jsonDeserialize(authState));
+                    googleSignUpManager.setAuthState(AuthState.jsonDeserialize(authState));
                 } catch (JSONException jsonException) {
                     Log.e("Malformed authorization JSON saved: %s %s",
                             jsonException.getMessage(), jsonException.toString());
@@ -211,11 +211,11 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                     authService = new AuthorizationService(this);
                 }
                 newMailBoxFragment = NewMailBoxFragment.showInstance(getSupportFragmentManager(), frame.getId());
-                newMailBoxFragment.setGoogleSignUpManager(googlelSignUpManager);
+                newMailBoxFragment.setGoogleSignUpManager(googleSignUpManager);
                 // The authorization code is single-use, so it is exchanged only on first creation.
                 if (savedInstanceState == null) {
-                    googlelSignUpManager.updateAuthStateByIntent(getIntent());
-                    AuthorizationResponse authorizationResponse = googlelSignUpManager.getAuthResponse();
+                    googleSignUpManager.updateAuthStateByIntent(getIntent());
+                    AuthorizationResponse authorizationResponse = googleSignUpManager.getAuthResponse();
                     if (authorizationResponse != null) {
                         exchangeAuthorizationCode(authorizationResponse, getIntent());
                     }
@@ -230,7 +230,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                 newMailBoxFragment = NewMailBoxFragment.showInstance(getSupportFragmentManager(), frame.getId());
                 boolean isOpenedFromSidebar = arg.getBoolean(IS_OPENED_FROM_SIDEBAR, false);
                 newMailBoxFragment.setOpenedFromSidebar(isOpenedFromSidebar);
-                newMailBoxFragment.setGoogleSignUpManager(googlelSignUpManager);
+                newMailBoxFragment.setGoogleSignUpManager(googleSignUpManager);
             }
         }
     }
@@ -247,7 +247,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
     protected void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
         // Auth state is saved only when one exists. onCreate reads it back under the same key.
-        AuthState authState = googlelSignUpManager.getAuthState();
+        AuthState authState = googleSignUpManager.getAuthState();
         if (authState != null) {
             state.putString(KEY_AUTH_STATE, authState.jsonSerializeString());
         }
@@ -306,7 +306,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
      */
     private void exchangeAuthorizationCode(AuthorizationResponse authorizationResponse, Intent intent) {
         TokenRequest tokenExchangeRequest = authorizationResponse.createTokenExchangeRequest();
-        ClientAuthentication clientAuthentication = googlelSignUpManager.getClientAuth();
+        ClientAuthentication clientAuthentication = googleSignUpManager.getClientAuth();
         dialog = ProgressDialog.show(getSupportFragmentManager(), newMailBoxFragment, REQUEST_CODE);
         authService.performTokenRequest(
                 tokenExchangeRequest,
@@ -316,10 +316,10 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
 
     private void receivedTokenResponse(TokenResponse tokenResponse, AuthorizationException authException, Intent intent) {
         Log.i("Token request complete");
-        googlelSignUpManager.updateAuthState(tokenResponse, authException);
+        googleSignUpManager.updateAuthState(tokenResponse, authException);
         // Fetching the email is a network call, so it is subscribed on the io scheduler.
         Observable.fromCallable(() -> {
-            AuthState authState = googlelSignUpManager.getAuthState();
+            AuthState authState = googleSignUpManager.getAuthState();
             return AppAuthUtil.fetchEmail(authState, authService, intent);
         })
                 .subscribeOn(Schedulers.io())

@@ -101,7 +101,7 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
 
     private DialogFragment dialog;
     private MailBox selectedService;
-    private GoogleSignUpManager googlelSignUpManager;
+    private GoogleSignUpManager googleSignUpManager;
 
     /**
      * Returns null when no fragment with TAG_FRAGMENT is in the manager.
@@ -152,14 +152,14 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
      * The GMAIL paths use this manager and onDestroy disposes it, so it has to be set before
      * either runs.
      */
-    public void setGoogleSignUpManager(GoogleSignUpManager googlelSignUpManager) {
-        this.googlelSignUpManager = googlelSignUpManager;
+    public void setGoogleSignUpManager(GoogleSignUpManager googleSignUpManager) {
+        this.googleSignUpManager = googleSignUpManager;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        googlelSignUpManager.disposeAuthService();
+        googleSignUpManager.disposeAuthService();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
                 // GMAIL sign-up needs a browser. When none is found, the toast is shown only while
                 // the fragment is added.
                 if (!BrowserSelector.getAllBrowsers(getContext()).isEmpty()) {
-                    googlelSignUpManager.startSignUp()
+                    googleSignUpManager.startSignUp()
                             .subscribeOn(rx2Scheduler.getIOScheduler())
                             .observeOn(rx2Scheduler.getMainThreadScheduler())
                             .subscribe(
@@ -337,7 +337,7 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
             // GMAIL retries by restarting sign-up. Every other type reopens the credential dialog,
             // passing the failed account.
             if (selectedService.getMailBox() == MailBoxType.GMAIL) {
-                googlelSignUpManager.startSignUp()
+                googleSignUpManager.startSignUp()
                         .subscribeOn(rx2Scheduler.getIOScheduler())
                         .observeOn(rx2Scheduler.getMainThreadScheduler())
                         .subscribe(
