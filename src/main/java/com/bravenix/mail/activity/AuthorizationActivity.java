@@ -501,7 +501,7 @@ public class AuthorizationActivity extends DiReadyActivity implements HasCompone
                             // Only NORMAL accounts count as duplicates, and emails compare
                             // case-insensitively. An abandoned NO_APPROVED entry with the same
                             // email does not block a new attempt.
-                            for (Account acc : (List<Account>) list) {
+                            for (Account acc : list) {
                                 if (acc.getStatus().equals(AccountStatus.NORMAL)) {
                                     if (acc.getEmail().equalsIgnoreCase(account.getEmail())) {
                                         Toast.makeText(this, R.string.dublicate_account, Toast.LENGTH_SHORT)

@@ -129,7 +129,7 @@ public class CreateFolderDialog extends NcDialogFragment {
                                 .subscribeOn(rx2Scheduler.getIOScheduler())
                                 .observeOn(rx2Scheduler.getMainThreadScheduler())
                                 .subscribe(folders -> {
-                                    for (Folder folder : (List<Folder>) folders)
+                                    for (Folder folder : folders)
                                     {
                                         // The new folder is made at the top level, so only an equal full
                                         // name is a duplicate; "Work/Reports" leaves "Reports" free. This
