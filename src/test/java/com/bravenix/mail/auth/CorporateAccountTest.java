@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the corporate form asks the autoconfig service (its stand-in, as autoconfig.corp.example)
+ * The corporate form asks the autoconfig service (its stand-in, as autoconfig.corp.example)
  * for the account's servers; the account is saved and the mailbox opens on its inbox.
  */
 @RunWith(RobolectricTestRunner.class)

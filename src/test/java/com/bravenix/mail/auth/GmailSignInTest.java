@@ -49,7 +49,7 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 
 /**
- * Job 4: the Google tile signs in with AppAuth at the stand-in of Google's sign-in service (Google's
+ * The Google tile signs in with AppAuth at the stand-in of Google's sign-in service (Google's
  * names mapped here); the browser step is the page load and redirect a browser makes. The account
  * is added through AuthManager and its mail read with XOAUTH2 from GreenMail as imap.gmail.com:993.
  */

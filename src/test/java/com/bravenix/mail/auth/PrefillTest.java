@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 27: another app fills the open corporate sign-in form with the broadcast ACTION_FILL_AUTH;
+ * Another app fills the open corporate sign-in form with the broadcast ACTION_FILL_AUTH;
  * the address it gives is the autoconfig server the sign-in then asks.
  */
 @RunWith(RobolectricTestRunner.class)

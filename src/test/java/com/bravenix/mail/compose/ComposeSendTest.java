@@ -48,7 +48,7 @@ import jakarta.mail.internet.MimeMessage;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Job 14: compose in each mode through ComposeWindows on a phone; SMTP, Sent and Drafts. */
+/** Compose in each mode through ComposeWindows on a phone; SMTP, Sent and Drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeSendTest {
 

@@ -60,7 +60,7 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
-/** Job 14, recipient suggestions: earlier contacts, the phone's contacts, the LDAP directory. */
+/** Recipient suggestions: earlier contacts, the phone's contacts, the LDAP directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ContactSuggestionTest.DeviceTls.class)
 public class ContactSuggestionTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 15: the outbox, retried every minute by MessagesService until the server takes it. */
+/** The outbox, retried every minute by MessagesService until the server takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class OutboxTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: selection mode and its actions, each reaching the IMAP server and the list. */
+/** Selection mode and its actions, each reaching the IMAP server and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkActionsTest {
 

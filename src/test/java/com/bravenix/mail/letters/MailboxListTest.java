@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the inbox's letters over IMAP, pull to refresh, older pages, the smart inbox. */
+/** The inbox's letters over IMAP, pull to refresh, older pages, the smart inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxListTest {
 

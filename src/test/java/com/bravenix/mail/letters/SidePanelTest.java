@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the side panel's accounts and folders, and its buttons. */
+/** The side panel's accounts and folders, and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SidePanelTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 21: push mail over IMAP IDLE, from the idle job to the notification. */
+/** Push mail over IMAP IDLE, from the idle job to the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class IdleTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the new-mail notification's actions (NewMessagesActionService) and its tap. */
+/** The new-mail notification's actions (NewMessagesActionService) and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 20: the periodic sync job android-job runs, and the new-mail notification it shows. */
+/** The periodic sync job android-job runs, and the new-mail notification it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 

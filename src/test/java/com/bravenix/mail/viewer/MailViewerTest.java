@@ -40,7 +40,7 @@ import java.util.List;
 import jakarta.mail.Flags;
 
 /**
- * Job 11: a letter tapped in the inbox opens in MailViewerFragment with its headers and body read
+ * A letter tapped in the inbox opens in MailViewerFragment with its headers and body read
  * over IMAP and is marked read; the viewer's actions reach the server and the compose screen.
  */
 @RunWith(RobolectricTestRunner.class)
