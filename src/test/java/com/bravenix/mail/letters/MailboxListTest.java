@@ -52,10 +52,11 @@ public class MailboxListTest {
         // may drop the load it started for Hello when the new mail comes in first, and then loads
         // only the rows on screen before the new letter is laid out; a second pull finds both.
         Screens.pullToRefresh(main);
-        waitFor(() -> Screens.letter(main, "Hello").getMessage().isBodyDownloaded());
+        // The load marks the listed letter itself before its stored row is read back and bound, so
+        // the wait is for the bound row.
+        waitFor(() -> "First body".equals(text(row(main, Screens.letters(main).getAdapter().getLetterList()
+                .indexOf(Screens.letter(main, "Hello"))), R.id.item_message_content).trim()));
         assertEquals(2, count(main));
-        int hello = Screens.letters(main).getAdapter().getLetterList().indexOf(Screens.letter(main, "Hello"));
-        assertEquals("First body", text(row(main, hello), R.id.item_message_content).trim());
     }
 
     @Test
