@@ -100,7 +100,7 @@ public class ComposeSendTest {
         waitFor(() -> text(shared, R.id.fr_popup_compose_from_txt).length() > 0);
         type(shared, R.id.fr_compose_subject_editor, "Map");
         shadowOf(shared).clickMenuItem(R.id.menu_compose_send);
-        waitFor(() -> messages(host, BOB, "INBOX").size() == 2);
+        waitFor(() -> messages(host, BOB, "INBOX").size() == 2 && shared.isFinishing());
         whole = GreenMailUtil.getWholeMessage(messages(host, BOB, "INBOX").get(1));
         assertTrue(whole.contains("filename=map.txt") && whole.contains("map content"));
     }
