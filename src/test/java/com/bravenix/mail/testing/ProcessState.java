@@ -22,8 +22,9 @@ public final class ProcessState {
     /**
      * The file provider's cached roots (the last test's folders), MessagesService's once-per-process
      * legacy-table setup, the search results the viewer also files each loaded letter under (by
-     * database id, which the next test's database hands out again; compose reads them first), and
-     * EventBus's subscribers (screens of earlier tests that were never stopped).
+     * database id, which the next test's database hands out again; compose reads them first),
+     * EventBus's subscribers (screens of earlier tests that were never stopped), and Rx 1's shared
+     * thread pools, where such a compose screen's draft timer would go on ticking into later tests.
      */
     public static void reset() {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
@@ -31,5 +32,6 @@ public final class ProcessState {
         ReflectionHelpers.setStaticField(MessagesService.class, "sendOutcomingHandler", null);
         SearchMessagesRepository.getInstance().clearData();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        rx.schedulers.Schedulers.reset();
     }
 }
