@@ -168,13 +168,7 @@ public class BulkActionsTest {
     }
 
     private boolean serverFlag(String subject, Flags.Flag flag) {
-        return inbox.getMessages().stream().anyMatch(m -> {
-            try {
-                return subject.equals(m.getMimeMessage().getSubject()) && m.isSet(flag);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        return inbox.getMessages().stream().anyMatch(m -> subject.equals(subject(m)) && m.isSet(flag));
     }
 
     private static String subject(StoredMessage message) {
