@@ -2,6 +2,7 @@ package com.bravenix.mail.folders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ public class FolderMngTest {
     @Rule
     public MailHost host = new MailHost();
 
+    private ActivityController<FolderMngActivity> controller;
     private FolderMngActivity screen;
     private RecyclerView list;
 
@@ -98,8 +101,18 @@ public class FolderMngTest {
         main.findViewById(R.id.fr_main_side_panel_folder_settings).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FolderMngActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(FolderMngActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(FolderMngActivity.class, next).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.fr_folder_mng_list);
+    }
+
+    /** Turns the device: the screen is built again and the open dialog is closed. */
+    private void rotate() {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = controller.get();
+        list = screen.findViewById(R.id.fr_folder_mng_list);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("EnterCredDialog"));
     }
 
     /** Types the name into the open create or rename dialog and taps its positive button. */
@@ -136,9 +149,14 @@ public class FolderMngTest {
         assertTrue(listed().contains("Inbox"));
 
         shadowOf(screen).clickMenuItem(R.id.create_folder);
+        rotate();
+        shadowOf(screen).clickMenuItem(R.id.create_folder);
         enterName("Receipts");
         await(() -> onServer().contains("Receipts") && listed().contains("Receipts"));
 
+        selectAndTap("Projects", R.id.fr_folder_mng_rename);
+        rotate();
+        await(() -> listed().contains("Projects"));
         selectAndTap("Projects", R.id.fr_folder_mng_rename);
         enterName("Archive");
         await(() -> onServer().contains("Archive") && listed().contains("Archive"));

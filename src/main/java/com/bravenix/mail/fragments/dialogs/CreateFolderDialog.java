@@ -79,6 +79,17 @@ public class CreateFolderDialog extends NcDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only show sets the fields, so a copy the framework recreates after a rotation or a
+        // restart has none: it builds no dialog and closes.
+        if (currentMailboxInfoRepository == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_create_folder, null);

@@ -62,6 +62,17 @@ public class RenameFolderDialog extends NcDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only show sets the fields, so a copy the framework recreates after a rotation or a
+        // restart has none: it builds no dialog and closes.
+        if (folder == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View hostView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_rename_folder, null);
