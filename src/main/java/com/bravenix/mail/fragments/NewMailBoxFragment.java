@@ -470,6 +470,8 @@ public class NewMailBoxFragment extends DiReadyFragment implements HasComponent<
     public void onStop() {
         EventBus.getDefault().unregister(this);
         compositeDisposable.clear();
+        // No result comes for the cleared auth, so its progress dialog is cancelled as well.
+        if (alertDialog != null) alertDialog.cancel();
         super.onStop();
     }
 

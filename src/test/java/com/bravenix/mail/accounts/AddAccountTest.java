@@ -110,8 +110,22 @@ public class AddAccountTest {
         mailRu.start();
         try {
             mailRu.setUser("ann@mail.ru", "ann@mail.ru", MailHost.PASSWORD);
-            AuthorizationActivity auth = openAuthorization().get();
+            ActivityController<AuthorizationActivity> controller = openAuthorization();
             AppComponent component = App.getInstance().getAppComponent();
+
+            // Turning the device closes the open dialog.
+            chooseService(controller.get(), 3);
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            AuthorizationActivity auth = controller.get();
+            assertNull(auth.getSupportFragmentManager().findFragmentByTag("EnterCredDialog"));
+
+            // Leaving the app while signing in stops it, and its progress dialog closes.
+            signInToMailRu(auth, "ann", "wrong");
+            Dialog progress = ShadowDialog.getLatestDialog();
+            controller.pause().stop();
+            assertFalse(progress.isShowing());
+            controller.start().resume();
 
             // A wrong password: the error the code maps it to, the dialog again, nothing saved.
             signInToMailRu(auth, "ann", "wrong");
@@ -216,7 +230,6 @@ public class AddAccountTest {
         ((TextView) view.findViewById(R.id.dialog_cred_email)).setText(user);
         ((TextView) view.findViewById(R.id.dialog_cred_password)).setText(password);
         ((AlertDialog) view).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void text(Fragment fragment, int id, String text) {

@@ -221,6 +221,17 @@ public class NewEnterCredDialog extends NcDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only show sets the fields, so a copy the framework recreates after a rotation or a
+        // restart has none: it builds no dialog and closes.
+        if (service == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -310,8 +321,9 @@ public class NewEnterCredDialog extends NcDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Clears the bound views; a second unbind throws IllegalStateException.
-        unbinder.unbind();
+        // Clears the bound views; a second unbind throws IllegalStateException. A closed
+        // recreated copy has bound none.
+        if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }
 }
