@@ -33,8 +33,6 @@ public class MimeUtils {
         StringBuilder sb = new StringBuilder();
 
         while ((start = text.indexOf(START_OF_ENCODING, pos)) >= 0) {
-            sb.append(text.substring(pos, start));
-
             int mark = text.indexOf(QUESTION_MARK_CODE, start + 2);
             if (mark < 0) {
                 break;
@@ -50,6 +48,7 @@ public class MimeUtils {
                 break;
             }
 
+            sb.append(text.substring(pos, start));
             // The slice includes both "=?" and "?=" delimiters.
             String content = text.substring(start, end + 2);
             try {

@@ -43,11 +43,13 @@ public class MailboxListTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_message_unread_mark).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.item_message_flag).getVisibility());
 
-        host.deliver("carl@example.com", "ann@example.com", "Second", "Second body");
+        // A subject beyond Latin-1 is listed; an encoded word in it is decoded, and the text after
+        // it is kept once.
+        host.deliver("carl@example.com", "ann@example.com", "Second, счёт (=?UTF-8?Q?Q1?=) =?", "Second body");
         // JavaMail asks an open folder for new mail (NOOP) only after a second without commands.
         Thread.sleep(1100);
         Screens.pullToRefresh(main);
-        waitFor(() -> subjects(main).contains("Second"));
+        waitFor(() -> subjects(main).contains("Second, счёт (Q1) =?"));
         // A refresh also loads the bodies of the rows on screen, for their short content. This one
         // may drop the load it started for Hello when the new mail comes in first, and then loads
         // only the rows on screen before the new letter is laid out; a second pull finds both.

@@ -79,7 +79,7 @@ public class ImapMessage {
 
     private static CharsetEncoder getUtf8CharsetEncoder() throws UnsupportedEncodingException {
         if (utf8CharsetEncoder == null) {
-            utf8CharsetEncoder = Charset.forName(Xml.Encoding.UTF_8.name()).newEncoder();
+            utf8CharsetEncoder = Charset.forName("UTF-8").newEncoder();
         }
 
         return utf8CharsetEncoder;
@@ -300,7 +300,7 @@ public class ImapMessage {
             // Text that fits ISO-8859-1 has its bytes reread as UTF-8 when they form valid UTF-8,
             // e.g. "Ã©" (0xC3 0xA9) becomes "é". Any other text UTF-8 can encode goes through MimeUtils.decode.
             if (getIso88591CharsetEncoder().canEncode(subject)) {
-                String reread = new String(subject.getBytes(Xml.Encoding.ISO_8859_1.name()), Xml.Encoding.UTF_8.name());
+                String reread = new String(subject.getBytes(Xml.Encoding.ISO_8859_1.name()), "UTF-8");
                 if (reread.indexOf('\uFFFD') < 0)
                     subject = reread;
             } else if (getUtf8CharsetEncoder().canEncode(subject)) {
