@@ -42,11 +42,11 @@ public class PSNAccountRepository implements IPSNAccountRepository {
         // The system account is registered with an empty password and no user data; the real
         // passwords live only in the private data store.
         this.accountManager.addAccountExplicitly(systemAccount, "", null);
-        this.imapMessagesSyncGateway.startIdleJobImmediately();
 
         this.privateDataStore.storeText(account.getEmail(), "imap_password", password);
         this.privateDataStore.storeText(account.getEmail(), "smtp_password", password);
         this.privateDataStore.storeText(account.getEmail(), "ldap_password", ldap.getPassword());
+        this.imapMessagesSyncGateway.startIdleJobImmediately();
     }
 
     @Override
