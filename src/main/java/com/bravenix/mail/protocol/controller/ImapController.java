@@ -978,7 +978,7 @@ public class ImapController implements IMailBoxController {
             if (messages != null && !response.isUnsupported()) {
                 for (ImapMessage msg : messages) {
                     String uniqueStringId = CoreUtil.getUniqueStringId(msg, account);
-                    Letter localLetter = localLetters.get(uniqueStringId);
+                    Letter localLetter = localLetters.get((long) uniqueStringId.hashCode());
                     if (localLetter != null) {
                         result.add(localLetter);
                         continue;
